@@ -1,0 +1,52 @@
+package example;
+
+import com.mojang.authlib.GameProfile;
+import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
+
+import java.util.UUID;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.CreativeModeTab;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+/**
+ * Starts the NeoForge port as the loader would: loads the mod, starts a server, logs one player
+ * in, runs a tick and prints what the mod registered and sent.
+ */
+public final class NeoForgeStart {
+    public static void main(String[] args) {
+        ModLoader.gatherAndInitializeMods();
+
+        System.out.println("Payloads:");
+        for (var r : PayloadRegistrar.registrations())
+            System.out.println("  " + r.type().id() + (r.toServer() ? " -> server" : " -> client") + (r.optional() ? " (optional)" : "") + " version " + r.version());
+
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            var ids = registry.keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).map(ResourceLocation::toString).toList();
+            if (!ids.isEmpty()) System.out.println("Registry " + registry.key().location() + " (" + ids.size() + "): " + String.join(", ", ids));
+        }
+
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, false, RegistryAccess.EMPTY));
+            System.out.println("Creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \"" + tab.getDisplayName().getString() + "\", icon " + tab.getIconItem() + ", " + tab.getDisplayItems().size() + " items:");
+            tab.getDisplayItems().forEach(stack -> System.out.println("  " + stack));
+        }
+
+        MinecraftServer server = new MinecraftServer();
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        server.getPlayerList().placeNewPlayer(player);
+        server.tickServer(() -> true);
+        System.out.println("Player " + player.getGameProfile().getName() + " logged in; client got jei_emc_config: enabled=" + JeiEmcClientState.isEnabled()
+                + ", worldPickEnabled=" + JeiEmcClientState.isWorldPickEnabled()
+                + ", allowLargeRecipeTransferCandidates=" + JeiEmcClientState.allowsLargeRecipeTransferCandidates());
+    }
+}

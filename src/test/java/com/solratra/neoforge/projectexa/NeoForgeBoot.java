@@ -1,0 +1,40 @@
+package com.solratra.neoforge.projectexa;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+/**
+ * Starts the NeoForge port once per test run, as the example does: the stand-in loader builds
+ * Main, then a server starts.
+ */
+public final class NeoForgeBoot {
+    private static MinecraftServer server;
+
+    private NeoForgeBoot() {
+    }
+
+    public static synchronized MinecraftServer server() {
+        if (server == null) {
+            ModLoader.gatherAndInitializeMods();
+            server = new MinecraftServer();
+            ServerLifecycleHooks.handleServerAboutToStart(server);
+        }
+        return server;
+    }
+
+    public static ServerPlayer newPlayer(String name) {
+        return new ServerPlayer(server(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+    }
+
+    public static ServerPlayer login(String name) {
+        ServerPlayer player = newPlayer(name);
+        server().getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+}

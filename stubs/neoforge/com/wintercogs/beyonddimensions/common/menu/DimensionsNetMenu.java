@@ -1,0 +1,17 @@
+// Stand-in for Beyond Dimensions' DimensionsNetMenu: the storage terminal menu with its crafting workbench.
+package com.wintercogs.beyonddimensions.common.menu;
+
+import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
+import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class DimensionsNetMenu extends AbstractContainerMenu {
+    private final CraftingWidget crafting;
+    public DimensionsNetMenu(int id, CraftingWidget crafting) { super(null, id); this.crafting = crafting; }
+    public Object workbenchWidget(ResourceLocation type) { return StorageWorkbenchTypes.CRAFTING.equals(type) ? crafting : null; }
+    public CraftingWidget crafting() { return crafting; }
+    @Override public boolean stillValid(Player player) { return true; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Component: chat text, literal or by translation key.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's MutableComponent: text or a translation key with arguments and formatting.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final Object[] args;
+    private final List<ChatFormatting> formats = new ArrayList<>();
+
+    MutableComponent(String text, Object[] args) {
+        this.text = text;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting format) { formats.add(format); return this; }
+    @Override public String getString() { return args == null || args.length == 0 ? text : text + Arrays.toString(args); }
+    @Override public String toString() { return getString() + (formats.isEmpty() ? "" : formats.toString()); }
+}

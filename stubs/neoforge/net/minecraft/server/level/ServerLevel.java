@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ServerLevel: a level of the server, sharing its recipes.
+package net.minecraft.server.level;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); this.server = server; }
+    public MinecraftServer getServer() { return server; }
+    @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RecipeType: a kind of recipe, identified by its registry id.
+package net.minecraft.world.item.crafting;
+
+public interface RecipeType<T extends Recipe<?>> {
+}
