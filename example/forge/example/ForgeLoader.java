@@ -1,0 +1,94 @@
+package example;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.net.JarURLConnection;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.*;
+import java.util.stream.Stream;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ConfigTracker;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+
+/**
+ * The stand-in loader's part of a Forge start (client dist, so an integrated server): finds the
+ * port's @Mod class and event bus subscribers with one classpath scan, constructs the mod, fills
+ * the registries, loads the configs and runs common setup with its enqueued work.
+ */
+public final class ForgeLoader {
+    public static final String PACKAGE = "com.solratra.forge.projectexa";
+
+    private ForgeLoader() {
+    }
+
+    /**
+     * Loads the port; otherMods are ids the ModList reports as loaded too (for example "curios").
+     */
+    public static ModContainer load(Path configDir, String... otherMods) throws Exception {
+        List<Class<?>> classes = scan(PACKAGE);
+        Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
+                .orElseThrow(() -> new IllegalStateException("No @Mod class in " + PACKAGE));
+        ModContainer container = new ModContainer(modClass.getAnnotation(Mod.class).value());
+        List<ModContainer> mods = new ArrayList<>(List.of(container));
+        for (String id : otherMods) mods.add(new ModContainer(id));
+        ModList.get().setLoadedMods(mods);
+
+        Constructor<?> constructor = modClass.getConstructor(FMLJavaModLoadingContext.class);
+        constructor.newInstance(new FMLJavaModLoadingContext(container));
+        for (Class<?> c : classes) {
+            Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (sub != null && Arrays.asList(sub.value()).contains(Dist.CLIENT)) {
+                (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? container.getEventBus() : MinecraftForge.EVENT_BUS).register(c);
+            }
+        }
+
+        for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
+            container.getEventBus().post(new RegisterEvent(registry.key()));
+        }
+        Files.createDirectories(configDir);
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, configDir);
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, configDir);
+
+        List<Runnable> mainThread = new ArrayList<>();
+        container.getEventBus().post(new FMLCommonSetupEvent(container, mainThread::add));
+        mainThread.forEach(Runnable::run);
+        return container;
+    }
+
+    private static List<Class<?>> scan(String pkg) throws IOException, URISyntaxException, ClassNotFoundException {
+        ClassLoader loader = ForgeLoader.class.getClassLoader();
+        String dir = pkg.replace('.', '/');
+        SortedSet<String> names = new TreeSet<>();
+        for (URL url : Collections.list(loader.getResources(dir))) {
+            if (url.getProtocol().equals("jar")) {
+                ((JarURLConnection) url.openConnection()).getJarFile().stream().map(e -> e.getName())
+                        .filter(n -> n.startsWith(dir + "/") && n.endsWith(".class")).forEach(names::add);
+            } else {
+                Path root = new File(url.toURI()).toPath();
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.filter(p -> p.toString().endsWith(".class"))
+                            .forEach(p -> names.add(dir + "/" + root.relativize(p).toString().replace(File.separatorChar, '/')));
+                }
+            }
+        }
+        List<Class<?>> classes = new ArrayList<>();
+        for (String name : names) {
+            classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
+        }
+        return classes;
+    }
+}

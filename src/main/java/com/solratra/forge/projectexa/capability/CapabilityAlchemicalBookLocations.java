@@ -1,0 +1,84 @@
+package com.solratra.forge.projectexa.capability;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+
+/**
+ * A player's Alchemical Book destinations, kept in the player's persistent data under
+ * "projectexa:alchemical_book_locations": one compound per name with Index, Dim, X, Y and Z.
+ * "@back" is the place of the last teleport and has Index -1.
+ */
+public final class CapabilityAlchemicalBookLocations {
+    public static final String KEY = "projectexa:alchemical_book_locations";
+    public static final String BACK = "@back";
+
+    private CapabilityAlchemicalBookLocations() {
+    }
+
+    public record TeleportLocation(String name, ResourceLocation dimension, BlockPos pos, int index) {
+        public boolean isBack() {
+            return BACK.equals(name);
+        }
+
+        public void write(FriendlyByteBuf buffer) {
+            buffer.m_130072_(name, 64);
+            buffer.m_130085_(dimension);
+            buffer.m_130064_(pos);
+            buffer.m_130130_(index);
+        }
+
+        public static TeleportLocation read(FriendlyByteBuf buffer) {
+            return new TeleportLocation(buffer.m_130136_(64), buffer.m_130281_(), buffer.m_130135_(), buffer.m_130242_());
+        }
+    }
+
+    /** True when the item in that hand is one of the mod's Alchemical Books. */
+    public static boolean holdsBook(Player player, InteractionHand hand) {
+        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(player.m_21120_(hand).m_41720_());
+        return id != null && "projectexa".equals(id.m_135827_()) && id.m_135815_().endsWith("_alchemical_book");
+    }
+
+    /** The player's destinations ordered by Index, so "@back" comes first. */
+    public static List<TeleportLocation> getLocations(Player player) {
+        CompoundTag all = player.getPersistentData().m_128469_(KEY);
+        List<TeleportLocation> locations = new ArrayList<>();
+        for (String name : all.m_128431_()) {
+            CompoundTag tag = all.m_128469_(name);
+            locations.add(new TeleportLocation(name, new ResourceLocation(tag.m_128461_("Dim")),
+                    new BlockPos(tag.m_128451_("X"), tag.m_128451_("Y"), tag.m_128451_("Z")), tag.m_128451_("Index")));
+        }
+        locations.sort(Comparator.comparingInt(TeleportLocation::index).thenComparing(TeleportLocation::name));
+        return locations;
+    }
+
+    /**
+     * Stores the player's current place under name. A new name gets the next Index; an existing
+     * one keeps its Index.
+     */
+    public static void setLocation(Player player, String name) {
+        CompoundTag all = player.getPersistentData().m_128469_(KEY);
+        int index = all.m_128441_(name) ? all.m_128469_(name).m_128451_("Index")
+                : name.equals(BACK) ? -1 : getLocations(player).stream().mapToInt(TeleportLocation::index).max().orElse(-1) + 1;
+        CompoundTag tag = new CompoundTag();
+        tag.m_128405_("Index", index);
+        tag.m_128359_("Dim", player.m_9236_().m_46472_().m_135782_().toString());
+        tag.m_128405_("X", player.m_20183_().m_123341_());
+        tag.m_128405_("Y", player.m_20183_().m_123342_());
+        tag.m_128405_("Z", player.m_20183_().m_123343_());
+        all.m_128365_(name, tag);
+        player.getPersistentData().m_128365_(KEY, all);
+    }
+
+    public static void removeLocation(Player player, String name) {
+        player.getPersistentData().m_128469_(KEY).m_128473_(name);
+    }
+}

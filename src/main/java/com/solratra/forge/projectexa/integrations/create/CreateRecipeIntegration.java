@@ -1,0 +1,15 @@
+package com.solratra.forge.projectexa.integrations.create;
+
+import com.solratra.forge.projectexa.integrations.RecipeMaterialTransmutation;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class CreateRecipeIntegration {
+    private CreateRecipeIntegration() {
+    }
+
+    public static void transmute(ServerPlayer player, ResourceLocation recipeTypeId, ResourceLocation recipeId) {
+        RecipeMaterialTransmutation.supply(player, RecipeMaterialTransmutation.ingredients(player, recipeTypeId, recipeId));
+    }
+}

@@ -1,0 +1,24 @@
+package com.solratra.forge.projectexa.registries;
+
+import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.item.ItemPersonalEmcWarehouse;
+
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+/**
+ * The mod's items. Fuel, Matter, Star and AdvancedAlchemicalChest add their own entries here.
+ */
+public class Items {
+    public static final DeferredRegister<Item> Registry = DeferredRegister.create(ForgeRegistries.ITEMS, "projectexa");
+
+    public static final RegistryObject<Item> ARCANE_TRANSMUTATION_TABLET = Registry.register("arcane_transmutation_tablet",
+            () -> new ItemArcaneTransmutationTablet(new Item.Properties().stacksTo(1)));
+    /** Its holder is written into it as owner every server tick. */
+    public static final RegistryObject<Item> INFINITE_FUEL = Registry.register("infinite_fuel",
+            () -> new Item(new Item.Properties().stacksTo(1)));
+    public static final RegistryObject<Item> PERSONAL_EMC_WAREHOUSE = Registry.register("personal_emc_warehouse",
+            () -> new ItemPersonalEmcWarehouse(new Item.Properties().stacksTo(1)));
+}

@@ -1,0 +1,29 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.config.Config;
+import com.solratra.forge.projectexa.registries.CreativeTabs;
+import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.registries.MenuTypes;
+
+import java.nio.file.Files;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class MainBootTest {
+    @Test
+    void loaderFillsRegistriesAndLoadsConfigs() throws Exception {
+        assertNotNull(ForgeBoot.SERVER);
+        assertEquals(Items.INFINITE_FUEL.get(), BuiltInRegistries.ITEM.get(Main.rl("infinite_fuel")));
+        assertNotNull(MenuTypes.EMC_PRICING.get());
+        assertTrue(CreativeTabs.MAIN.get().getDisplayItems().stream().anyMatch(s -> s.is(Items.ARCANE_TRANSMUTATION_TABLET.get())));
+        assertTrue(Files.readString(ForgeBoot.CONFIG_DIR.resolve("project-expansion.toml")).contains("enableWorldEmcPick = true"));
+        assertTrue(Files.exists(ForgeBoot.CONFIG_DIR.resolve("projectexa-client.toml")));
+        assertTrue(Config.enableJeiEmcRetrieval.get());
+        assertFalse(new ItemStack(Items.INFINITE_FUEL.get()).isEmpty());
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for ProjectE's PregeneratedEMC: reads "item=value" lines of a pregenerated EMC file.
+package moze_intel.projecte.emc.pregenerated;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
+
+import moze_intel.projecte.api.nss.NSSItem;
+import moze_intel.projecte.api.nss.NormalizedSimpleStack;
+
+public final class PregeneratedEMC {
+    public static boolean tryRead(File file, Map<NormalizedSimpleStack, Long> map) {
+        try {
+            for (String line : Files.readAllLines(file.toPath())) {
+                String[] parts = line.split("=");
+                if (parts.length == 2) map.put(NSSItem.fromJson(parts[0].trim()), Long.parseLong(parts[1].trim()));
+            }
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for ProjectE's TransmutationInventory: spends the player's EMC and lists the affordable learned targets.
+package moze_intel.projecte.gameObjs.container.inventory;
+
+import java.math.BigInteger;
+import java.util.Comparator;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.utils.EMCHelper;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.ItemStackHandler;
+
+public class TransmutationInventory {
+    public final Player player;
+    public final IKnowledgeProvider provider;
+    private final ItemStackHandler inputLocks = new ItemStackHandler(9);
+    public final ItemStackHandler outputs = new ItemStackHandler(16);
+    public String filter = "";
+    public int searchpage = 0;
+    public TransmutationInventory(Player player) { this.player = player; this.provider = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()); updateClientTargets(); }
+    public boolean isServer() { return player instanceof ServerPlayer; }
+    public ItemStack getStackInSlot(int slot) { return slot < 9 ? inputLocks.getStackInSlot(slot) : outputs.getStackInSlot(slot - 9); }
+    public BigInteger getAvailableEmc() { return provider.getEmc(); }
+    public void removeEmc(BigInteger value) { provider.setEmc(provider.getEmc().subtract(value)); if (player instanceof ServerPlayer serverPlayer) provider.syncEmc(serverPlayer); }
+    public void writeIntoOutputSlot(int slot, ItemStack stack) { outputs.setStackInSlot(slot, stack); }
+    public void itemLearned() { updateClientTargets(); }
+    public void itemUnlearned() { updateClientTargets(); }
+    public int getKnowledgeSize() { return provider.getKnowledge().size(); }
+    public void updateClientTargets() {
+        for (int i = 0; i < outputs.getSlots(); i++) outputs.setStackInSlot(i, ItemStack.EMPTY);
+        int[] slot = {0};
+        provider.getKnowledge().stream().filter(info -> EMCHelper.getEmcValue(info) > 0 && BigInteger.valueOf(EMCHelper.getEmcValue(info)).compareTo(getAvailableEmc()) <= 0)
+                .sorted(Comparator.comparingLong(EMCHelper::getEmcValue).reversed()).limit(outputs.getSlots()).map(ItemInfo::createStack)
+                .forEach(stack -> outputs.setStackInSlot(slot[0]++, stack));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Component: chat text, a literal or a translation key with arguments.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+    static MutableComponent translatable(String key) { return new MutableComponent(key, null); }
+    static MutableComponent m_237115_(String key) { return translatable(key); }
+    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
+    static MutableComponent m_237110_(String key, Object... args) { return translatable(key, args); }
+    static MutableComponent literal(String text) { return new MutableComponent(null, text); }
+    static MutableComponent m_237113_(String text) { return literal(text); }
+    static MutableComponent empty() { return literal(""); }
+    static MutableComponent m_237119_() { return empty(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ReloadableServerResources: the reloadable data of a server, its recipes among them.
+package net.minecraft.server;
+
+import net.minecraft.world.item.crafting.RecipeManager;
+
+public class ReloadableServerResources {
+    private final RecipeManager recipeManager = new RecipeManager();
+    public RecipeManager m_206887_() { return recipeManager; }
+}

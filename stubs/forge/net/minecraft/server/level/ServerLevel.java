@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's ServerLevel: a world on the server.
+package net.minecraft.server.level;
+import net.minecraft.world.item.crafting.RecipeManager;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    public ServerLevel(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
+    public MinecraftServer m_7654_() { return getServer(); }
+    @Override public RecipeManager m_7465_() { return server.m_129894_(); }
+}

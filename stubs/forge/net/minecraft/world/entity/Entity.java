@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Entity: something in a level with a UUID.
+package net.minecraft.world.entity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+
+import java.util.UUID;
+import net.minecraft.world.level.Level;
+
+public abstract class Entity {
+    private final Level level;
+    protected UUID uuid = UUID.randomUUID();
+    protected Entity(Level level) { this.level = level; }
+    public UUID getUUID() { return uuid; }
+    public UUID m_20148_() { return getUUID(); }
+    public Level level() { return level; }
+    public Level m_9236_() { return level(); }
+    private final CompoundTag persistentData = new CompoundTag();
+    public CompoundTag getPersistentData() { return persistentData; }
+    private BlockPos blockPos = new BlockPos(0, 64, 0);
+    public BlockPos m_20183_() { return blockPos; }
+    public void m_6021_(double x, double y, double z) { blockPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
+    public boolean m_6084_() { return true; }
+    public MinecraftServer m_20194_() { return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null; }
+    public CommandSourceStack m_20203_() { return new CommandSourceStack(m_20194_(), 0, false); }
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) { return LazyOptional.empty(); }
+    public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return new BlockHitResult(blockPos, true); }
+}

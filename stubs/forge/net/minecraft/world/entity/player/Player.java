@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus.
+package net.minecraft.world.entity.player;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    public final InventoryMenu inventoryMenu;
+    public final InventoryMenu f_36095_;
+    public AbstractContainerMenu containerMenu;
+    public AbstractContainerMenu f_36096_;
+    protected Player(Level level, GameProfile profile) {
+        super(level);
+        this.uuid = profile.getId();
+        this.profile = profile;
+        this.inventoryMenu = this.f_36095_ = new InventoryMenu(inventory, true, this);
+        this.containerMenu = this.f_36096_ = inventoryMenu;
+    }
+    public Inventory getInventory() { return inventory; }
+    public Inventory m_150109_() { return getInventory(); }
+    public final Abilities abilities = new Abilities();
+    public boolean m_7500_() { return abilities.instabuild; }
+    public boolean m_5833_() { return false; }
+    public GameProfile m_36316_() { return profile; }
+    @Override public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getInventory().m_36056_() : getInventory().offhand.get(0); }
+    public void m_36176_(ItemStack stack, boolean traceItem) { dropped.add(stack); }
+    public final List<ItemStack> dropped = new ArrayList<>();
+    public void m_5661_(Component message, boolean actionBar) {}
+    private final GameProfile profile;
+}

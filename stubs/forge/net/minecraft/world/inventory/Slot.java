@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Slot: one slot of a container shown in a menu.
+package net.minecraft.world.inventory;
+import net.minecraft.world.entity.player.Player;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public int index;
+    public final int x;
+    public final int y;
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public ItemStack getItem() { return container.getItem(slot); }
+    public ItemStack m_7993_() { return getItem(); }
+    public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
+    public void m_5852_(ItemStack stack) { set(stack); }
+    public boolean m_6657_() { return !getItem().isEmpty(); }
+    public void m_6654_() { container.setChanged(); }
+    public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
+}

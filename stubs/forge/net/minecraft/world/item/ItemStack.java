@@ -1,0 +1,72 @@
+// Stand-in for Minecraft's ItemStack: an item with a count and an NBT tag.
+package net.minecraft.world.item;
+import net.minecraft.network.chat.Component;
+
+import java.util.Objects;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack((ItemLike) null);
+    public static final ItemStack f_41583_ = EMPTY;
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) { this(item, 1); }
+    public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
+    public static ItemStack of(CompoundTag nbt) {
+        Item item = BuiltInRegistries.ITEM.get(new ResourceLocation(nbt.getString("id")));
+        if (item == null) return EMPTY;
+        ItemStack stack = new ItemStack(item, nbt.getInt("Count"));
+        if (nbt.contains("tag", 10)) stack.tag = nbt.getCompound("tag").copy();
+        return stack;
+    }
+    public static ItemStack m_41712_(CompoundTag nbt) { return of(nbt); }
+    public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
+    public boolean m_41619_() { return isEmpty(); }
+    public Item getItem() { return isEmpty() ? Items.AIR : item; }
+    public Item m_41720_() { return getItem(); }
+    public boolean is(Item other) { return getItem() == other; }
+    public boolean m_150930_(Item other) { return is(other); }
+    public int getCount() { return isEmpty() ? 0 : count; }
+    public int m_41613_() { return getCount(); }
+    public void grow(int amount) { count += amount; }
+    public void m_41769_(int amount) { grow(amount); }
+    public int getMaxStackSize() { return getItem().getMaxStackSize(); }
+    public int m_41741_() { return getMaxStackSize(); }
+    public CompoundTag getTag() { return tag; }
+    public CompoundTag m_41783_() { return getTag(); }
+    public boolean hasTag() { return !isEmpty() && tag != null && !tag.isEmpty(); }
+    public CompoundTag getOrCreateTag() { if (tag == null) tag = new CompoundTag(); return tag; }
+    public void setTag(CompoundTag tag) { this.tag = tag; }
+    public void m_41751_(CompoundTag tag) { setTag(tag); }
+    public ItemStack copy() { if (isEmpty()) return EMPTY; ItemStack s = new ItemStack(item, count); if (tag != null) s.tag = tag.copy(); return s; }
+    public ItemStack m_41777_() { return copy(); }
+    public ItemStack copyWithCount(int count) { if (isEmpty()) return EMPTY; ItemStack s = copy(); s.count = count; return s; }
+    public ItemStack m_255036_(int count) { return copyWithCount(count); }
+    public static boolean isSameItemSameTags(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.tag, b.tag)); }
+    public static boolean m_150942_(ItemStack a, ItemStack b) { return isSameItemSameTags(a, b); }
+    public static boolean matches(ItemStack a, ItemStack b) { return a.isEmpty() && b.isEmpty() || a.getCount() == b.getCount() && isSameItemSameTags(a, b); }
+    public static boolean m_41728_(ItemStack a, ItemStack b) { return matches(a, b); }
+    public void enchant(Enchantment enchantment, int level) {
+        if (!getOrCreateTag().contains("Enchantments", 9)) tag.put("Enchantments", new ListTag());
+        CompoundTag e = new CompoundTag();
+        e.putString("id", String.valueOf(BuiltInRegistries.ENCHANTMENT.getKey(enchantment)));
+        e.putShort("lvl", (short) level);
+        tag.getList("Enchantments", 10).add(e);
+    }
+    @Override public String toString() { return getCount() + " " + getItem() + (hasTag() ? " " + tag : ""); }
+    public Component m_41786_() { return hasTag() && tag.contains("display", 10) ? Component.literal(tag.getCompound("display").getString("Name")) : Component.translatable(String.valueOf(getItem())); }
+    public void shrink(int amount) { count -= amount; }
+    public void m_41774_(int amount) { shrink(amount); }
+    public boolean areCapsCompatible(ItemStack other) { return true; }
+    public boolean m_41763_() { return getItem().getMaxDamage() > 0; }
+    public int m_41773_() { return hasTag() ? tag.getInt("Damage") : 0; }
+    public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.getList("Enchantments", 10).isEmpty(); }
+    public boolean m_41788_() { return hasTag() && tag.contains("display", 10) && tag.getCompound("display").contains("Name", 8); }
+}

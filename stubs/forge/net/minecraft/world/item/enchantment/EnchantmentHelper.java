@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's EnchantmentHelper: reads enchantment levels from a stack's tag.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.world.item.ItemStack;
+
+public class EnchantmentHelper {
+    public static int getTagEnchantmentLevel(Enchantment enchantment, ItemStack stack) {
+        if (stack.isEmpty() || stack.getTag() == null) return 0;
+        String id = String.valueOf(BuiltInRegistries.ENCHANTMENT.getKey(enchantment));
+        ListTag list = stack.getTag().getList("Enchantments", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag e = list.getCompound(i);
+            if (e.getString("id").equals(id)) return Math.max(0, Math.min(255, e.getInt("lvl")));
+        }
+        return 0;
+    }
+}

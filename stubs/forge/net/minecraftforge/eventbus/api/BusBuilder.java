@@ -1,0 +1,9 @@
+// Stand-in for Forge EventBus's BusBuilder: makes a new in-process bus.
+package net.minecraftforge.eventbus.api;
+
+import net.minecraftforge.eventbus.EventBus;
+
+public final class BusBuilder {
+    public static BusBuilder builder() { return new BusBuilder(); }
+    public IEventBus build() { return new EventBus(); }
+}

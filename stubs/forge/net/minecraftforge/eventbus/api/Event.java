@@ -1,0 +1,9 @@
+// Stand-in for Forge EventBus's Event: base of every posted event, with cancellation.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+    public boolean isCancelable() { return false; }
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean cancel) { canceled = cancel; }
+}
