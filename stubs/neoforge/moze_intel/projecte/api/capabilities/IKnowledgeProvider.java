@@ -13,4 +13,5 @@ public interface IKnowledgeProvider {
     BigInteger getEmc();
     void setEmc(BigInteger emc);
     void syncEmc(ServerPlayer player);
+    java.util.Set<moze_intel.projecte.api.ItemInfo> getKnowledge();
 }

@@ -22,4 +22,5 @@ public class KnowledgeImpl implements IKnowledgeProvider {
     @Override public BigInteger getEmc() { return emc; }
     @Override public void setEmc(BigInteger emc) { this.emc = emc; }
     @Override public void syncEmc(ServerPlayer player) {}
+    @Override public Set<ItemInfo> getKnowledge() { return java.util.Collections.unmodifiableSet(knowledge); }
 }

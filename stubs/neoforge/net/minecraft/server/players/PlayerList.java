@@ -26,4 +26,5 @@ public class PlayerList {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
     }
+    public ServerPlayer getPlayer(java.util.UUID uuid) { for (ServerPlayer player : players) if (player.getUUID().equals(uuid)) return player; return null; }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import com.mojang.serialization.Codec;
+import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -64,6 +65,8 @@ public final class ItemStack {
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { T value = get(type); return value == null ? fallback : value; }
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public DataComponentPatch getComponentsPatch() { DataComponentPatch.Builder builder = DataComponentPatch.builder(); components.forEach((type, value) -> builder.set((DataComponentType) type, value)); return builder.build(); }
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<? super T> type, T value) { return (T) (value == null ? components.remove(type) : components.put(type, value)); }
     @SuppressWarnings("unchecked")
@@ -78,6 +81,8 @@ public final class ItemStack {
     @Override public String toString() { return getCount() + " " + (isEmpty() ? "air" : item) + (components.isEmpty() ? "" : " " + components); }
     public ItemStack copyWithCount(int count) { ItemStack copy = copy(); if (!copy.isEmpty()) copy.setCount(count); return copy; }
     public void grow(int increment) { setCount(count + increment); }
+    public boolean hasCraftingRemainingItem() { return !isEmpty() && item.getCraftingRemainingItem() != null; }
+    public ItemStack getCraftingRemainingItem() { return hasCraftingRemainingItem() ? new ItemStack(item.getCraftingRemainingItem()) : EMPTY; }
     public void shrink(int decrement) { grow(-decrement); }
     public Component getHoverName() { ResourceLocation id = isEmpty() ? null : BuiltInRegistries.ITEM.getKey(item); return Component.translatable(id == null ? "block.minecraft.air" : "item." + id.getNamespace() + "." + id.getPath()); }
     public boolean isItemEnabled(FeatureFlagSet enabledFeatures) { return true; }
@@ -103,4 +108,10 @@ public final class ItemStack {
         }
         return stack;
     });
+    public boolean is(net.minecraft.core.Holder<Item> holder) { return getItem() == holder.value(); }
+    public int getMaxDamage() { return getOrDefault(net.minecraft.core.component.DataComponents.MAX_DAMAGE, 0); }
+    public boolean isDamageableItem() { return getMaxDamage() > 0; }
+    public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0), getMaxDamage())); }
+    public void setDamageValue(int damage) { set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, damage)); }
+    public <T> T getCapability(net.neoforged.neoforge.capabilities.ItemCapability<T, Void> capability) { return null; }
 }

@@ -32,4 +32,7 @@ public abstract class Level {
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos) == AIR; }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); return true; }
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+    public boolean isClientSide;
+    public net.minecraft.server.MinecraftServer getServer() { return null; }
 }

@@ -36,4 +36,6 @@ public abstract class Player extends LivingEntity {
     public void drop(ItemStack stack, boolean includeThrowerName) { if (level != null) level.droppedItems.add(stack.copy()); }
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message); }
     public void sendSystemMessage(Component message) { messages.add(message); }
+    private final Abilities abilities = new Abilities();
+    public Abilities getAbilities() { return abilities; }
 }

@@ -11,5 +11,6 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack assemble(T input, HolderLookup.Provider registries);
     boolean canCraftInDimensions(int width, int height);
     RecipeType<?> getType();
+    ItemStack getResultItem(HolderLookup.Provider registries);
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
 }

@@ -21,7 +21,7 @@ public class EntityWarehouseCapabilityMixin {
         // Only the entity item-handler capability of living entities is wrapped. A handler that is
         // already an EmcWarehouseInventoryHandler is skipped, so repeated lookups never nest
         // wrappers.
-        if (this != Capabilities.ItemHandler.ENTITY || !(entity instanceof LivingEntity living)
+        if ((Object) this != Capabilities.ItemHandler.ENTITY || !(entity instanceof LivingEntity living)
                 || !(callback.getReturnValue() instanceof IItemHandler physical)
                 || physical instanceof EmcWarehouseInventoryHandler) return;
         IItemHandler accessories = CuriosIntegration.getAll(living);
