@@ -44,6 +44,13 @@ public final class Util {
     }
 
     /**
+     * Clamps to the long range, like safeIntValue.
+     */
+    public static long safeLongValue(BigInteger value) {
+        return value.max(BigInteger.valueOf(Long.MIN_VALUE)).min(BigInteger.valueOf(Long.MAX_VALUE)).longValue();
+    }
+
+    /**
      * Stacks the item into the main inventory; what does not fit is dropped when drop is set.
      */
     public static void returnToInventory(Inventory inventory, Player player, ItemStack stack, boolean drop) {

@@ -61,7 +61,7 @@ final class GoetyIngredientMapping {
 
             // A single option is used directly, with no fake group.
             if (options.size() == 1) {
-                add(inputs, options.getFirst(), includeRemainder);
+                add(inputs, options.get(0), includeRemainder);
                 continue;
             }
 

@@ -39,7 +39,7 @@ final class TaczEmc {
 						var modes = index.getGunData().getFireModeSet();
 						return GunItemBuilder.create()
 								.setId(gunId)
-								.setFireMode(modes.isEmpty() ? FireMode.UNKNOWN : modes.getFirst())
+								.setFireMode(modes.isEmpty() ? FireMode.UNKNOWN : modes.get(0))
 								.putAllVirtualAttachment(DefaultGunAttachments.defaults(gunId))
 								.build();
 					})
