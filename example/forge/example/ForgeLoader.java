@@ -22,6 +22,7 @@ import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.forgespi.language.ModFileScanData;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
@@ -46,6 +47,7 @@ public final class ForgeLoader {
         List<ModContainer> mods = new ArrayList<>(List.of(container));
         for (String id : otherMods) mods.add(new ModContainer(id));
         ModList.get().setLoadedMods(mods);
+        ModList.get().getAllScanData().add(ModFileScanData.of(classes));
 
         Constructor<?> constructor = modClass.getConstructor(FMLJavaModLoadingContext.class);
         constructor.newInstance(new FMLJavaModLoadingContext(container));

@@ -1,4 +1,4 @@
-// Stand-in for ProjectE's EMCMappingHandler: runs the mappers and holds the mapped EMC value of each item.
+// Stand-in for ProjectE's EMCMappingHandler: loads the discovered recipe mappers and NBT processors, runs the mappers and holds the mapped EMC value of each item.
 package moze_intel.projecte.emc;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -18,6 +18,8 @@ import moze_intel.projecte.emc.arithmetic.HiddenBigFractionArithmetic;
 import moze_intel.projecte.emc.collector.LongToBigFractionCollector;
 import moze_intel.projecte.emc.generator.BigFractionToLongGenerator;
 import moze_intel.projecte.emc.mappers.CustomEMCMapper;
+import moze_intel.projecte.emc.mappers.recipe.CraftingMapper;
+import moze_intel.projecte.emc.nbt.NBTManager;
 import moze_intel.projecte.shaded.org.apache.commons.math3.fraction.BigFraction;
 
 import net.minecraft.core.RegistryAccess;
@@ -25,15 +27,18 @@ import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.resources.ResourceManager;
 
 public final class EMCMappingHandler {
-    private static final List<IEMCMapper<NormalizedSimpleStack, Long>> mappers = new ArrayList<>(List.of(new CustomEMCMapper()));
+    private static final List<IEMCMapper<NormalizedSimpleStack, Long>> mappers = new ArrayList<>(List.of(new CustomEMCMapper(), new CraftingMapper()));
     public static final Map<ItemInfo, Long> emc = new HashMap<>();
     public static long getStoredEmcValue(ItemInfo info) { return emc.getOrDefault(info, 0L); }
+    public static boolean hasEmcValue(ItemInfo info) { return emc.containsKey(info); }
     public static Set<ItemInfo> getMappedItems() { return emc.keySet(); }
     public static <T> T getOrSetDefault(CommentedFileConfig config, String key, String comment, T defaultValue) {
         if (!config.contains(key)) { config.set(key, defaultValue); config.setComment(key, comment); }
         return config.get(key);
     }
     public static void map(ReloadableServerResources serverResources, RegistryAccess registryAccess, ResourceManager resourceManager) {
+        CraftingMapper.loadMappers();
+        NBTManager.loadProcessors();
         try (CommentedFileConfig config = CommentedFileConfig.builder(ProjectEConfig.CONFIG_DIR.resolve("mapping.toml")).build()) {
             SimpleGraphMapper<NormalizedSimpleStack, BigFraction, HiddenBigFractionArithmetic> graph = new SimpleGraphMapper<>(new HiddenBigFractionArithmetic());
             LongToBigFractionCollector<NormalizedSimpleStack, HiddenBigFractionArithmetic> collector = new LongToBigFractionCollector<>(graph);

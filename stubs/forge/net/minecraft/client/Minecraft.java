@@ -1,18 +1,22 @@
 // Stand-in for Minecraft's Minecraft: the client with its local player, level, connection and screen.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer f_91074_;
     public Level f_91073_;
     public Screen f_91080_;
+    public final Font f_91062_ = new Font();
     public ClientPacketListener connection;
     public static Minecraft m_91087_() { return INSTANCE; }
     public ClientPacketListener m_91403_() { return connection; }
-    public void m_91152_(Screen screen) { f_91080_ = screen; if (screen != null) screen.m_7856_(); }
+    public void m_91152_(Screen screen) { f_91080_ = screen; if (screen != null) screen.m_6575_(this, 427, 240); }
+    public HitResult f_91077_;
 }

@@ -38,7 +38,7 @@ public class CompoundTag implements Tag {
     public boolean m_128456_() { return isEmpty(); }
     @Override public byte getId() { return TAG_COMPOUND; }
     @Override public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.put(k, v.copy())); return c; }
-    @Override public Tag m_6426_() { return copy(); }
+    @Override public CompoundTag m_6426_() { return copy(); }
     @Override public void write(DataOutput out) throws IOException { for (var e : tags.entrySet()) { out.writeByte(e.getValue().getId()); out.writeUTF(e.getKey()); e.getValue().write(out); } out.writeByte(0); }
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

@@ -6,6 +6,7 @@ import java.io.*;
 public final class IntArrayTag implements Tag {
     private final int[] data;
     public IntArrayTag(int[] data) { this.data = data; }
+    public int size() { return data.length; }
     public int[] getAsIntArray() { return data; }
     @Override public byte getId() { return TAG_INT_ARRAY; }
     @Override public Tag copy() { return new IntArrayTag(data.clone()); }

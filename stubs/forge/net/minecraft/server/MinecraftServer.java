@@ -31,4 +31,5 @@ public class MinecraftServer {
     public RegistryAccess m_206579_() { return new RegistryAccess() {}; }
     public ResourceManager m_177941_() { return new ResourceManager() {}; }
     public boolean m_18695_() { return true; }
+    public boolean isSameThread() { return m_18695_(); }
 }

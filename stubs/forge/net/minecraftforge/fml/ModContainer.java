@@ -5,6 +5,9 @@ import java.util.*;
 import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.forgespi.language.IModInfo;
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 
 public class ModContainer {
     private final String modId;
@@ -13,5 +16,8 @@ public class ModContainer {
     public ModContainer(String modId) { this.modId = modId; }
     public String getModId() { return modId; }
     public IEventBus getEventBus() { return eventBus; }
+    private ArtifactVersion version = new DefaultArtifactVersion("0.0NONE");
+    public void setVersion(String version) { this.version = new DefaultArtifactVersion(version); }
+    public IModInfo getModInfo() { return () -> version; }
     public void addConfig(ModConfig modConfig) { configs.put(modConfig.getType(), modConfig); }
 }

@@ -9,6 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 
 public final class NSSItem implements NormalizedSimpleStack {
     private static final Map<String, NSSItem> BY_JSON = new HashMap<>();
@@ -16,6 +17,7 @@ public final class NSSItem implements NormalizedSimpleStack {
     private final CompoundTag nbt;
     private NSSItem(ResourceLocation id, CompoundTag nbt) { this.id = id; this.nbt = nbt == null || nbt.isEmpty() ? null : nbt.copy(); }
     public static NSSItem createItem(Item item, CompoundTag nbt) { NSSItem nss = new NSSItem(BuiltInRegistries.ITEM.getKey(item), nbt); BY_JSON.putIfAbsent(nss.json(), nss); return nss; }
+    public static NSSItem createItem(ItemStack stack) { return createItem(stack.getItem(), stack.getTag()); }
     public static NSSItem fromJson(String json) { NSSItem known = BY_JSON.get(json); return known != null || json.contains("{") ? known : new NSSItem(new ResourceLocation(json), null); }
     public ResourceLocation getResourceLocation() { return id; }
     public CompoundTag getNBT() { return nbt; }

@@ -1,10 +1,40 @@
-// Stand-in for ProjectE's NBTManager: no NBT is persistent, so the persistent form of an item is the bare item.
+// Stand-in for ProjectE's NBTManager: the discovered NBT processors pick the persistent NBT of an item and adjust the EMC of its NBT variants.
 package moze_intel.projecte.emc.nbt;
 
-import moze_intel.projecte.api.ItemInfo;
+import java.util.ArrayList;
+import java.util.List;
 
-import net.minecraft.world.item.ItemStack;
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.nbt.INBTProcessor;
+import moze_intel.projecte.emc.EMCMappingHandler;
+import moze_intel.projecte.utils.AnnotationHelper;
+
+import net.minecraft.nbt.CompoundTag;
 
 public final class NBTManager {
-    public static ItemInfo getPersistentInfo(ItemInfo info) { return info.getNBT() == null ? info : ItemInfo.fromStack(new ItemStack(info.getItem())); }
+    private static final List<INBTProcessor> processors = new ArrayList<>();
+    public static void loadProcessors() { processors.clear(); processors.addAll(AnnotationHelper.getNBTProcessors()); }
+    public static ItemInfo getPersistentInfo(ItemInfo info) {
+        if (!info.hasNBT()) return info;
+        CompoundTag persistent = new CompoundTag();
+        for (INBTProcessor processor : processors) {
+            CompoundTag nbt = processor.hasPersistentNBT() ? processor.getPersistentNBT(info) : null;
+            if (nbt != null) nbt.getAllKeys().forEach(key -> persistent.put(key, nbt.get(key).copy()));
+        }
+        return ItemInfo.fromItem(info.getItem(), persistent);
+    }
+    public static long getEmcValue(ItemInfo info) {
+        long value = EMCMappingHandler.getStoredEmcValue(info);
+        if (!info.hasNBT()) return value;
+        if (value == 0 && (value = EMCMappingHandler.getStoredEmcValue(ItemInfo.fromItem(info.getItem(), null))) == 0) return 0;
+        for (INBTProcessor processor : processors) {
+            try {
+                value = processor.recalculateEMC(info, value);
+            } catch (ArithmeticException e) {
+                return value;
+            }
+            if (value <= 0) return 0;
+        }
+        return value;
+    }
 }

@@ -11,7 +11,10 @@ public class Slot {
     public int index;
     public final int x;
     public final int y;
-    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public final int f_40220_;
+    public final int f_40221_;
+    public int f_40219_;
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = this.f_40220_ = x; this.y = this.f_40221_ = y; }
     public ItemStack getItem() { return container.getItem(slot); }
     public ItemStack m_7993_() { return getItem(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
@@ -19,4 +22,5 @@ public class Slot {
     public boolean m_6657_() { return !getItem().isEmpty(); }
     public void m_6654_() { container.setChanged(); }
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
+    public boolean m_6659_() { return true; }
 }

@@ -7,6 +7,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,4 +17,7 @@ public abstract class Level {
     public RecipeManager m_7465_() { return null; }
     public ResourceKey<Level> m_46472_() { return new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("overworld")); }
     public MinecraftServer m_7654_() { return null; }
+    public RegistryAccess m_9598_() { return m_7654_().m_206579_(); }
+    public boolean isClientSide;
+    public MinecraftServer getServer() { return m_7654_(); }
 }

@@ -13,4 +13,5 @@ public final class LazyOptional<T> {
     public Optional<T> resolve() { return Optional.ofNullable(supplier.get()); }
     public <U> Optional<U> map(Function<? super T, ? extends U> mapper) { return resolve().map(mapper); }
     public T orElse(T other) { return resolve().orElse(other); }
+    @SuppressWarnings("unchecked") public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
 }

@@ -29,6 +29,7 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return getInventory(); }
     public final Abilities abilities = new Abilities();
     public boolean m_7500_() { return abilities.instabuild; }
+    public Abilities getAbilities() { return abilities; }
     public boolean m_5833_() { return false; }
     public GameProfile m_36316_() { return profile; }
     @Override public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getInventory().m_36056_() : getInventory().offhand.get(0); }

@@ -13,7 +13,7 @@ public class TomeMixin {
      * Returns true for every stack, so isFoil always reports foil for Tome.
      */
     @Unique
-    public boolean isFoil(ItemStack stack) {
+    public boolean m_5812_(ItemStack stack) {
         return true;
     }
 }

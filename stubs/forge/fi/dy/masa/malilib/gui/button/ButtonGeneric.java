@@ -1,0 +1,7 @@
+// Stand-in for malilib's ButtonGeneric: a button with a text label.
+package fi.dy.masa.malilib.gui.button;
+
+public class ButtonGeneric extends ButtonBase {
+    protected final String displayString;
+    public ButtonGeneric(int x, int y, int width, int height, String text) { super(x, y, width, height); this.displayString = text; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's InteractionResult: the outcome of a use or placement.
+package net.minecraft.world;
+
+public enum InteractionResult { CONSUME, FAIL }
