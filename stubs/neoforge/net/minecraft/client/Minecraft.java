@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Minecraft client: the local player and the open screen.
 package net.minecraft.client;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 
@@ -8,6 +9,11 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public LocalPlayer player;
     public Screen screen;
+    public final Font font = new Font();
+    public net.minecraft.client.multiplayer.ClientLevel level;
+    public net.minecraft.world.phys.HitResult hitResult;
     public static Minecraft getInstance() { return INSTANCE; }
+    private final net.minecraft.client.multiplayer.ClientPacketListener connection = new net.minecraft.client.multiplayer.ClientPacketListener();
+    public net.minecraft.client.multiplayer.ClientPacketListener getConnection() { return player == null ? null : connection; }
     public void setScreen(Screen screen) { this.screen = screen; }
 }

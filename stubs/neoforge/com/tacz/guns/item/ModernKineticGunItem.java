@@ -12,4 +12,5 @@ import net.minecraft.world.item.component.CustomData;
 public class ModernKineticGunItem extends Item implements IGun {
     public ModernKineticGunItem() { super(new Item.Properties().stacksTo(1)); }
     @Override public ResourceLocation getGunId(ItemStack gun) { String id = gun.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().getString("GunId"); return id.isEmpty() ? DefaultAssets.EMPTY_GUN_ID : ResourceLocation.parse(id); }
+    @Override public boolean useDummyAmmo(ItemStack gun) { return gun.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag().contains("DummyAmmo"); }
 }

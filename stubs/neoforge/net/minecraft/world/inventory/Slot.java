@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -13,4 +14,7 @@ public class Slot {
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public ItemStack getItem() { return container.getItem(slot); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
+    public boolean mayPlace(ItemStack stack) { return true; }
+    public boolean isActive() { return true; }
+    public void onTake(Player player, ItemStack stack) { container.setChanged(); }
 }

@@ -34,5 +34,6 @@ public abstract class Level {
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); return true; }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean isClientSide;
+    public long getGameTime() { return 0L; }
     public net.minecraft.server.MinecraftServer getServer() { return null; }
 }

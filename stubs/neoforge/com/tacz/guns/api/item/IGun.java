@@ -6,4 +6,5 @@ import net.minecraft.world.item.ItemStack;
 
 public interface IGun {
     ResourceLocation getGunId(ItemStack gun);
+    boolean useDummyAmmo(ItemStack gun);
 }

@@ -1,5 +1,8 @@
 package com.solratra.neoforge.projectexa.gui.container;
 
+import com.solratra.neoforge.projectexa.gui.container.slots.PXCraftingSlot;
+import com.solratra.neoforge.projectexa.gui.container.slots.PXInputSlot;
+import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
 import com.solratra.neoforge.projectexa.util.Util;
@@ -7,12 +10,14 @@ import com.solratra.neoforge.projectexa.util.Util;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.IEMCProxy;
+import moze_intel.projecte.gameObjs.container.inventory.TransmutationInventory;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,31 +26,92 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmithingRecipe;
+import net.minecraft.world.level.Level;
+import net.neoforged.fml.ModList;
 
 /**
- * The arcane transmutation tablet menu: a 3x3 crafting grid, three smithing slots and an anvil
- * station. Recipe transfers fill the grid from the inventory first and buy the rest with EMC.
+ * The arcane transmutation tablet menu: ProjectE's transmutation slots and the player inventory,
+ * plus a side station panel (slots with negative x) holding a 3x3 crafting grid with its result
+ * and three smithing slots, and an anvil station. Recipe transfers fill the grid from the
+ * inventory first and buy the rest with EMC.
  */
 public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
+    public static final int CRAFTING = 0;
+    public static final int SMITHING = 2;
+    public static final int ANVIL = 3;
     private final Player player;
-    private final SimpleContainer crafting = new SimpleContainer(9);
+    public final TransmutationInventory transmutationInventory;
+    /**
+     * Where ProjectE's table has its lock, consume and unlearn slots and its 16 outputs, after the
+     * 8 inputs; they keep the station slots at the menu indices the JEI transfer reads.
+     */
+    private final SimpleContainer transmutation = new SimpleContainer(19);
+    private final SimpleContainer crafting = new SimpleContainer(9) {
+        @Override
+        public void setChanged() {
+            updateCraftingResult();
+        }
+    };
+    private final ResultContainer craftingResult = new ResultContainer();
     private final SimpleContainer smithing = new SimpleContainer(3);
     private final AnvilMenu anvil;
     /**
-     * The side station that is open; 0 is none and 3 the anvil.
+     * The side station that is open: -1 none, 0 crafting, 2 smithing, 3 the anvil.
      */
-    private int station;
+    private int station = -1;
 
     public ContainerArcaneTransmutationTablet(int containerId, Inventory playerInventory) {
         super(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), containerId);
         this.player = playerInventory.player;
+        this.transmutationInventory = new TransmutationInventory(player);
         this.anvil = new AnvilMenu(containerId, playerInventory);
-        for (int i = 0; i < 9; i++) addSlot(new Slot(crafting, i, 30 + i % 3 * 18, 17 + i / 3 * 18));
-        for (int i = 0; i < 3; i++) addSlot(new Slot(smithing, i, -60 + i * 18, 30));
-        for (int i = 0; i < 36; i++) addSlot(new Slot(playerInventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 84 + (i / 9 - 1) * 18));
+        int[][] inputs = {{43, 23}, {34, 41}, {52, 41}, {16, 50}, {70, 50}, {34, 59}, {52, 59}, {43, 77}};
+        for (int i = 0; i < 8; i++) addSlot(new PXInputSlot(transmutationInventory, i, inputs[i][0], inputs[i][1]));
+        for (int i = 0; i < 19; i++) addSlot(new Slot(transmutation, i, i < 3 ? 158 + i * 18 : 120 + (i - 3) % 4 * 18, i < 3 ? 97 : 9 + (i - 3) / 4 * 18));
+        for (int i = 0; i < 36; i++) addSlot(new Slot(playerInventory, i < 27 ? i + 9 : i - 27, 35 + i % 9 * 18, i < 27 ? 117 + i / 9 * 18 : 175));
+        // Menu slots 63-71 are the grid, 72 its result and 73-75 the smithing inputs. Each is
+        // active only while its station is open.
+        for (int i = 0; i < 9; i++) {
+            addSlot(new PXCraftingSlot(crafting, i, -66 + i % 3 * 18, 20 + i / 3 * 18) {
+                @Override
+                public boolean isActive() {
+                    return isStation(CRAFTING);
+                }
+            });
+        }
+        addSlot(new Slot(craftingResult, 0, -48, 78) {
+            @Override
+            public boolean isActive() {
+                return isStation(CRAFTING);
+            }
+
+            @Override
+            public boolean mayPlace(ItemStack stack) {
+                return false;
+            }
+
+            @Override
+            public void onTake(Player taker, ItemStack stack) {
+                for (int i = 0; i < 9; i++) crafting.getItem(i).shrink(1);
+                crafting.setChanged();
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            addSlot(new Slot(smithing, i, -60 + i * 18, 30) {
+                @Override
+                public boolean isActive() {
+                    return isStation(SMITHING);
+                }
+            });
+        }
     }
 
     public Player getPlayer() {
@@ -75,7 +141,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
      * Opens a station, or closes it when it is already open.
      */
     public void setStation(int station) {
-        this.station = this.station == station ? 0 : station;
+        this.station = this.station == station ? -1 : station;
     }
 
     @Override
@@ -86,20 +152,47 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
     @Override
     public void removed(Player player) {
         super.removed(player);
+        clear(transmutation);
         clear(crafting);
         clear(smithing);
     }
 
     /**
      * Fills the grid with one candidate per slot; false when a slot with candidates stays empty.
+     * With Polymorph the transferred recipe becomes the player's choice for this grid.
      */
     public boolean onRecipeTransfer(ResourceLocation recipeId, List<List<ItemStack>> grid, boolean transferAll) {
-        return grid.size() == 9 && fill(crafting, grid, List.of(), transferAll);
+        if (grid.size() != 9) return false;
+        if (ModList.get().isLoaded("polymorph")) {
+            player.level().getRecipeManager().byKey(recipeId).filter(holder -> holder.value() instanceof CraftingRecipe)
+                    .ifPresent(holder -> PolymorphIntegration.selectRecipe(player, cast(holder)));
+        }
+        return fill(crafting, grid, List.of(), transferAll);
     }
 
     public boolean transferSmithingRecipe(SmithingRecipe recipe, List<List<ItemStack>> choices, boolean transferAll) {
         return choices.size() == 3 && fill(smithing, choices,
                 List.of(recipe::isTemplateIngredient, recipe::isBaseIngredient, recipe::isAdditionIngredient), transferAll);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecipeHolder<CraftingRecipe> cast(RecipeHolder<?> holder) {
+        return (RecipeHolder<CraftingRecipe>) holder;
+    }
+
+    /**
+     * The result of the grid: Polymorph's pick for the player when it is loaded, else the first
+     * matching crafting recipe.
+     */
+    private void updateCraftingResult() {
+        Level level = player.level();
+        List<ItemStack> items = new ArrayList<>(9);
+        for (int i = 0; i < 9; i++) items.add(crafting.getItem(i));
+        CraftingInput input = CraftingInput.of(3, 3, items);
+        Optional<RecipeHolder<CraftingRecipe>> recipe = ModList.get().isLoaded("polymorph")
+                ? PolymorphIntegration.getRecipe(this, level, player, input)
+                : level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level);
+        craftingResult.setItem(0, recipe.map(holder -> holder.value().assemble(input, level.registryAccess())).orElse(ItemStack.EMPTY));
     }
 
     private boolean fill(SimpleContainer target, List<List<ItemStack>> choices, List<Predicate<ItemStack>> valid, boolean all) {
@@ -116,6 +209,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
             target.setItem(slot, placed);
             complete &= !placed.isEmpty();
         }
+        target.setChanged();
         if (provider != null && player instanceof ServerPlayer serverPlayer) provider.syncEmc(serverPlayer);
         broadcastChanges();
         return complete;

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's InputConstants: keyboard keys by GLFW code.
+package com.mojang.blaze3d.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class InputConstants {
+    public enum Type {
+        KEYSYM;
+        private final Map<Integer, Key> keys = new HashMap<>();
+        public Key getOrCreate(int keyCode) { return keys.computeIfAbsent(keyCode, code -> new Key(this, code)); }
+    }
+
+    public static final class Key {
+        private final Type type;
+        private final int value;
+        private Key(Type type, int value) { this.type = type; this.value = value; }
+        public int getValue() { return value; }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's WorldVersion: a game version's name.
+package net.minecraft;
+
+public interface WorldVersion {
+    String getName();
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ClientLevel: the level the client sees, with its own block states and recipes.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final RecipeManager recipes = new RecipeManager();
+    public ClientLevel() { super(Level.OVERWORLD); isClientSide = true; }
+    @Override public RecipeManager getRecipeManager() { return recipes; }
+}
