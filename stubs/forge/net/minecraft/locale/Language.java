@@ -27,4 +27,5 @@ public class Language {
         return instance;
     }
     public boolean m_6722_(String key) { return translations.containsKey(key); }
+    public net.minecraft.util.FormattedCharSequence m_5536_(net.minecraft.network.chat.FormattedText text) { return text::getString; }
 }

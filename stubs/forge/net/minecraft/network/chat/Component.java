@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Component: chat text, a literal or a translation key with arguments.
 package net.minecraft.network.chat;
 
-public interface Component {
+public interface Component extends FormattedText {
     String getString();
     static MutableComponent translatable(String key) { return new MutableComponent(key, null); }
     static MutableComponent m_237115_(String key) { return translatable(key); }
@@ -11,4 +11,7 @@ public interface Component {
     static MutableComponent m_237113_(String text) { return literal(text); }
     static MutableComponent empty() { return literal(""); }
     static MutableComponent m_237119_() { return empty(); }
+    default ComponentContents m_214077_() { return new ComponentContents() {}; }
+    default net.minecraft.util.FormattedCharSequence m_7532_() { return this::getString; }
+    default MutableComponent m_6881_() { return literal(getString()); }
 }

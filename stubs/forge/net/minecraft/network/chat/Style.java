@@ -8,4 +8,5 @@ public final class Style {
     private final ChatFormatting color;
     private Style(ChatFormatting color) { this.color = color; }
     public Style m_131140_(ChatFormatting color) { return new Style(color); }
+    public Style m_178520_(int rgb) { return this; }
 }

@@ -8,6 +8,9 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -18,4 +21,7 @@ public class ServerPlayer extends Player {
     public void m_213846_(Component message) { receivedMessages.add(message); }
     public final List<Component> receivedMessages = new ArrayList<>();
     @Override public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
+    public BlockPos lookingAt;
+    @Override public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return lookingAt == null ? super.m_19907_(distance, partialTicks, fluids) : new BlockHitResult(lookingAt, false); }
+    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(server, server.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false); }
 }

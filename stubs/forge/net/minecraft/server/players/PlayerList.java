@@ -21,4 +21,7 @@ public class PlayerList {
     public List<ServerPlayer> getPlayers() { return players; }
     public List<ServerPlayer> m_11314_() { return getPlayers(); }
     public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
+    private final Set<UUID> ops = new HashSet<>();
+    public void m_5749_(com.mojang.authlib.GameProfile profile) { ops.add(profile.getId()); }
+    public boolean m_11303_(com.mojang.authlib.GameProfile profile) { return ops.contains(profile.getId()); }
 }

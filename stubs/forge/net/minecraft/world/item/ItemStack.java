@@ -69,4 +69,5 @@ public final class ItemStack {
     public int m_41773_() { return hasTag() ? tag.getInt("Damage") : 0; }
     public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.getList("Enchantments", 10).isEmpty(); }
     public boolean m_41788_() { return hasTag() && tag.contains("display", 10) && tag.getCompound("display").contains("Name", 8); }
+    public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> m_150921_() { return java.util.Optional.empty(); }
 }

@@ -12,9 +12,10 @@ import moze_intel.projecte.utils.EMCHelper;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.IItemHandlerModifiable;
 import net.minecraftforge.items.ItemStackHandler;
 
-public class TransmutationInventory {
+public class TransmutationInventory implements IItemHandlerModifiable {
     public final Player player;
     public final IKnowledgeProvider provider;
     private final ItemStackHandler inputLocks = new ItemStackHandler(9);
@@ -24,6 +25,11 @@ public class TransmutationInventory {
     public TransmutationInventory(Player player) { this.player = player; this.provider = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()); updateClientTargets(); }
     public boolean isServer() { return player instanceof ServerPlayer; }
     public ItemStack getStackInSlot(int slot) { return slot < 9 ? inputLocks.getStackInSlot(slot) : outputs.getStackInSlot(slot - 9); }
+    public void setStackInSlot(int slot, ItemStack stack) { if (slot < 9) inputLocks.setStackInSlot(slot, stack); else outputs.setStackInSlot(slot - 9, stack); }
+    public int getSlots() { return 25; }
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { return slot < 9 ? inputLocks.insertItem(slot, stack, simulate) : outputs.insertItem(slot - 9, stack, simulate); }
+    public ItemStack extractItem(int slot, int amount, boolean simulate) { return slot < 9 ? inputLocks.extractItem(slot, amount, simulate) : outputs.extractItem(slot - 9, amount, simulate); }
+    public int getSlotLimit(int slot) { return 64; }
     public BigInteger getAvailableEmc() { return provider.getEmc(); }
     public void removeEmc(BigInteger value) { provider.setEmc(provider.getEmc().subtract(value)); if (player instanceof ServerPlayer serverPlayer) provider.syncEmc(serverPlayer); }
     public void writeIntoOutputSlot(int slot, ItemStack stack) { outputs.setStackInSlot(slot, stack); }

@@ -12,7 +12,8 @@ import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
     protected final Component title;
-    protected Screen(Component title) { this.title = title; }
+    protected final Component f_96539_;
+    protected Screen(Component title) { this.title = title; this.f_96539_ = title; }
     protected void init() {}
     protected void m_7856_() { init(); }
     protected Minecraft f_96541_;
@@ -23,7 +24,15 @@ public abstract class Screen {
     public final void m_6575_(Minecraft minecraft, int width, int height) { f_96541_ = minecraft; f_96547_ = minecraft.f_91062_; f_96543_ = width; f_96544_ = height; children.clear(); m_7856_(); }
     protected <T extends AbstractWidget> T m_142416_(T widget) { children.add(widget); return widget; }
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.m_88315_(graphics, mouseX, mouseY, partialTick); }
-    public boolean m_6375_(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.m_6375_(mouseX, mouseY, button)) return true; return false; }
+    public boolean m_6375_(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.m_6375_(mouseX, mouseY, button)) { m_7522_(widget); return true; } return false; }
     public static boolean shiftDown;
     public static boolean m_96638_() { return shiftDown; }
+    private AbstractWidget focused;
+    public void m_7522_(AbstractWidget widget) { if (focused != null) focused.m_93692_(false); if (widget != null) widget.m_93692_(true); focused = widget; }
+    public void m_7379_() { f_96541_.m_91152_(null); }
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (keyCode == 256) { m_7379_(); return true; } return focused != null && focused.m_7933_(keyCode, scanCode, modifiers); }
+    public boolean m_5534_(char character, int modifiers) { return focused != null && focused.m_5534_(character, modifiers); }
+    public boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
+    public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+    public void m_280273_(GuiGraphics graphics) {}
 }

@@ -33,6 +33,11 @@ public final class ClientUpdateChecker {
     private static final String VERSION_URL =
             "https://updates.example/projectexa/ProjectExa.txt";
     /**
+     * When set, this system property replaces VERSION_URL, so a run or test can point the check at
+     * a server on this machine.
+     */
+    private static final String VERSION_URL_PROPERTY = "projectexa.updateUrl";
+    /**
      * Guards start() so that repeated calls create at most one checker thread.
      */
     private static final AtomicBoolean STARTED = new AtomicBoolean();
@@ -80,7 +85,7 @@ public final class ClientUpdateChecker {
     private static void checkForUpdate(String currentVersion) {
         try {
             ComparableVersion installed = new ComparableVersion(normalizeVersion(currentVersion));
-            HttpURLConnection connection = (HttpURLConnection) new URL(VERSION_URL).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(VERSION_URL_PROPERTY, VERSION_URL)).openConnection();
             connection.setConnectTimeout(5_000);
             connection.setReadTimeout(5_000);
             connection.setUseCaches(false);

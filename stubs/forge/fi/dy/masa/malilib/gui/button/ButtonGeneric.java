@@ -2,6 +2,5 @@
 package fi.dy.masa.malilib.gui.button;
 
 public class ButtonGeneric extends ButtonBase {
-    protected final String displayString;
-    public ButtonGeneric(int x, int y, int width, int height, String text) { super(x, y, width, height); this.displayString = text; }
+    public ButtonGeneric(int x, int y, int width, int height, String text) { super(x, y, width, height); }
 }

@@ -18,7 +18,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) { super(title); this.f_97732_ = menu; }
     public T m_6262_() { return f_97732_; }
     @Override protected void m_7856_() { f_97735_ = (f_96543_ - f_97726_) / 2; f_97736_ = (f_96544_ - f_97727_) / 2; }
-    @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_7286_(graphics, partialTick, mouseX, mouseY); super.m_88315_(graphics, mouseX, mouseY, partialTick); }
+    @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_7286_(graphics, partialTick, mouseX, mouseY); super.m_88315_(graphics, mouseX, mouseY, partialTick); m_280003_(graphics, mouseX, mouseY); }
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
     @Override public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (super.m_6375_(mouseX, mouseY, button)) return true;
@@ -27,4 +27,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return false;
     }
     protected void m_6597_(Slot slot, int slotId, int button, ClickType type) {}
+    protected final Component f_169604_ = Component.translatable("container.inventory");
+    protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {}
+    protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
+    protected java.util.List<Component> m_280553_(net.minecraft.world.item.ItemStack stack) { return java.util.List.of(stack.m_41786_()); }
+    protected boolean m_6774_(int x, int y, int width, int height, double mouseX, double mouseY) { mouseX -= f_97735_; mouseY -= f_97736_; return mouseX >= x - 1 && mouseX < x + width + 1 && mouseY >= y - 1 && mouseY < y + height + 1; }
 }

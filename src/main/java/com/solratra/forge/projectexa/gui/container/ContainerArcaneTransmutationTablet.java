@@ -1,33 +1,57 @@
 package com.solratra.forge.projectexa.gui.container;
 
+import com.solratra.forge.projectexa.gui.container.slots.PXCraftingSlot;
+import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketOpenArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.registries.MenuTypes;
 import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 import java.util.List;
+import java.util.Optional;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.IEMCProxy;
 
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AnvilMenu;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.ResultContainer;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmithingRecipe;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.items.SlotItemHandler;
 
 /**
  * The Arcane Transmutation Tablet menu: ProjectE's transmutation over the player's knowledge plus
  * work stations (0 crafting, 2 smithing, 3 anvil) whose inputs can be filled from the inventory or
- * bought with EMC. The screen and the stations' slots come with the tablet screen.
+ * bought with EMC. ProjectE's transmutation slots come first, so menu indices match its table:
+ * inputs and lock 0-8, learn and unlearn 9-10, outputs 11-26, then the player inventory 27-62. The
+ * station slots follow at negative x, in the screen's side panel: crafting grid 63-71 and its
+ * result 72, smithing template, base and addition 73-75.
  */
 public class ContainerArcaneTransmutationTablet extends ContainerBase {
     private static final int CRAFTING = 0;
     private static final int SMITHING = 2;
+    /** Menu index of the first of the 16 output slots. */
+    public static final int FIRST_OUTPUT = 11;
+    /** ProjectE's input circle and lock slot, x and y for each. */
+    private static final int[] INPUTS = {43, 23, 34, 41, 52, 41, 16, 50, 70, 50, 34, 59, 52, 59, 43, 77, 206, 50};
 
     public final ArcaneTransmutationInventory transmutationInventory;
-    private final SimpleContainer craftingGrid = new SimpleContainer(9);
+    private final CraftingContainer craftingGrid = new TransientCraftingContainer(this, 3, 3);
+    private final ResultContainer craftingResult = new ResultContainer();
+    /** ProjectE's learn and unlearn slots. */
+    private final SimpleContainer knowledgeSlots = new SimpleContainer(2);
     private final SimpleContainer smithingInputs = new SimpleContainer(3);
     private final AnvilMenu anvil;
     /** The selected station; -1 when no station panel is open. */
@@ -37,7 +61,46 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
         super(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), containerId, playerInventory);
         this.transmutationInventory = new ArcaneTransmutationInventory(playerInventory.f_35978_);
         this.anvil = new AnvilMenu(containerId, playerInventory);
-        addPlayerInventory(8, 140);
+        for (int i = 0; i < 9; i++) {
+            m_38897_(new SlotItemHandler(transmutationInventory, i, INPUTS[i * 2], INPUTS[i * 2 + 1]));
+        }
+        m_38897_(new Slot(knowledgeSlots, 0, 107, 97));
+        m_38897_(new Slot(knowledgeSlots, 1, 89, 97));
+        for (int i = 0; i < 16; i++) {
+            m_38897_(new SlotItemHandler(transmutationInventory, 9 + i, 112 + i % 4 * 18, 9 + i / 4 * 18));
+        }
+        addPlayerInventory(35, 117);
+        for (int i = 0; i < 9; i++) {
+            m_38897_(new PXCraftingSlot(craftingGrid, i, -94 + i % 3 * 18, 20 + i / 3 * 18) {
+                @Override
+                public boolean m_6659_() {
+                    return isStation(CRAFTING);
+                }
+            });
+        }
+        m_38897_(new Slot(craftingResult, 0, -28, 38) {
+            @Override
+            public boolean m_6659_() {
+                return isStation(CRAFTING);
+            }
+
+            /** Taking the result uses up one of each grid item. */
+            @Override
+            public void m_142406_(Player player, ItemStack stack) {
+                for (int i = 0; i < craftingGrid.m_6643_(); i++) {
+                    craftingGrid.m_7407_(i, 1);
+                }
+                super.m_142406_(player, stack);
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            m_38897_(new Slot(smithingInputs, i, -78 + i * 18, 30) {
+                @Override
+                public boolean m_6659_() {
+                    return isStation(SMITHING);
+                }
+            });
+        }
     }
 
     public Player getPlayer() {
@@ -77,6 +140,22 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
         super.m_6877_(player);
         returnInputs(craftingGrid);
         returnInputs(smithingInputs);
+        returnInputs(knowledgeSlots);
+    }
+
+    /**
+     * The crafting result follows the grid on the server. With Polymorph loaded it is the recipe the
+     * player picked among those that match.
+     */
+    @Override
+    public void m_6199_(Container container) {
+        if (container == craftingGrid && getPlayer() instanceof ServerPlayer player) {
+            Level level = player.m_9236_();
+            Optional<CraftingRecipe> recipe = ModList.get().isLoaded("polymorph")
+                    ? PolymorphIntegration.getRecipe(this, level, player, craftingGrid)
+                    : level.m_7465_().m_44015_(RecipeType.f_44107_, craftingGrid, level);
+            craftingResult.m_6836_(0, recipe.map(r -> r.m_5874_(craftingGrid, level.m_9598_())).orElse(ItemStack.f_41583_));
+        }
     }
 
     /**
@@ -94,7 +173,7 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
         return fill(smithingInputs, choices, transferAll);
     }
 
-    private boolean fill(SimpleContainer target, List<List<ItemStack>> choices, boolean transferAll) {
+    private boolean fill(Container target, List<List<ItemStack>> choices, boolean transferAll) {
         returnInputs(target);
         boolean complete = true;
         for (int slot = 0; slot < Math.min(choices.size(), target.m_6643_()); slot++) {
@@ -143,7 +222,7 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
         return ItemStack.f_41583_;
     }
 
-    private void returnInputs(SimpleContainer inputs) {
+    private void returnInputs(Container inputs) {
         for (int slot = 0; slot < inputs.m_6643_(); slot++) {
             ItemStack stack = inputs.m_8016_(slot);
             if (!stack.m_41619_()) {

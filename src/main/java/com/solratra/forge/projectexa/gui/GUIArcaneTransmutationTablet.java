@@ -1,0 +1,159 @@
+package com.solratra.forge.projectexa.gui;
+
+import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
+import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.net.PacketHandler;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneAnvilName;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletOutputUpdate;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletSmallButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.Util;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.Rect2i;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
+
+/**
+ * The Arcane Transmutation Tablet screen: ProjectE's transmutation table with a column of station
+ * buttons on its right. A button slides the station's side panel out to the left, or back in when
+ * it is pressed again; the panel holds the station's slots (negative x).
+ */
+public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<ContainerArcaneTransmutationTablet> {
+    /** The stations the buttons select, as the container numbers them. */
+    private static final int[] STATIONS = {0, 2, 3};
+    private static final int ANVIL = 3;
+    private static final int BUTTON_SIZE = 18;
+    /** Panel widths of the crafting station and of the others; a switch blends between them. */
+    private static final int CRAFTING_WIDTH = 100;
+    private static final int STATION_WIDTH = 84;
+
+    private StationPanelAnimation animation;
+    private EditBox anvilName;
+
+    public GUIArcaneTransmutationTablet(ContainerArcaneTransmutationTablet menu, Inventory inventory, Component title) {
+        super(menu, inventory, title);
+        f_97726_ = 228;
+        f_97727_ = 196;
+    }
+
+    @Override
+    protected void m_7856_() {
+        super.m_7856_();
+        int open = -1;
+        for (int station : STATIONS) {
+            if (f_97732_.isStation(station)) {
+                open = station;
+            }
+        }
+        animation = new StationPanelAnimation(open, Util.m_137550_());
+        for (int i = 0; i < STATIONS.length; i++) {
+            int station = STATIONS[i];
+            m_142416_(Button.m_253074_(Component.m_237115_("gui.projectexa.arcane_tablet.station." + station),
+                    button -> selectStation(station))
+                    .m_252987_(f_97735_ + f_97726_ + 2, f_97736_ + 4 + i * (BUTTON_SIZE + 2), BUTTON_SIZE, BUTTON_SIZE)
+                    .m_253136_());
+        }
+        anvilName = m_142416_(new EditBox(f_96547_, f_97735_ - STATION_WIDTH + 4, f_97736_ + 8, STATION_WIDTH - 8, 12,
+                Component.m_237115_("container.repair")));
+        // The same limit PacketArcaneAnvilName reads with.
+        anvilName.m_94199_(50);
+        anvilName.m_94151_(this::renameAnvilItem);
+        updateAnvilName();
+    }
+
+    /** Moves the panel at once and asks the server to open or close the same station. */
+    private void selectStation(int station) {
+        animation.select(station, Util.m_137550_());
+        f_97732_.selectStation(station);
+        updateAnvilName();
+        PacketHandler.sendToServer(new PacketArcaneTransmutationTabletSmallButton(station));
+    }
+
+    /** Names the anvil's result as typed, here and on the server. */
+    private void renameAnvilItem(String name) {
+        if (f_97732_.isStation(ANVIL) && f_97732_.getAnvil().m_39020_(name)) {
+            PacketHandler.sendToServer(new PacketArcaneAnvilName(name));
+        }
+    }
+
+    private void updateAnvilName() {
+        anvilName.f_93624_ = animation.station() == ANVIL && isStationPanelInteractive();
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        animation.update(Util.m_137550_());
+        updateAnvilName();
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+    }
+
+    @Override
+    protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
+        graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFFC6C6C6);
+        int width = panelWidth();
+        if (width > 0) {
+            beginStationPanelRender(graphics);
+            graphics.m_280509_(f_97735_ - width, f_97736_, f_97735_, f_97736_ + f_97727_, 0xFFC6C6C6);
+            endStationPanelRender(graphics);
+        }
+    }
+
+    /**
+     * The client works out the outputs itself, so a clicked output slot first tells the server
+     * what it shows.
+     */
+    @Override
+    protected void m_6597_(Slot slot, int slotId, int button, ClickType type) {
+        int output = slot == null ? -1 : slot.f_40219_ - ContainerArcaneTransmutationTablet.FIRST_OUTPUT;
+        if (output >= 0 && output < 16 && slot.m_6657_()) {
+            PacketHandler.sendToServer(new PacketArcaneTransmutationTabletOutputUpdate(output, slot.m_7993_()));
+        }
+        super.m_6597_(slot, slotId, button, type);
+    }
+
+    /** The panel's width now: its size eases between crafting and the other stations, times how far it is out. */
+    private int panelWidth() {
+        if (animation.station() < 0) {
+            return 0;
+        }
+        float size = STATION_WIDTH + (CRAFTING_WIDTH - STATION_WIDTH) * animation.craftingWeight();
+        return Math.round(size * animation.openness());
+    }
+
+    /** Clips what follows to the part of the side panel that is out. Each call needs its end call. */
+    public void beginStationPanelRender(GuiGraphics graphics) {
+        graphics.m_280588_(f_97735_ - panelWidth(), f_97736_, f_97735_, f_97736_ + f_97727_);
+    }
+
+    public void endStationPanelRender(GuiGraphics graphics) {
+        graphics.m_280618_();
+    }
+
+    /** The station buttons and the panel as far as it is out, for JEI to keep clear of. */
+    public List<Rect2i> getStationExtraAreas() {
+        List<Rect2i> areas = new ArrayList<>(2);
+        areas.add(new Rect2i(f_97735_ + f_97726_ + 2, f_97736_ + 4, BUTTON_SIZE, STATIONS.length * (BUTTON_SIZE + 2)));
+        int width = panelWidth();
+        if (width > 0) {
+            areas.add(new Rect2i(f_97735_ - width, f_97736_, width, f_97727_));
+        }
+        return areas;
+    }
+
+    public boolean isCraftingPanelVisible() {
+        return animation.station() == 0 && animation.openness() > 0.0F;
+    }
+
+    /** True once a station's panel is fully out and neither sliding nor resizing. */
+    public boolean isStationPanelInteractive() {
+        return animation.station() >= 0 && !animation.isMoving();
+    }
+}

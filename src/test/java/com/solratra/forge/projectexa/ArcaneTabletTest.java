@@ -1,0 +1,231 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.illusivesoulworks.polymorph.api.PolymorphApi;
+import com.mojang.blaze3d.platform.InputConstants;
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
+import com.solratra.forge.projectexa.gui.container.ArcaneTransmutationInventory;
+import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientIntegration;
+import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
+import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.registries.Items;
+
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.util.List;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The Arcane Transmutation Tablet: its client list and panel, its packets, key and Polymorph. */
+class ArcaneTabletTest {
+    private static ModContainer mod;
+
+    /** The key mappings event the stand-in loader does not post yet. */
+    @BeforeAll
+    static void clientSetup() {
+        assertNotNull(ForgeBoot.SERVER);
+        mod = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
+        mod.getEventBus().post(new RegisterKeyMappingsEvent());
+    }
+
+    @AfterAll
+    static void leaveClient() {
+        Minecraft.m_91087_().f_91074_ = null;
+    }
+
+    /** The channel's client is the first player on the server; it carries a tablet. */
+    private static ServerPlayer server() {
+        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
+        ServerPlayer player = players.isEmpty() ? ForgeBoot.login("tablet") : players.get(0);
+        if (player.getInventory().m_36030_(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get())) < 0) {
+            player.getInventory().setItem(35, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        }
+        return player;
+    }
+
+    /** Opens the tablet on the server and its screen on the client. */
+    private static GUIArcaneTransmutationTablet openScreen(ServerPlayer server) {
+        ItemArcaneTransmutationTablet.openFromInventory(server);
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
+        Inventory inventory = mc.f_91074_.getInventory();
+        GUIArcaneTransmutationTablet screen = new GUIArcaneTransmutationTablet(new ContainerArcaneTransmutationTablet(1, inventory), inventory, Component.m_237119_());
+        mc.m_91152_(screen);
+        mc.m_91152_(null);
+        return screen;
+    }
+
+    private static void press(GUIArcaneTransmutationTablet screen, int button) {
+        List<net.minecraft.client.renderer.Rect2i> areas = screen.getStationExtraAreas();
+        assertTrue(screen.m_6375_(areas.get(0).m_110085_() + 1, areas.get(0).m_110086_() + 1 + button * 20, 0));
+    }
+
+    @Test
+    void outputsShowAffordableKnownItemsByPage() {
+        LocalPlayer player = new LocalPlayer(ForgeBoot.SERVER.overworld(), new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "pages"));
+        ContainerArcaneTransmutationTablet tablet = new ContainerArcaneTransmutationTablet(1, player.getInventory());
+        ArcaneTransmutationInventory inventory = tablet.transmutationInventory;
+        tablet.getProvider().setEmc(BigInteger.valueOf(100));
+        for (int i = 0; i < 14; i++) {
+            ItemInfo info = ItemInfo.fromStack(new ItemStack(new Item(new Item.Properties())));
+            // One item costs more than the player has; the rest 1 to 13 EMC.
+            EMCMappingHandler.emc.put(info, i == 0 ? 500L : i);
+            tablet.getProvider().addKnowledge(info);
+        }
+        inventory.itemLearned();
+        assertEquals(13L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
+        assertEquals(2L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(11))));
+        inventory.searchpage = 1;
+        inventory.updateClientTargets();
+        assertEquals(1L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
+        assertTrue(inventory.outputs.getStackInSlot(1).isEmpty());
+        assertEquals(1, inventory.getKnowledgeSize());
+    }
+
+    @Test
+    void sidePanelAnimatesOpenAndClosed() {
+        StationPanelAnimation panel = new StationPanelAnimation(-1, 0);
+        panel.select(0, 0);
+        panel.update(90);
+        assertEquals(0.5F, panel.openness(), 1e-6);
+        assertTrue(panel.isMoving());
+        panel.update(180);
+        assertEquals(1.0F, panel.openness());
+        assertFalse(panel.isMoving());
+        panel.select(2, 200);
+        panel.update(245);
+        assertTrue(panel.isResizing());
+        assertEquals(StationPanelAnimation.ease(0.25F), 1.0F - panel.craftingWeight(), 1e-6);
+        panel.select(2, 400);
+        panel.update(490);
+        assertEquals(2, panel.station());
+        panel.update(580);
+        assertEquals(-1, panel.station());
+        assertFalse(panel.isMoving());
+    }
+
+    @Test
+    void smallButtonOpensThenClosesStation() throws InterruptedException {
+        ServerPlayer server = server();
+        GUIArcaneTransmutationTablet screen = openScreen(server);
+        ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) server.f_36096_;
+        assertEquals(1, screen.getStationExtraAreas().size());
+        press(screen, 0);
+        assertTrue(menu.isStation(0));
+        assertFalse(screen.isStationPanelInteractive());
+        Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+        assertTrue(screen.isCraftingPanelVisible() && screen.isStationPanelInteractive());
+        assertEquals(100, screen.getStationExtraAreas().get(1).m_110090_());
+        press(screen, 0);
+        assertFalse(menu.isStation(0));
+        Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+        assertFalse(screen.isCraftingPanelVisible());
+        assertEquals(1, screen.getStationExtraAreas().size());
+    }
+
+    @Test
+    void anvilNameReachesTheAnvil() throws Exception {
+        ServerPlayer server = server();
+        GUIArcaneTransmutationTablet screen = openScreen(server);
+        ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) server.f_36096_;
+        press(screen, 2);
+        assertTrue(menu.isStation(3));
+        Field field = GUIArcaneTransmutationTablet.class.getDeclaredField("anvilName");
+        field.setAccessible(true);
+        ((EditBox) field.get(screen)).m_94144_("Excalibur");
+        assertEquals("Excalibur", menu.getAnvil().itemName);
+    }
+
+    @Test
+    void openTabletKeySendsPacketAndServerOpensTablet() {
+        ServerPlayer server = server();
+        server.containerMenu = server.f_36096_ = server.f_36095_;
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
+        mc.m_91152_(null);
+        KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
+    }
+
+    @Test
+    void polymorphPicksThePlayersRecipe() {
+        ServerPlayer player = ForgeBoot.login("polymorph");
+        Item stick = new Item(new Item.Properties());
+        GridRecipe first = new GridRecipe("first", stick, new ItemStack(new Item(new Item.Properties())));
+        GridRecipe second = new GridRecipe("second", stick, new ItemStack(new Item(new Item.Properties()), 2));
+        ForgeBoot.SERVER.m_129894_().recipes.put(first.m_6423_(), first);
+        ForgeBoot.SERVER.m_129894_().recipes.put(second.m_6423_(), second);
+        ModList.get().setLoadedMods(List.of(mod, new ModContainer("polymorph")));
+        try {
+            ContainerArcaneTransmutationTablet menu = new ContainerArcaneTransmutationTablet(7, player.getInventory());
+            CraftingContainer grid = (CraftingContainer) menu.f_38839_.get(63).container;
+            menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
+            assertTrue(menu.f_38839_.get(72).m_7993_().is(first.result.getItem()));
+
+            PolymorphIntegration.selectRecipe(player, second);
+            assertSame(second, PolymorphIntegration.getRecipe(menu, player.m_9236_(), player, grid).orElseThrow());
+            menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
+            assertEquals(2, menu.f_38839_.get(72).m_7993_().getCount());
+
+            // The client's recipe widget comes with the tablet screen and waits for the crafting panel.
+            PolymorphClientIntegration.setup(new FMLClientSetupEvent(mod, Runnable::run));
+            GUIArcaneTransmutationTablet screen = openScreen(server());
+            assertFalse(PolymorphApi.client().getWidget(screen).orElseThrow().mouseClicked(0, 0, 0));
+        } finally {
+            ModList.get().setLoadedMods(List.of(mod));
+            ForgeBoot.SERVER.m_129894_().recipes.remove(first.m_6423_());
+            ForgeBoot.SERVER.m_129894_().recipes.remove(second.m_6423_());
+        }
+    }
+
+    /** A crafting recipe that takes one given item anywhere in the grid. */
+    private record GridRecipe(String id, Item input, ItemStack result) implements CraftingRecipe {
+        @Override public ResourceLocation m_6423_() { return new ResourceLocation("test", id); }
+        @Override public RecipeType<?> m_6671_() { return RecipeType.CRAFTING; }
+        @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.withSize(1, Ingredient.of(input)); }
+        @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
+        @Override public boolean m_5818_(Object grid, Level level) {
+            int found = 0;
+            for (int i = 0; i < ((Container) grid).getContainerSize(); i++) found += ((Container) grid).getItem(i).isEmpty() ? 0 : ((Container) grid).getItem(i).is(input) ? 1 : 100;
+            return found == 1;
+        }
+    }
+}

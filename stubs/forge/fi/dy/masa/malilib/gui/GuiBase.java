@@ -1,0 +1,18 @@
+// Stand-in for malilib's GuiBase: a screen holding malilib buttons; text is 6 px a character.
+package fi.dy.masa.malilib.gui;
+
+import fi.dy.masa.malilib.gui.button.ButtonBase;
+import fi.dy.masa.malilib.gui.button.IButtonActionListener;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+public abstract class GuiBase extends Screen {
+    protected final Minecraft mc = Minecraft.m_91087_();
+    protected final List<ButtonBase> buttons = new ArrayList<>();
+    protected GuiBase() { super(Component.m_237119_()); }
+    public int getStringWidth(String text) { return text.length() * 6; }
+    public <T extends ButtonBase> T addButton(T button, IButtonActionListener listener) { button.setActionListener(listener); buttons.add(button); return button; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's TranslatableContents: a translation key with its arguments.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public record TranslatableContents(String m_237508_, Object[] args) implements ComponentContents {
+}
