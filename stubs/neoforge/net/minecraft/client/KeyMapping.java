@@ -17,5 +17,6 @@ public class KeyMapping {
     public static void click(InputConstants.Key key) { KeyMapping mapping = MAP.get(key); if (mapping != null) mapping.clickCount++; }
     public boolean consumeClick() { if (clickCount == 0) return false; clickCount--; return true; }
     public InputConstants.Key getKey() { return key; }
+    public boolean isActiveAndMatches(InputConstants.Key key) { return this.key == key; }
     public String getName() { return name; }
 }

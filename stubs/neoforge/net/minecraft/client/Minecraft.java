@@ -10,6 +10,7 @@ public class Minecraft {
     public LocalPlayer player;
     public Screen screen;
     public final Font font = new Font();
+    public final Options options = new Options();
     public net.minecraft.client.multiplayer.ClientLevel level;
     public net.minecraft.world.phys.HitResult hitResult;
     public static Minecraft getInstance() { return INSTANCE; }

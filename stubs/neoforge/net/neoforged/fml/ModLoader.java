@@ -37,6 +37,8 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 public final class ModLoader {
     private static final byte[] MOD = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final byte[] SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
+    private static final List<String> PLUGIN_ANNOTATIONS = List.of("mezz.jei.api.JeiPlugin", "dev.emi.emi.api.EmiEntrypoint");
+    private static final List<Class<?>> PLUGINS = new ArrayList<>();
 
     public static void gatherAndInitializeMods() {
         try {
@@ -53,11 +55,13 @@ public final class ModLoader {
                     for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
                         byte[] bytes = Files.readAllBytes(file);
                         boolean mod = contains(bytes, MOD), subscriber = contains(bytes, SUBSCRIBER);
-                        if (!mod && !subscriber) continue;
+                        boolean plugin = PLUGIN_ANNOTATIONS.stream().anyMatch(a -> contains(bytes, ("L" + a.replace('.', '/') + ";").getBytes(StandardCharsets.UTF_8)));
+                        if (!mod && !subscriber && !plugin) continue;
                         String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
                         Class<?> c = Class.forName(name, false, loader);
                         if (c.isAnnotationPresent(Mod.class)) mods.add(c);
                         if (c.isAnnotationPresent(EventBusSubscriber.class)) subscribers.add(c);
+                        if (plugin) PLUGINS.add(c);
                     }
                 }
                 for (Config entry : toml.<List<Config>>get("mods")) {
@@ -88,6 +92,8 @@ public final class ModLoader {
         postModBus(new FMLClientSetupEvent());
         postModBus(new RegisterPayloadHandlersEvent());
     }
+
+    public static List<Class<?>> plugins(String annotation) { return PLUGINS.stream().filter(c -> Arrays.stream(c.getAnnotations()).anyMatch(a -> a.annotationType().getName().equals(annotation))).toList(); }
 
     private static void construct(Class<?> modClass, ModContainer container) throws ReflectiveOperationException {
         Constructor<?> constructor = modClass.getConstructors()[0];

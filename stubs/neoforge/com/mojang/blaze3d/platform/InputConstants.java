@@ -6,15 +6,18 @@ import java.util.Map;
 
 public class InputConstants {
     public enum Type {
-        KEYSYM;
+        KEYSYM, MOUSE;
         private final Map<Integer, Key> keys = new HashMap<>();
         public Key getOrCreate(int keyCode) { return keys.computeIfAbsent(keyCode, code -> new Key(this, code)); }
     }
+
+    public static Key getKey(int keyCode, int scanCode) { return Type.KEYSYM.getOrCreate(keyCode); }
 
     public static final class Key {
         private final Type type;
         private final int value;
         private Key(Type type, int value) { this.type = type; this.value = value; }
         public int getValue() { return value; }
+        public Type getType() { return type; }
     }
 }

@@ -14,4 +14,5 @@ public interface IKnowledgeProvider {
     void setEmc(BigInteger emc);
     void syncEmc(ServerPlayer player);
     java.util.Set<moze_intel.projecte.api.ItemInfo> getKnowledge();
+    net.neoforged.neoforge.items.IItemHandler getInputAndLocks();
 }

@@ -23,4 +23,6 @@ public class KnowledgeImpl implements IKnowledgeProvider {
     @Override public void setEmc(BigInteger emc) { this.emc = emc; }
     @Override public void syncEmc(ServerPlayer player) {}
     @Override public Set<ItemInfo> getKnowledge() { return java.util.Collections.unmodifiableSet(knowledge); }
+    private final net.neoforged.neoforge.items.ItemStackHandler inputLocks = new net.neoforged.neoforge.items.ItemStackHandler(9);
+    @Override public net.neoforged.neoforge.items.IItemHandler getInputAndLocks() { return inputLocks; }
 }

@@ -14,6 +14,8 @@ public class GuiGraphics {
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {}
     public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {}
+    public void drawCenteredString(Font font, String text, int x, int y, int color) {}
+    public void renderTooltip(Font font, net.minecraft.network.chat.Component text, int mouseX, int mouseY) {}
     public void fill(int minX, int minY, int maxX, int maxY, int color) {}
     public void enableScissor(int minX, int minY, int maxX, int maxY) { scissors.push(new int[] {minX, minY, maxX, maxY}); }
     public void disableScissor() { scissors.pop(); }

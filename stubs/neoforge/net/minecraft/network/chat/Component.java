@@ -5,4 +5,5 @@ public interface Component {
     String getString();
 
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
+    static MutableComponent empty() { return new MutableComponent("", new Object[0]); }
 }

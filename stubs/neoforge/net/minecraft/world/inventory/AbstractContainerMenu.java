@@ -19,6 +19,7 @@ public abstract class AbstractContainerMenu {
 
     public MenuType<?> getType() { return menuType; }
     public abstract boolean stillValid(Player player);
+    public net.minecraft.world.item.ItemStack quickMoveStack(Player player, int index) { return net.minecraft.world.item.ItemStack.EMPTY; }
     public final NonNullList<Slot> slots = NonNullList.create();
     private final Map<Integer, Integer> data = new HashMap<>();
     private ItemStack carried = ItemStack.EMPTY;

@@ -13,6 +13,7 @@ public class Slot {
     public int index;
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public ItemStack getItem() { return container.getItem(slot); }
+    public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
     public boolean isActive() { return true; }

@@ -13,5 +13,9 @@ public class DimensionsNetMenu extends AbstractContainerMenu {
     public DimensionsNetMenu(int id, CraftingWidget crafting) { super(null, id); this.crafting = crafting; }
     public Object workbenchWidget(ResourceLocation type) { return StorageWorkbenchTypes.CRAFTING.equals(type) ? crafting : null; }
     public CraftingWidget crafting() { return crafting; }
+    public MenuSync menuSync() { return () -> true; }
+    public QuickMoveRoutes quickMoveRoutes() { return slot -> java.util.List.of(); }
+    public interface MenuSync { boolean hasSnapshot(); }
+    public interface QuickMoveRoutes { java.util.List<Integer> targets(int slot); }
     @Override public boolean stillValid(Player player) { return true; }
 }

@@ -19,6 +19,9 @@ public abstract class AbstractWidget {
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public void setTooltip(Tooltip tooltip) {}
     public boolean isHoveredOrFocused() { return false; }
+    private boolean focused;
+    public boolean isFocused() { return focused; }
+    public void setFocused(boolean focused) { this.focused = focused; }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }

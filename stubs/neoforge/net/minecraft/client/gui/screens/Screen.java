@@ -22,6 +22,7 @@ public abstract class Screen {
     protected void init() {}
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
     public List<? extends AbstractWidget> children() { return children; }
+    public AbstractWidget getFocused() { return children.stream().filter(AbstractWidget::isFocused).findFirst().orElse(null); }
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) return true; return false; }
     public static boolean hasShiftDown() { return false; }

@@ -31,7 +31,8 @@ import org.apache.maven.artifact.versioning.ComparableVersion;
 @EventBusSubscriber(modid = "projectexa", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public final class ClientUpdateChecker {
 
-    private static final String VERSION_URL = "https://raw.giteeusercontent.com/example-user/update-data/raw/master/OtherMODUpdate/ProjectExa.txt";
+    // The system property lets a run or test point the check at a server on this machine.
+    private static final String VERSION_URL = System.getProperty("projectexa.updateUrl", "https://raw.giteeusercontent.com/example-user/update-data/raw/master/OtherMODUpdate/ProjectExa.txt");
 
     /**
      * Makes start() idempotent, so only one worker thread is ever launched.

@@ -18,6 +18,7 @@ public class CraftingWidget {
     public List<Slot> inputSlots() { return inputSlots; }
     public IStackHandler storage() { return storage; }
     public int resultSlot() { return resultSlot; }
+    public boolean isResultSlot(int slot) { return slot == resultSlot; }
     public void consumeIngredients(Runnable change) { change.run(); }
     public static void returnStack(Player player, IStackHandler storage, ItemStack stack, boolean toStorage) {
         long rest = toStorage ? storage.insert(new ItemStackKey(stack), stack.getCount(), false).amount() : stack.getCount();

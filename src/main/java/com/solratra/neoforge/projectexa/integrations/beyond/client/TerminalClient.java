@@ -115,7 +115,7 @@ public final class TerminalClient {
             return null;
         var result = InventoryScreenAccess.slot(screen, menu.getSlot(menu.crafting().resultSlot()));
         var grid = InventoryScreenAccess.slot(screen,
-                (Slot) menu.crafting().inputSlots().getLast());
+                (Slot) menu.crafting().inputSlots().get(menu.crafting().inputSlots().size() - 1));
         if (result == null || grid == null)
             return null;
         // Right edge sits 2 px past the result slot's. For example, a slot at x=100 with width 18

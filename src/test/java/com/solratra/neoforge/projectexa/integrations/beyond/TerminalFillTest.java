@@ -1,0 +1,171 @@
+package com.solratra.neoforge.projectexa.integrations.beyond;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
+import com.solratra.neoforge.projectexa.registries.Items;
+import com.wintercogs.beyonddimensions.api.storage.handler.IStackHandler;
+import com.wintercogs.beyonddimensions.api.storage.key.IStackKey;
+import com.wintercogs.beyonddimensions.api.storage.key.KeyAmount;
+import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
+import com.wintercogs.beyonddimensions.common.menu.DimensionsNetMenu;
+import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+import org.junit.jupiter.api.Test;
+
+class TerminalFillTest {
+    private static final Item PLANK = OtherMods.item("beyonddimensions", "test_plank");
+    private static final Item TABLE = OtherMods.item("beyonddimensions", "test_table");
+
+    /** Four planks anywhere in the grid make a table. */
+    private static final CraftingRecipe RECIPE = new CraftingRecipe() {
+        @Override public boolean matches(CraftingInput input, Level level) { return input.items().stream().filter(s -> !s.isEmpty()).allMatch(s -> s.is(PLANK)) && input.items().stream().filter(s -> s.is(PLANK)).count() == 4; }
+        @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return new ItemStack(TABLE); }
+        @Override public boolean canCraftInDimensions(int width, int height) { return width * height >= 4; }
+        @Override public RecipeType<?> getType() { return RecipeType.CRAFTING; }
+        @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(TABLE); }
+        @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> in = NonNullList.create(); for (int i = 0; i < 4; i++) in.add(Ingredient.of(PLANK)); return in; }
+    };
+
+    /** Network storage keyed by item type. */
+    private static final class Storage implements IStackHandler {
+        final Map<ItemStackKey, Long> amounts = new HashMap<>();
+        @Override public Iterable<KeyAmount> getFuzzyMatches(IStackKey<?> key) { return List.of(getStackByKey(key)); }
+        @Override public KeyAmount getStackByKey(IStackKey<?> key) { return new KeyAmount(key, amounts.getOrDefault(key, 0L)); }
+        @Override public KeyAmount extract(IStackKey<?> key, int amount, boolean simulate, boolean fuzzy) {
+            long got = Math.min(amount, amounts.getOrDefault(key, 0L));
+            if (!simulate) amounts.merge((ItemStackKey) key, -got, Long::sum);
+            return new KeyAmount(key, got);
+        }
+        @Override public KeyAmount insert(IStackKey<?> key, long amount, boolean simulate) {
+            if (!simulate) amounts.merge((ItemStackKey) key, amount, Long::sum);
+            return new KeyAmount(key, 0);
+        }
+    }
+
+    /** A terminal menu as TerminalMenuMixin leaves it: it holds its session. */
+    private static final class Terminal extends DimensionsNetMenu implements TerminalSession.Holder {
+        final TerminalSession session = new TerminalSession();
+        Terminal(int id, SimpleContainer grid, Storage storage) {
+            super(id, new CraftingWidget(new ArrayList<>(), storage, 9));
+            for (int i = 0; i < 9; i++) crafting().inputSlots().add(addSlot(new Slot(grid, i, 10 + i % 3 * 18, 10 + i / 3 * 18)));
+            SimpleContainer result = new SimpleContainer(1) {
+                @Override public ItemStack getItem(int slot) {
+                    CraftingInput input = CraftingInput.of(3, 3, java.util.stream.IntStream.range(0, 9).mapToObj(grid::getItem).toList());
+                    return RECIPE.matches(input, null) ? RECIPE.assemble(input, null) : ItemStack.EMPTY;
+                }
+            };
+            addSlot(new Slot(result, 0, 100, 20));
+        }
+        @Override public TerminalSession projectexa$session() { return session; }
+    }
+
+    private static final class TerminalScreen extends AbstractContainerScreen<Terminal> {
+        TerminalScreen(Terminal menu) { super(menu, null, Component.translatable("container.beyonddimensions.terminal")); }
+        @Override protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {}
+    }
+
+    @Test
+    void toggledTerminalFillBuysTheShortfallWithEmc() {
+        ServerPlayer crafter = NeoForgeBoot.login("Crafter");
+        // The client's connection belongs to the first player in the list.
+        crafter.server.getPlayerList().getPlayers().remove(crafter);
+        crafter.server.getPlayerList().getPlayers().add(0, crafter);
+        if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == TerminalPackets.Fill.TYPE))
+            TerminalPackets.register(new PayloadRegistrar("test"));
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
+        var before = new ArrayList<>(crafter.server.getRecipeManager().getRecipes());
+        Minecraft mc = Minecraft.getInstance();
+        try {
+            var now = new ArrayList<>(before);
+            now.add(new RecipeHolder<>(id, RECIPE));
+            crafter.server.getRecipeManager().replaceRecipes(now);
+            ClientLevel world = new ClientLevel();
+            world.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(id, RECIPE)));
+            mc.level = world;
+            mc.player = new LocalPlayer(new GameProfile(crafter.getUUID(), "Crafter")) {
+                {
+                    level = world;
+                }
+            };
+
+            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(PLANK)), 2L);
+            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(crafter.getUUID());
+            knowledge.addKnowledge(new ItemStack(PLANK));
+            knowledge.setEmc(BigInteger.valueOf(100));
+            for (var player : List.of(crafter, mc.player)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            crafter.getInventory().setItem(5, new ItemStack(PLANK));
+            mc.player.getInventory().setItem(5, new ItemStack(PLANK));
+            Storage storage = new Storage();
+            storage.amounts.put(new ItemStackKey(new ItemStack(PLANK)), 1L);
+            // One process: client and server share the open terminal menu.
+            Terminal menu = new Terminal(7, new SimpleContainer(9), storage);
+            crafter.containerMenu = menu;
+            mc.player.containerMenu = menu;
+
+            // The EMC toggle sits just below the result slot.
+            TerminalClient.register();
+            TerminalScreen screen = new TerminalScreen(menu);
+            screen.init(mc, 400, 300);
+            var click = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
+            assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());
+            assertTrue(menu.session.enabled);
+
+            // One table needs four planks: one held, one in storage, two bought for 2 EMC each.
+            var fill = TerminalClient.preview(menu, id, 1);
+            assertNotNull(fill);
+            assertEquals(BigInteger.valueOf(4), fill.bill().total());
+            TerminalClient.submit(menu, fill);
+
+            assertEquals(BigInteger.valueOf(96), knowledge.getEmc());
+            assertEquals(0L, storage.amounts.get(new ItemStackKey(new ItemStack(PLANK))));
+            assertTrue(crafter.getInventory().getItem(5).isEmpty());
+            assertTrue(menu.getSlot(9).getItem().is(TABLE));
+        } finally {
+            crafter.server.getRecipeManager().replaceRecipes(before);
+            crafter.server.getPlayerList().remove(crafter);
+            mc.player = null;
+            mc.level = null;
+        }
+    }
+}

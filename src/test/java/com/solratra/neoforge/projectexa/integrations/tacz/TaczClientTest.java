@@ -1,0 +1,146 @@
+package com.solratra.neoforge.projectexa.integrations.tacz;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.item.EmcWarehouseInventoryHandler;
+import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTaczTransmutation;
+import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
+import com.solratra.neoforge.projectexa.registries.Items;
+import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.item.builder.AmmoItemBuilder;
+import com.tacz.guns.api.item.builder.GunItemBuilder;
+import com.tacz.guns.api.item.gun.FireMode;
+import com.tacz.guns.crafting.GunSmithTableIngredient;
+import com.tacz.guns.crafting.GunSmithTableRecipe;
+import com.tacz.guns.init.ModRecipe;
+import com.tacz.guns.inventory.GunSmithTableMenu;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+import moze_intel.projecte.emc.components.DataComponentManager;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeInput;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.capabilities.EntityCapability;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.Test;
+
+class TaczClientTest {
+    private static IKnowledgeProvider learn(Player player, ItemStack stack, long value, long emc) {
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(stack), value);
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        knowledge.addKnowledge(stack);
+        knowledge.setEmc(BigInteger.valueOf(emc));
+        return knowledge;
+    }
+
+    @Test
+    void hudAmmoCountIncludesWarehouseAmmoUpToTheLimit() throws ReflectiveOperationException {
+        ResourceLocation gunId = ResourceLocation.fromNamespaceAndPath("tacz", "hud_rifle");
+        ResourceLocation ammoId = ResourceLocation.fromNamespaceAndPath("tacz", "hud_round");
+        TimelessAPI.GUN_INDEX.put(gunId, new CommonGunIndex(new GunData(List.of(FireMode.SEMI), Map.of(), ammoId)));
+        // The HUD counts for the client's player; EntityWarehouseCapabilityMixin makes its item
+        // handler the warehouse handler.
+        LocalPlayer shooter = new LocalPlayer(new GameProfile(UUID.randomUUID(), "Shooter")) {
+            {
+                level = new ClientLevel();
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> T getCapability(EntityCapability<T, Void> capability) {
+                return (T) new EmcWarehouseInventoryHandler(this, (IItemHandler) super.getCapability(capability), null);
+            }
+        };
+        // With TACZ loaded, its processor keeps the ammo id, so the learned ammo stays priced.
+        OtherMods.load("tacz");
+        DataComponentManager.updateCachedProcessors();
+        try {
+            ItemStack warehouse = new ItemStack(Items.PERSONAL_EMC_WAREHOUSE.get());
+            warehouse.set(DataComponentTypes.OWNER, new DataComponentTypes.OwnerData(shooter.getUUID()));
+            shooter.getInventory().setItem(3, warehouse);
+            learn(shooter, AmmoItemBuilder.create().setId(ammoId).build(), 10, 1000);
+            ItemStack gun = GunItemBuilder.create().setId(gunId).build();
+            assertEquals(100, TaczIntegration.countWarehouseAmmo(shooter, gun, 9999));
+            assertEquals(40, TaczIntegration.countWarehouseAmmo(shooter, gun, 40));
+        } finally {
+            TimelessAPI.GUN_INDEX.remove(gunId);
+            OtherMods.unload("tacz");
+            DataComponentManager.updateCachedProcessors();
+        }
+    }
+
+    @Test
+    void transmuteButtonBuysTheSelectedRecipesInputs() {
+        Item ingot = OtherMods.item("tacz", "button_ingot");
+        ResourceLocation recipeId = ResourceLocation.fromNamespaceAndPath("tacz", "button_rifle");
+        GunSmithTableRecipe recipe = new GunSmithTableRecipe() {
+            @Override public List<GunSmithTableIngredient> getInputs() { return List.of(new GunSmithTableIngredient(Ingredient.of(ingot), 3)); }
+            @Override public ItemStack getOutput() { return ItemStack.EMPTY; }
+            @Override public boolean matches(RecipeInput input, Level level) { return false; }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public RecipeType<?> getType() { return ModRecipe.GUN_SMITH_TABLE_CRAFTING.get(); }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        };
+        ServerPlayer smith = NeoForgeBoot.login("Smith");
+        // The client's connection belongs to the first player in the list.
+        smith.server.getPlayerList().getPlayers().remove(smith);
+        smith.server.getPlayerList().getPlayers().add(0, smith);
+        RecipeManager recipes = smith.server.getRecipeManager();
+        List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
+        try {
+            List<RecipeHolder<?>> now = new ArrayList<>(before);
+            now.add(new RecipeHolder<>(recipeId, recipe));
+            recipes.replaceRecipes(now);
+            smith.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            IKnowledgeProvider knowledge = learn(smith, new ItemStack(ingot), 10, 100);
+            int menu = smith.openMenu(new SimpleMenuProvider((id, inventory, player) -> new GunSmithTableMenu(id, inventory), Component.translatable("container.tacz.gun_smith_table"))).getAsInt();
+
+            // What the gun smith screen's button does when pressed.
+            TaczTransmuteButton button = new TaczTransmuteButton(265, 161,
+                    b -> PacketDistributor.sendToServer(new PacketTaczTransmutation(menu, recipeId, List.of(new ItemStack(ingot)))));
+            assertTrue(button.mouseClicked(270, 170, 0));
+
+            int bought = 0;
+            for (int slot = 0; slot < smith.getInventory().getContainerSize(); slot++)
+                if (smith.getInventory().getItem(slot).is(ingot)) bought += smith.getInventory().getItem(slot).getCount();
+            assertEquals(3, bought);
+            assertEquals(BigInteger.valueOf(70), knowledge.getEmc());
+        } finally {
+            recipes.replaceRecipes(before);
+            smith.server.getPlayerList().remove(smith);
+        }
+    }
+}

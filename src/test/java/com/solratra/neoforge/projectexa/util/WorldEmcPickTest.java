@@ -1,0 +1,73 @@
+package com.solratra.neoforge.projectexa.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.registries.Items;
+
+import java.math.BigInteger;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+import org.junit.jupiter.api.Test;
+
+class WorldEmcPickTest {
+    @Test
+    void pickingAnUnheldBlockBuysOneIntoTheHotbar() {
+        Block block = new Block();
+        Item item = new BlockItem(block, new Item.Properties());
+        BlockPos pos = new BlockPos(0, 63, 0);
+        ServerPlayer server = NeoForgeBoot.login("Picker");
+        // The client's connection belongs to the first player in the list.
+        server.server.getPlayerList().getPlayers().remove(server);
+        server.server.getPlayerList().getPlayers().add(0, server);
+        Minecraft mc = Minecraft.getInstance();
+        try {
+            server.level().setBlockAndUpdate(pos, block.defaultBlockState());
+            server.moveTo(0.5, 64, 0.5, 0, 90);
+            server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            server.getInventory().setItem(0, new ItemStack(new Item(new Item.Properties())));
+            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), 8L);
+            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
+            knowledge.addKnowledge(new ItemStack(item));
+            knowledge.setEmc(BigInteger.valueOf(100));
+
+            mc.player = new LocalPlayer(new GameProfile(server.getUUID(), "Picker"));
+            mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            mc.level = new ClientLevel();
+            mc.level.setBlockAndUpdate(pos, block.defaultBlockState());
+            mc.hitResult = new BlockHitResult(pos, false);
+
+            var event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(2, null, InteractionHand.MAIN_HAND));
+            assertTrue(event.isCanceled());
+            int slot = server.getInventory().selected;
+            assertEquals(1, slot);
+            assertTrue(server.getInventory().getItem(slot).is(item));
+            assertEquals(BigInteger.valueOf(92), knowledge.getEmc());
+        } finally {
+            mc.player = null;
+            mc.level = null;
+            mc.hitResult = null;
+            server.server.getPlayerList().remove(server);
+        }
+    }
+}

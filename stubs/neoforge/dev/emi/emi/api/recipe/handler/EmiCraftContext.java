@@ -1,0 +1,16 @@
+// Stand-in for EMI's EmiCraftContext: one fill request: the screen, how and how many times.
+package dev.emi.emi.api.recipe.handler;
+
+import dev.emi.emi.api.recipe.EmiPlayerInventory;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class EmiCraftContext<T extends AbstractContainerMenu> {
+    public enum Type { FILL_BUTTON, CRAFTABLE }
+    public enum Destination { NONE, CURSOR, INVENTORY }
+    private final AbstractContainerScreen<T> screen;
+    private final int amount;
+    public EmiCraftContext(AbstractContainerScreen<T> screen, EmiPlayerInventory inventory, Type type, Destination destination, int amount) { this.screen = screen; this.amount = amount; }
+    public T getScreenHandler() { return screen.getMenu(); }
+    public int getAmount() { return amount; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for JEI's JeiStarter: builds every @JeiPlugin the loader found, hands them the runtime on start and takes it back on stop.
+package mezz.jei.library.startup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mezz.jei.api.IModPlugin;
+import mezz.jei.library.runtime.JeiRuntime;
+import net.neoforged.fml.ModLoader;
+
+public final class JeiStarter {
+    private final List<IModPlugin> plugins = new ArrayList<>();
+
+    public JeiStarter() {
+        try {
+            for (Class<?> plugin : ModLoader.plugins("mezz.jei.api.JeiPlugin")) plugins.add((IModPlugin) plugin.getConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("JEI plugin failed", e);
+        }
+    }
+    public JeiRuntime start() { JeiRuntime runtime = new JeiRuntime(); plugins.forEach(plugin -> plugin.onRuntimeAvailable(runtime)); return runtime; }
+    public void stop() { plugins.forEach(IModPlugin::onRuntimeUnavailable); }
+}
