@@ -6,4 +6,5 @@ import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
     public LocalPlayer(GameProfile profile) { super(profile); }
+    public LocalPlayer(net.minecraft.client.multiplayer.ClientLevel level, GameProfile profile) { super(profile); this.level = level; }
 }

@@ -9,6 +9,7 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.IEMCProxy;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -34,6 +35,13 @@ public final class Util {
     @Nullable
     public static IKnowledgeProvider getKnowledgeProvider(@Nullable Player player) {
         return player == null ? null : ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+    }
+
+    /**
+     * True when both stacks hold the same item with the same components; counts are ignored.
+     */
+    public static boolean areStacksEqual(HolderLookup.Provider registries, ItemStack a, ItemStack b) {
+        return ItemStack.isSameItemSameComponents(a, b);
     }
 
     /**

@@ -279,7 +279,7 @@ public final class ArcaneSmithingTransferSupport
 			IKnowledgeProvider knowledge = Util.getKnowledgeProvider(player);
 			boolean unlimited = JeiEmcClientState.allowsLargeRecipeTransferCandidates();
 			return IntStream.range(0, 3)
-				.mapToObj(i -> RecipeTransferUtil.prioritizeSmithingCandidates(recipe.get(i), plannedRecipe.get(i).getFirst(), stacks, validators.get(i), knowledge, unlimited))
+				.mapToObj(i -> RecipeTransferUtil.prioritizeSmithingCandidates(recipe.get(i), plannedRecipe.get(i).get(0), stacks, validators.get(i), knowledge, unlimited))
 				.toList();
 		}
 		

@@ -82,19 +82,19 @@ public final class ModRecipeMaterialTransferHandler implements IRecipeTransferHa
                 && ("enchantment".equals(category.getPath()) || "armor_upgrade".equals(category.getPath()))
                 && !materials.isEmpty()) {
             // The first input of these Ars Nouveau categories is not treated as a material.
-            materials.removeFirst();
+            materials.remove(0);
         }
         // The first material's stack, sent as a single item with the request. It is empty when
         // there are no materials.
-        ItemStack contextItem = materials.isEmpty() ? ItemStack.EMPTY : representative(materials.getFirst());
+        ItemStack contextItem = materials.isEmpty() ? ItemStack.EMPTY : representative(materials.get(0));
         ResourceLocation id = recipeId(recipe);
 
         if ("goety".equals(category.getNamespace()) && "brewing".equals(category.getPath())) {
             // Brewing is sent under a builtin id, with the last catalyst as its added material.
             List<IRecipeSlotView> catalysts = slots.getSlotViews(RecipeIngredientRole.CATALYST);
             if (catalysts.isEmpty()) return HIDDEN;
-            materials.add(catalysts.getLast());
-            contextItem = representative(catalysts.getLast());
+            materials.add(catalysts.get(catalysts.size() - 1));
+            contextItem = representative(catalysts.get(catalysts.size() - 1));
             id = Main.rl("builtin_brewing");
         } else if ("goety".equals(category.getNamespace()) && "cauldron".equals(category.getPath())) {
             // Cauldron recipes may also need the catalyst matching their "take with" ingredient.
@@ -128,7 +128,7 @@ public final class ModRecipeMaterialTransferHandler implements IRecipeTransferHa
                         .filter(slot -> slot.getItemStacks().anyMatch(ingredient))
                         .toList();
                 // When several catalysts match, the last one is used.
-                if (!matching.isEmpty()) materials.add(matching.getLast());
+                if (!matching.isEmpty()) materials.add(matching.get(matching.size() - 1));
             }
         } catch (ReflectiveOperationException | LinkageError ignored) {
             // Leave the materials untouched when the recipe exposes no readable "take with" ingredient.

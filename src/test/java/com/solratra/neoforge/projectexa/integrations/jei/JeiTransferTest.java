@@ -1,0 +1,335 @@
+package com.solratra.neoforge.projectexa.integrations.jei;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.authlib.GameProfile;
+import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.registries.Items;
+import com.solratra.neoforge.projectexa.registries.MenuTypes;
+
+import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+import mezz.jei.api.gui.ingredient.IRecipeSlotView;
+import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.transfer.IRecipeTransferContext;
+import mezz.jei.api.recipe.transfer.IRecipeTransferError;
+import mezz.jei.api.recipe.transfer.RecipeTransferResult;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeInput;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.SmithingRecipe;
+import net.minecraft.world.level.Level;
+
+import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
+import com.solratra.neoforge.projectexa.gui.GUIArcaneTransmutationTablet;
+import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
+import com.solratra.neoforge.projectexa.util.SearchSync;
+
+import dev.emi.emi.api.EmiApi;
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.handler.EmiCraftContext;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.registry.EmiRecipeFiller;
+import dev.emi.emi.runtime.EmiReloadManager;
+import mezz.jei.common.Internal;
+import mezz.jei.library.runtime.JeiRuntime;
+import mezz.jei.library.startup.JeiStarter;
+import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class JeiTransferTest {
+    private final Minecraft mc = Minecraft.getInstance();
+    private ServerPlayer server;
+
+    /**
+     * A server player whose connection is the client's, and the client's own player; both carry
+     * a tablet and share the ProjectE knowledge (kept by UUID) with the given EMC.
+     */
+    private IKnowledgeProvider players(String name, long emc) throws ReflectiveOperationException {
+        OtherMods.load("jei");
+        server = NeoForgeBoot.login(name);
+        server.server.getPlayerList().getPlayers().remove(server);
+        server.server.getPlayerList().getPlayers().add(0, server);
+        server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        mc.player = new LocalPlayer(new ClientLevel(), new GameProfile(server.getUUID(), name));
+        mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
+        knowledge.setEmc(BigInteger.valueOf(emc));
+        return knowledge;
+    }
+
+    @AfterEach
+    void logout() throws ReflectiveOperationException {
+        OtherMods.unload("jei");
+        mc.player = null;
+        server.server.getPlayerList().remove(server);
+    }
+
+    private static Item learned(IKnowledgeProvider knowledge, String path, long emc) {
+        Item item = OtherMods.item("test", path);
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
+        knowledge.addKnowledge(new ItemStack(item));
+        return item;
+    }
+
+    private static <T> T register(RecipeManager recipes, ResourceLocation id, T recipe) {
+        List<RecipeHolder<?>> all = new ArrayList<>(recipes.getRecipes());
+        all.add(new RecipeHolder<>(id, (net.minecraft.world.item.crafting.Recipe<?>) recipe));
+        recipes.replaceRecipes(all);
+        return recipe;
+    }
+
+    /**
+     * The client's copy of the tablet the server opens under this id. Over a real connection the
+     * server's open-screen packet arrives before the transfer result; the loopback runs the whole
+     * exchange inside one call, so the client's menu is put in place first.
+     */
+    private ContainerArcaneTransmutationTablet clientTablet(int containerId) {
+        var menu = MenuTypes.ARCANE_TRANSMUTATION_TABLET.get().create(containerId, mc.player.getInventory());
+        mc.player.containerMenu = menu;
+        return menu;
+    }
+
+    private static IRecipeSlotView slot(ItemStack... stacks) {
+        return new IRecipeSlotView() {
+            @Override public Stream<ItemStack> getItemStacks() { return Stream.of(stacks); }
+            @Override public Optional<ItemStack> getDisplayedItemStack() { return Optional.of(stacks[0]); }
+            @Override public void drawHighlight(GuiGraphics graphics, int color) {}
+        };
+    }
+
+    private static IRecipeSlotsView inputs(IRecipeSlotView... slots) {
+        return role -> role == RecipeIngredientRole.INPUT ? List.of(slots) : List.of();
+    }
+
+    /**
+     * JEI's side of one click on "+"; keeps how the transfer was completed.
+     */
+    private static final class Click<R, C> implements IRecipeTransferContext<R, C> {
+        final C menu;
+        final R recipe;
+        final IRecipeSlotsView slots;
+        final Player player;
+        RecipeTransferResult result;
+        Click(C menu, R recipe, IRecipeSlotsView slots, Player player) { this.menu = menu; this.recipe = recipe; this.slots = slots; this.player = player; }
+        @Override public C getContainer() { return menu; }
+        @Override public R getRecipe() { return recipe; }
+        @Override public IRecipeSlotsView getRecipeSlots() { return slots; }
+        @Override public boolean isMaxTransfer() { return false; }
+        @Override public Player getPlayer() { return player; }
+        @Override public void completeRecipeTransfer(RecipeTransferResult result) { this.result = result; }
+    }
+
+    private static RecipeHolder<net.minecraft.world.item.crafting.CraftingRecipe> shaped(RecipeManager recipes, String id, int width, Item output, Ingredient... ingredients) {
+        ShapedRecipe recipe = register(recipes, ResourceLocation.fromNamespaceAndPath("test", id), new ShapedRecipe() {
+            @Override public int getWidth() { return width; }
+            @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> list = NonNullList.create(); list.addAll(List.of(ingredients)); return list; }
+            @Override public boolean matches(CraftingInput input, Level level) { return false; }
+            @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return new ItemStack(output); }
+            @Override public boolean canCraftInDimensions(int w, int h) { return w >= width; }
+            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return net.minecraft.world.item.crafting.RecipeType.CRAFTING; }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(output); }
+        });
+        return new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", id), recipe);
+    }
+
+    @Test
+    void craftingPlusFillsTheTabletGridFromTheInventoryAndEmc() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Crafter", 100);
+        Item log = learned(knowledge, "jei_log", 8), rod = learned(knowledge, "jei_rod", 10);
+        server.getInventory().setItem(3, new ItemStack(log));
+        var recipe = shaped(server.server.getRecipeManager(), "jei_frame", 2, rod, Ingredient.of(log), Ingredient.of(rod), Ingredient.of(rod), Ingredient.of(log));
+        AbstractContainerMenu before = mc.player.containerMenu;
+        clientTablet(1);
+        var click = new Click<>(before, recipe, inputs(), mc.player);
+
+        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(click, true));
+        var tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
+        // A 2-wide pattern lands on grid slots 0, 1, 3 and 4 (menu slots 63, 64, 66, 67).
+        assertTrue(tablet.getSlot(63).getItem().is(log));
+        assertTrue(tablet.getSlot(64).getItem().is(rod));
+        assertTrue(tablet.getSlot(65).getItem().isEmpty());
+        assertTrue(tablet.getSlot(66).getItem().is(rod));
+        assertTrue(tablet.getSlot(67).getItem().is(log));
+        assertTrue(server.getInventory().getItem(3).isEmpty());
+        assertEquals(BigInteger.valueOf(100 - 10 - 10 - 8), knowledge.getEmc());
+        assertEquals(RecipeTransferResult.SUCCESS, click.result);
+    }
+
+    @Test
+    void withNoContainerScreenTheTabletOpensWithTheRecipe() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Wanderer", 50);
+        Item stone = learned(knowledge, "jei_stone", 4), brick = OtherMods.item("test", "jei_brick");
+        var recipe = shaped(server.server.getRecipeManager(), "jei_brick", 1, brick, Ingredient.of(stone));
+        JeiArcaneTransferScreen stand = new JeiArcaneTransferScreen(mc.player);
+        assertTrue(stand.isFor(mc.player));
+        assertEquals(-1, stand.getMenu().containerId);
+        clientTablet(1);
+        var click = new Click<>(stand.getMenu(), recipe, inputs(), mc.player);
+
+        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(click, true));
+        var tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
+        assertTrue(tablet.getSlot(63).getItem().is(stone));
+        assertEquals(BigInteger.valueOf(46), knowledge.getEmc());
+        assertEquals(RecipeTransferResult.SUCCESS, click.result);
+    }
+
+    @Test
+    void smithingTransferFillsTheSmithingSlotsAndBuysTheAddition() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Smith", 50);
+        knowledge.addKnowledge(new ItemStack(net.minecraft.world.item.Items.SMITHING_TABLE));
+        Item template = OtherMods.item("test", "jei_template"), base = OtherMods.item("test", "jei_base");
+        Item addition = learned(knowledge, "jei_addition", 5);
+        for (Player player : List.<Player>of(server, mc.player)) {
+            player.getInventory().setItem(1, new ItemStack(template));
+            player.getInventory().setItem(2, new ItemStack(base));
+        }
+        SmithingRecipe smithing = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), new SmithingRecipe() {
+            @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(template); }
+            @Override public boolean isBaseIngredient(ItemStack stack) { return stack.is(base); }
+            @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(addition); }
+            @Override public boolean matches(RecipeInput input, Level level) { return false; }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        });
+        server.openMenu(new net.minecraft.world.SimpleMenuProvider((id, inventory, ignored) -> new ContainerArcaneTransmutationTablet(id, inventory), net.minecraft.network.chat.Component.empty()));
+        var client = clientTablet(server.containerMenu.containerId);
+        var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(base)), slot(new ItemStack(addition)));
+        var click = new Click<>((AbstractContainerMenu) client, new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), smithing), slots, mc.player);
+
+        assertTrue(ArcaneSmithingTransferHandler.available(mc.player));
+        assertEquals(IRecipeTransferError.Type.COSMETIC, ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(click, false).getType());
+        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(click, true));
+        var tablet = (ContainerArcaneTransmutationTablet) server.containerMenu;
+        assertTrue(tablet.getSlot(73).getItem().is(template));
+        assertTrue(tablet.getSlot(74).getItem().is(base));
+        assertTrue(tablet.getSlot(75).getItem().is(addition));
+        assertEquals(BigInteger.valueOf(45), knowledge.getEmc());
+        assertEquals(RecipeTransferResult.SUCCESS, click.result);
+    }
+
+    @Test
+    void modCategoryPlusBuysTheMissingMaterials() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Mage", 30);
+        Item ore = learned(knowledge, "jei_ore", 12);
+        OtherMods.load("ars_nouveau");
+        try {
+            CrushRecipe crush = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", "jei_crush"), new CrushRecipe() {
+                @Override public Ingredient input() { return Ingredient.of(ore); }
+                @Override public boolean matches(RecipeInput input, Level level) { return false; }
+                @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+                @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+                @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
+                @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            });
+            var handler = new ModRecipeMaterialTransferHandler(RecipeType.create("ars_nouveau", "crush", CrushRecipe.class));
+            var holder = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_crush"), crush);
+            var slots = inputs(slot(new ItemStack(ore)));
+
+            assertEquals(IRecipeTransferError.Type.COSMETIC, handler.transferRecipe(mc.player.containerMenu, holder, slots, mc.player, false, false).getType());
+            assertNull(handler.transferRecipe(mc.player.containerMenu, holder, slots, mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(ore)) >= 0);
+            assertEquals(BigInteger.valueOf(18), knowledge.getEmc());
+        } finally {
+            OtherMods.unload("ars_nouveau");
+        }
+    }
+
+    @Test
+    void jeiGiveKeyOverAnIngredientBuysItWithEmc() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Giver", 20);
+        Item gem = learned(knowledge, "jei_gem", 6);
+        JeiEmcClientState.setEnabled(true);
+        JeiStarter jei = new JeiStarter();
+        JeiRuntime runtime = jei.start();
+        try {
+            assertSame(runtime, JeiPlugin.RUNTIME);
+            runtime.getIngredientListOverlay().setHovered(new ItemStack(gem));
+            JeiArcaneTransferScreen screen = new JeiArcaneTransferScreen(mc.player);
+            // Left click is JEI's "cheat one item" key; with cheat mode off it buys one onto the
+            // cursor instead.
+            var press = NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0));
+            assertTrue(press.isCanceled());
+            assertFalse(Internal.getClientToggleState().isCheatItemsEnabled());
+            assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonReleased.Pre(screen, 0, 0, 0)).isCanceled());
+            assertTrue(server.containerMenu.getCarried().is(gem));
+            assertEquals(1, server.containerMenu.getCarried().getCount());
+            assertEquals(BigInteger.valueOf(14), knowledge.getEmc());
+        } finally {
+            jei.stop();
+            JeiEmcClientState.setEnabled(false);
+        }
+        assertNull(JeiPlugin.RUNTIME);
+    }
+
+    @Test
+    void emiPluginRegistersTheTabletFillAndSearchSync() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("EmiUser", 40);
+        Item dust = learned(knowledge, "emi_dust", 7), ingot = OtherMods.item("test", "emi_ingot");
+        var recipe = shaped(server.server.getRecipeManager(), "emi_ingot", 3, ingot, Ingredient.EMPTY, Ingredient.of(dust));
+        EmiReloadManager.reload();
+        List<EmiRecipeHandler<?>> handlers = EmiRecipeFiller.getHandlers(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get());
+        assertEquals(1, handlers.size());
+        SearchSync.sync("dust");
+        assertEquals("dust", EmiApi.getSearchText());
+
+        assertTrue(ArcaneTabletAccess.openFromInventory(server));
+        var screen = new GUIArcaneTransmutationTablet(clientTablet(server.containerMenu.containerId), mc.player.getInventory(), Component.empty());
+        var emi = new EmiRecipe() {
+            @Override public ResourceLocation getId() { return recipe.id(); }
+            @Override public List<EmiIngredient> getInputs() { return List.of(EmiIngredient.of(Ingredient.EMPTY), EmiIngredient.of(Ingredient.of(dust))); }
+            @Override public RecipeHolder<?> getBackingRecipe() { return recipe; }
+        };
+        @SuppressWarnings("unchecked")
+        var handler = (EmiRecipeHandler<ContainerArcaneTransmutationTablet>) handlers.get(0);
+        var context = new EmiCraftContext<>(screen, handler.getInventory(screen), EmiCraftContext.Type.FILL_BUTTON, EmiCraftContext.Destination.NONE, 1);
+        assertTrue(handler.supportsRecipe(emi));
+        assertTrue(handler.canCraft(emi, context));
+        assertTrue(handler.craft(emi, context));
+        assertTrue(server.containerMenu.getSlot(64).getItem().is(dust));
+        assertEquals(BigInteger.valueOf(33), knowledge.getEmc());
+    }
+}
