@@ -5,5 +5,7 @@ public interface Component {
     String getString();
 
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, args); }
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() { return this::getString; }
+    static MutableComponent literal(String text) { return new MutableComponent(text, null); }
     static MutableComponent empty() { return new MutableComponent("", new Object[0]); }
 }

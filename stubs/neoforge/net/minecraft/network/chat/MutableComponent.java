@@ -17,6 +17,9 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    private final List<Component> siblings = new ArrayList<>();
+    public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
+    public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent withStyle(ChatFormatting format) { formats.add(format); return this; }
     @Override public String getString() { return args == null || args.length == 0 ? text : text + Arrays.toString(args); }
     @Override public String toString() { return getString() + (formats.isEmpty() ? "" : formats.toString()); }

@@ -26,5 +26,6 @@ public abstract class Screen {
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) return true; return false; }
     public static boolean hasShiftDown() { return false; }
+    public static boolean hasAltDown() { return false; }
     public Component getTitle() { return title; }
 }

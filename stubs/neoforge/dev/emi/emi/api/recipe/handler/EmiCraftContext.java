@@ -10,7 +10,14 @@ public class EmiCraftContext<T extends AbstractContainerMenu> {
     public enum Destination { NONE, CURSOR, INVENTORY }
     private final AbstractContainerScreen<T> screen;
     private final int amount;
-    public EmiCraftContext(AbstractContainerScreen<T> screen, EmiPlayerInventory inventory, Type type, Destination destination, int amount) { this.screen = screen; this.amount = amount; }
+    private final EmiPlayerInventory inventory;
+    private final Type type;
+    private final Destination destination;
+    public EmiCraftContext(AbstractContainerScreen<T> screen, EmiPlayerInventory inventory, Type type, Destination destination, int amount) { this.screen = screen; this.amount = amount; this.inventory = inventory; this.type = type; this.destination = destination; }
     public T getScreenHandler() { return screen.getMenu(); }
     public int getAmount() { return amount; }
+    public AbstractContainerScreen<T> getScreen() { return screen; }
+    public EmiPlayerInventory getInventory() { return inventory; }
+    public Type getType() { return type; }
+    public Destination getDestination() { return destination; }
 }

@@ -1,0 +1,5 @@
+// Stand-in for EMI's Widget: a part of a recipe's display.
+package dev.emi.emi.api.widget;
+
+public abstract class Widget {
+}
