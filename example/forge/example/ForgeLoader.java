@@ -68,6 +68,8 @@ public final class ForgeLoader {
         List<Runnable> mainThread = new ArrayList<>();
         container.getEventBus().post(new FMLCommonSetupEvent(container, mainThread::add));
         mainThread.forEach(Runnable::run);
+        // JEI's start: the @JeiPlugin classes found in the scan register into a new runtime.
+        new mezz.jei.library.startup.JeiStarter(mezz.jei.forge.startup.ForgePluginFinder.getModPlugins()).start();
         return container;
     }
 

@@ -19,4 +19,5 @@ public class Minecraft {
     public ClientPacketListener m_91403_() { return connection; }
     public void m_91152_(Screen screen) { f_91080_ = screen; if (screen != null) screen.m_6575_(this, 427, 240); }
     public HitResult f_91077_;
+    public final Options f_91066_ = new Options();
 }

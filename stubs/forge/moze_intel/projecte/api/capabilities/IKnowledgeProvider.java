@@ -19,5 +19,6 @@ public interface IKnowledgeProvider {
     BigInteger getEmc();
     void setEmc(BigInteger emc);
     void syncEmc(ServerPlayer player);
+    net.minecraftforge.items.IItemHandler getInputAndLocks();
     void syncKnowledgeChange(ServerPlayer player, ItemInfo change, boolean learned);
 }

@@ -23,5 +23,7 @@ public class KnowledgeImpl implements IKnowledgeProvider {
     @Override public BigInteger getEmc() { return emc; }
     @Override public void setEmc(BigInteger emc) { this.emc = emc; }
     @Override public void syncEmc(ServerPlayer player) { syncs++; }
+    private final net.minecraftforge.items.ItemStackHandler inputLocks = new net.minecraftforge.items.ItemStackHandler(9);
+    @Override public net.minecraftforge.items.IItemHandler getInputAndLocks() { return inputLocks; }
     @Override public void syncKnowledgeChange(ServerPlayer player, ItemInfo change, boolean learned) { syncs++; }
 }

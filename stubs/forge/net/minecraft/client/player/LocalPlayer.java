@@ -13,5 +13,6 @@ import net.minecraft.world.level.Level;
 public class LocalPlayer extends Player {
     public final List<Component> shownMessages = new ArrayList<>();
     public LocalPlayer(Level level, GameProfile profile) { super(level, profile); }
+    public void m_213846_(Component message) { shownMessages.add(message); }
     @Override public void m_5661_(Component message, boolean actionBar) { shownMessages.add(message); }
 }

@@ -65,6 +65,7 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public void m_41774_(int amount) { shrink(amount); }
     public boolean areCapsCompatible(ItemStack other) { return true; }
+    public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap) { return item instanceof net.minecraftforge.common.capabilities.ICapabilityProvider provider ? provider.getCapability(cap) : net.minecraftforge.common.util.LazyOptional.empty(); }
     public boolean m_41763_() { return getItem().getMaxDamage() > 0; }
     public int m_41773_() { return hasTag() ? tag.getInt("Damage") : 0; }
     public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.getList("Enchantments", 10).isEmpty(); }

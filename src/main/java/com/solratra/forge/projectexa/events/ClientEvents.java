@@ -2,6 +2,7 @@ package com.solratra.forge.projectexa.events;
 
 import com.solratra.forge.projectexa.client.Keybinds;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.gui.GUIEmcPricing;
 import com.solratra.forge.projectexa.integrations.rsi.RsiCompatibility;
 import com.solratra.forge.projectexa.integrations.rsi.RsiPlanEmcPreview;
 import com.solratra.forge.projectexa.net.PacketHandler;
@@ -28,6 +29,7 @@ public class ClientEvents {
         public static void onClientSetup(FMLClientSetupEvent event) {
             // MenuScreens is not thread-safe, so screens are registered on the main thread.
             event.enqueueWork(() -> MenuScreens.m_96206_(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), GUIArcaneTransmutationTablet::new));
+            event.enqueueWork(() -> MenuScreens.m_96206_(MenuTypes.EMC_PRICING.get(), GUIEmcPricing::new));
             // Without RSI nothing is queued, as in Main.onCommonSetup.
             if (RsiCompatibility.isAvailable()) {
                 event.enqueueWork(RsiPlanEmcPreview::register);

@@ -9,6 +9,7 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.IEMCProxy;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -54,5 +55,12 @@ public final class Util {
             return ItemStack.f_41583_;
         }
         return remaining;
+    }
+
+    /**
+     * The same item with the same tag; counts are not compared.
+     */
+    public static boolean areStacksEqual(RegistryAccess registryAccess, ItemStack a, ItemStack b) {
+        return ItemStack.m_150942_(a, b);
     }
 }

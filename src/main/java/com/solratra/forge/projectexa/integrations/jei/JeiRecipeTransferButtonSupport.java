@@ -1,16 +1,11 @@
-package com.solratra.forge.projectexa.mixin;
-
-import com.solratra.forge.projectexa.integrations.jei.ArsNouveauJeiRecipeTypes;
-import com.solratra.forge.projectexa.integrations.jei.BotaniaJeiRecipeTypes;
-import com.solratra.forge.projectexa.integrations.jei.CreateJeiRecipeTypes;
-import com.solratra.forge.projectexa.integrations.jei.GoetyJeiRecipeTypes;
+package com.solratra.forge.projectexa.integrations.jei;
 
 import mezz.jei.api.gui.IRecipeLayoutDrawable;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.fml.ModList;
 
-final class JeiRecipeTransferButtonSupport {
+public final class JeiRecipeTransferButtonSupport {
     private JeiRecipeTransferButtonSupport() {
     }
 
@@ -18,7 +13,7 @@ final class JeiRecipeTransferButtonSupport {
      * True if the layout's recipe type is a supported Goety type, or a supported Ars Nouveau,
      * Botania or Create type while that mod is loaded.
      */
-    static boolean isSupportedRecipe(IRecipeLayoutDrawable<?> recipeLayout) {
+    public static boolean isSupportedRecipe(IRecipeLayoutDrawable<?> recipeLayout) {
         ResourceLocation recipeTypeId = recipeLayout.getRecipeCategory().getRecipeType().getUid();
         // Short-circuiting means each mod's isSupported runs only when that mod is loaded, while
         // Goety's check always runs first.

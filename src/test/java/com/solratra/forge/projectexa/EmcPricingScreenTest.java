@@ -1,0 +1,141 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.gui.GUIEmcPricing;
+import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
+import com.solratra.forge.projectexa.net.packets.to_client.PacketEmcPricingReload;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mezz.jei.api.ingredients.ITypedIngredient;
+import mezz.jei.common.Internal;
+import mezz.jei.library.runtime.JeiRuntime;
+import moze_intel.projecte.api.proxy.IEMCProxy;
+import moze_intel.projecte.config.CustomEMCParser;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.network.NetworkHooks;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+/** The admin EMC pricing screen driven by clicks and keys, against the server's menu. */
+class EmcPricingScreenTest {
+    private static ContainerEmcPricing menu;
+
+    @AfterAll
+    static void leave() {
+        ServerPlayer player = ForgeBoot.SERVER.getPlayerList().getPlayers().get(0);
+        player.containerMenu = player.f_36096_ = player.f_36095_;
+        Minecraft.m_91087_().m_91152_(null);
+        Minecraft.m_91087_().f_91074_ = null;
+        CustomEMCParser.currentEntries.entries.removeIf(entry -> entry.item.json().startsWith("pricing_test:"));
+        map();
+    }
+
+    private static void map() {
+        MinecraftServer server = ForgeBoot.SERVER;
+        EMCMappingHandler.map(server.getServerResources().f_206585_(), server.m_206579_(), server.m_177941_());
+    }
+
+    private static Item item(String name) {
+        return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("pricing_test", name), new Item(new Item.Properties()));
+    }
+
+    private static String key(Component component) {
+        return ((MutableComponent) component).getKey();
+    }
+
+    /** Opens the menu for the channel's client (the first player, made an operator) and its screen. */
+    private static GUIEmcPricing open() {
+        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
+        ServerPlayer server = players.isEmpty() ? ForgeBoot.login("admin") : players.get(0);
+        ForgeBoot.SERVER.m_6846_().m_5749_(server.m_36316_());
+        NetworkHooks.openScreen(server, new SimpleMenuProvider((id, inventory, player) -> new ContainerEmcPricing(id, inventory), Component.m_237119_()));
+        Minecraft mc = Minecraft.m_91087_();
+        LocalPlayer local = mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
+        menu = new ContainerEmcPricing(server.f_36096_.f_38840_, local.getInventory());
+        local.containerMenu = local.f_36096_ = menu;
+        GUIEmcPricing screen = new GUIEmcPricing(menu, local.getInventory(), Component.m_237119_());
+        mc.m_91152_(screen);
+        return screen;
+    }
+
+    @Test
+    void recordingAPriceThenReloadingPricesTheItem() {
+        Item gem = item("gem");
+        GUIEmcPricing screen = open();
+        int pending = menu.total();
+        // Window at (60, -5) on a 427 x 240 screen: the carried gem is dropped on the target card,
+        // a price is typed and Enter records it.
+        menu.m_142503_(new ItemStack(gem));
+        assertTrue(screen.m_6375_(200, 34, 0));
+        assertTrue(screen.m_6348_(200, 34, 0));
+        for (char c : "250".toCharArray()) screen.m_5534_(c, 0);
+        assertTrue(screen.m_7933_(257, 0, 0));
+
+        assertEquals(250, CustomEMCParser.currentEntries.entries.stream().filter(entry -> entry.item.json().equals("pricing_test:gem")).findFirst().orElseThrow().emc);
+        assertEquals(pending + 1, menu.total());
+        ContainerEmcPricing.Change change = menu.changes().get(pending);
+        assertTrue(change.item().m_150930_(gem) && change.oldPrice() == 0 && change.newPrice() == 250 && !change.reset());
+        assertEquals("gui.projectexa.emc_pricing.recorded", key(menu.status()));
+        assertEquals(0, IEMCProxy.INSTANCE.getValue(new ItemStack(gem)));
+
+        // The Reload button below the pager maps EMC again and clears the applied changes.
+        assertTrue(screen.m_6375_(70, 225, 0));
+        assertEquals(250, IEMCProxy.INSTANCE.getValue(new ItemStack(gem)));
+        assertEquals(0, menu.total());
+        assertEquals("gui.projectexa.emc_pricing.reloaded", key(menu.status()));
+        assertEquals(PacketEmcPricingReload.Stage.COMPLETE, menu.reloadStage());
+    }
+
+    @Test
+    void aLeftClickOnAJeiIngredientLoadsItWithItsPrice() {
+        Item dust = item("dust");
+        CustomEMCParser.addToFile("pricing_test:dust", 64);
+        map();
+        GUIEmcPricing screen = open();
+        ModContainer own = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
+        ModList.get().setLoadedMods(new ArrayList<>(List.of(own, new ModContainer("jei"))));
+        JeiRuntime runtime = (JeiRuntime) Internal.getJeiRuntime();
+        try {
+            runtime.getIngredientListOverlay().underMouse = (ITypedIngredient<ItemStack>) () -> new ItemStack(dust, 5);
+            // In cheat mode JEI keeps the click.
+            Internal.getClientToggleState().setCheatItemsEnabled(true);
+            ScreenEvent.MouseButtonPressed.Pre cheating = new ScreenEvent.MouseButtonPressed.Pre(screen, 0);
+            MinecraftForge.EVENT_BUS.post(cheating);
+            assertFalse(cheating.isCanceled());
+            Internal.getClientToggleState().setCheatItemsEnabled(false);
+            ScreenEvent.MouseButtonPressed.Pre click = new ScreenEvent.MouseButtonPressed.Pre(screen, 0);
+            MinecraftForge.EVENT_BUS.post(click);
+            assertTrue(click.isCanceled());
+        } finally {
+            runtime.getIngredientListOverlay().underMouse = null;
+            ModList.get().setLoadedMods(List.of(own));
+        }
+        // The price box holds the current 64, so Enter records that price for one dust.
+        assertTrue(screen.m_7933_(257, 0, 0));
+        ContainerEmcPricing.Change change = menu.changes().stream().filter(c -> c.item().m_150930_(dust)).findFirst().orElseThrow();
+        assertEquals(1, change.item().m_41613_());
+        assertEquals(64, change.oldPrice());
+        assertEquals(64, change.newPrice());
+    }
+}

@@ -1,0 +1,254 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.config.JeiEmcClientState;
+import com.solratra.forge.projectexa.gui.GUIStoneTable;
+import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
+import com.solratra.forge.projectexa.integrations.jei.JeiEmcInput;
+import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.mixin.JeiCommandUtilAccessor;
+import com.solratra.forge.projectexa.mixin.JeiRecipeTransferManagerMixin;
+import com.solratra.forge.projectexa.mixin.JeiRecipesGuiMixin;
+import com.solratra.forge.projectexa.registries.Items;
+
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+
+import mezz.jei.api.constants.RecipeTypes;
+import mezz.jei.api.gui.ingredient.IRecipeSlotView;
+import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.category.IRecipeCategory;
+import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
+import mezz.jei.common.Internal;
+import mezz.jei.common.config.IClientConfig;
+import mezz.jei.gui.input.ClickableIngredientInternal;
+import mezz.jei.gui.input.CombinedRecipeFocusSource;
+import mezz.jei.gui.input.IUserInputHandler;
+import mezz.jei.gui.input.UserInput;
+import mezz.jei.gui.input.handlers.SameElementInputHandler;
+import mezz.jei.gui.util.CommandUtil;
+import mezz.jei.library.runtime.JeiRuntime;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.Rect2i;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.SmithingRecipe;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModList;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** JEI's "+" and cheat keys buy into the tablet or the inventory with EMC; the stone table's JEI areas. */
+class JeiTransferTest {
+    private static final Item BRICK = item("jei_brick", 4);
+    private static final Item GEM = item("jei_gem", 10);
+
+    private static Item item(String name, long emc) {
+        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()));
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
+        return item;
+    }
+
+    record TestRecipe(ResourceLocation id, net.minecraft.world.item.crafting.RecipeType<?> type, Item... inputs) implements CraftingRecipe, SmithingRecipe {
+        @Override public ResourceLocation m_6423_() { return id; }
+        @Override public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() { return type; }
+        @Override public NonNullList<Ingredient> m_7527_() {
+            NonNullList<Ingredient> list = NonNullList.create();
+            Arrays.stream(inputs).forEach(i -> list.add(Ingredient.of(i)));
+            return list;
+        }
+    }
+
+    record Slot(List<ItemStack> stacks) implements IRecipeSlotView {
+        @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return stacks.stream(); }
+        @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.INPUT; }
+    }
+
+    /** The slots JEI lays out for the recipe: one input slot per ingredient. */
+    private static IRecipeSlotsView slots(TestRecipe recipe) {
+        return () -> Arrays.stream(recipe.inputs()).<IRecipeSlotView>map(i -> new Slot(List.of(new ItemStack(i)))).toList();
+    }
+
+    private static TestRecipe recipe(String name, net.minecraft.world.item.crafting.RecipeType<?> type, Item... inputs) {
+        TestRecipe recipe = new TestRecipe(new ResourceLocation("test", name), type, inputs);
+        ForgeBoot.SERVER.m_129894_().recipes.put(recipe.m_6423_(), recipe);
+        return recipe;
+    }
+
+    /** A server player (100 EMC, knows brick and gem, carries a tablet) first on the channel, and its client. */
+    private static ServerPlayer connect(String name) {
+        ServerPlayer server = ForgeBoot.login(name);
+        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
+        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, server);
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
+        knowledge.addKnowledge(new ItemStack(BRICK));
+        knowledge.addKnowledge(new ItemStack(GEM));
+        knowledge.setEmc(BigInteger.valueOf(100));
+        server.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        LocalPlayer client = new LocalPlayer(server.m_9236_(), new GameProfile(server.getUUID(), name));
+        client.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        Minecraft.m_91087_().f_91074_ = client;
+        return server;
+    }
+
+    private static BigInteger emc(ServerPlayer player) {
+        return ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()).getEmc();
+    }
+
+    private static JeiRuntime runtime() {
+        return (JeiRuntime) Internal.getJeiRuntime();
+    }
+
+    /** The handler JEI's transfer manager gives, with the project's fallback mixin applied. */
+    @SuppressWarnings("unchecked")
+    private static IRecipeTransferHandler<AbstractContainerMenu, Object> handler(AbstractContainerMenu menu, RecipeType<?> type) throws Exception {
+        IRecipeCategory<Object> category = () -> (RecipeType<Object>) type;
+        Operation<Optional<?>> original = args -> runtime().getRecipeTransferManager().getRecipeTransferHandler(menu, category);
+        Optional<?> handler = (Optional<?>) call(new JeiRecipeTransferManagerMixin(), "projectexa$addUniversalCraftingTransferHandler", menu, category, original);
+        return (IRecipeTransferHandler<AbstractContainerMenu, Object>) handler.orElseThrow();
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        Method method = Arrays.stream(target.getClass().getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
+        method.setAccessible(true);
+        return method.invoke(target, args);
+    }
+
+    @AfterEach
+    void disconnect() {
+        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(0);
+        Minecraft.m_91087_().f_91074_ = null;
+        Minecraft.m_91087_().f_91080_ = null;
+        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow()));
+        JeiEmcClientState.setEnabled(false);
+    }
+
+    @Test
+    void craftingPlusInTheTabletFillsTheGridAndPaysMissingInputs() throws Exception {
+        ServerPlayer server = connect("crafter");
+        server.getInventory().setItem(0, new ItemStack(BRICK));
+        TestRecipe recipe = recipe("wall", net.minecraft.world.item.crafting.RecipeType.CRAFTING, BRICK, BRICK, GEM);
+        ItemArcaneTransmutationTablet.openFromInventory(server);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        client.getInventory().setItem(0, new ItemStack(BRICK));
+        ContainerArcaneTransmutationTablet menu = new ContainerArcaneTransmutationTablet(server.f_36096_.f_38840_, client.getInventory());
+
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(menu, RecipeTypes.CRAFTING);
+        assertNull(handler.transferRecipe(menu, recipe, slots(recipe), client, false, true));
+        AbstractContainerMenu tablet = server.f_36096_;
+        assertTrue(tablet.f_38839_.get(63).m_7993_().is(BRICK) && tablet.f_38839_.get(64).m_7993_().is(BRICK) && tablet.f_38839_.get(65).m_7993_().is(GEM));
+        // One brick was carried; the other and the gem cost 4 + 10 EMC.
+        assertEquals(BigInteger.valueOf(86), emc(server));
+        assertTrue(server.getInventory().getItem(0).isEmpty());
+    }
+
+    @Test
+    void craftingPlusWithNoContainerOpensTheTabletWithTheRecipe() throws Exception {
+        ServerPlayer server = connect("wanderer");
+        TestRecipe recipe = recipe("gems", net.minecraft.world.item.crafting.RecipeType.CRAFTING, GEM, GEM);
+        Operation<AbstractContainerMenu> noParent = args -> null;
+        AbstractContainerMenu menu = (AbstractContainerMenu) call(new JeiRecipesGuiMixin(), "projectexa$provideTransferMenu", noParent);
+        assertNotNull(menu);
+
+        assertNull(handler(menu, RecipeTypes.CRAFTING).transferRecipe(menu, recipe, slots(recipe), Minecraft.m_91087_().f_91074_, false, true));
+        ContainerArcaneTransmutationTablet tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
+        assertTrue(tablet.f_38839_.get(63).m_7993_().is(GEM) && tablet.f_38839_.get(64).m_7993_().is(GEM));
+        assertEquals(BigInteger.valueOf(80), emc(server));
+    }
+
+    @Test
+    void smithingPlusFillsTheTabletsSmithingSlots() throws Exception {
+        ServerPlayer server = connect("smith");
+        ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).addKnowledge(new ItemStack(net.minecraft.world.item.Items.f_42775_));
+        server.getInventory().setItem(3, new ItemStack(GEM));
+        TestRecipe recipe = recipe("upgrade", null, BRICK, GEM, BRICK);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeTypes.SMITHING);
+        assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+        AbstractContainerMenu tablet = server.f_36096_;
+        assertTrue(tablet.f_38839_.get(73).m_7993_().is(BRICK) && tablet.f_38839_.get(74).m_7993_().is(GEM) && tablet.f_38839_.get(75).m_7993_().is(BRICK));
+        assertEquals(BigInteger.valueOf(92), emc(server));
+    }
+
+    @Test
+    void botaniaPlusBuysTheMissingMaterials() throws Exception {
+        ServerPlayer server = connect("botanist");
+        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow(), new ModContainer("botania")));
+        net.minecraft.world.item.crafting.RecipeType<Recipe<?>> altar = Registry.register(BuiltInRegistries.RECIPE_TYPE,
+                new ResourceLocation("botania", "runic_altar"), new net.minecraft.world.item.crafting.RecipeType<>() {});
+        server.getInventory().setItem(0, new ItemStack(GEM));
+        TestRecipe recipe = recipe("rune", altar, GEM, BRICK);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("botania", "runic_altar", Object.class));
+        assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+        // The gem was carried; only the brick is bought.
+        assertEquals(1, server.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum());
+        assertEquals(BigInteger.valueOf(96), emc(server));
+    }
+
+    @Test
+    void emcCheatKeyBuysTheClickedItemOntoTheCursor() {
+        ServerPlayer server = connect("cheater");
+        server.containerMenu = server.f_36096_ = server.f_36095_;
+        JeiEmcClientState.setEnabled(true);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        class AppliedCommandUtil extends CommandUtil implements JeiCommandUtilAccessor {
+            AppliedCommandUtil() { super(Internal.getJeiClientConfigs().getClientConfig()); }
+            @Override public IClientConfig projectexa$getClientConfig() { return Internal.getJeiClientConfigs().getClientConfig(); }
+        }
+        CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
+        // A right click is JEI's cheat-one-item key.
+        UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(1), 5, 5, 0, UserInput.InputType.EXECUTE);
+
+        Optional<?> handled = JeiEmcInput.handle((IUserInputHandler) (screen, in, keys) -> Optional.empty(), new com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen(client),
+                input, Internal.getKeyMappings(), focus, null, Internal.getClientToggleState(), new AppliedCommandUtil());
+        assertInstanceOf(SameElementInputHandler.class, handled.orElseThrow());
+        assertFalse(Internal.getClientToggleState().isCheatItemsEnabled());
+        assertTrue(server.f_36096_.m_142621_().is(GEM));
+        assertEquals(1, server.f_36096_.m_142621_().getCount());
+        assertEquals(BigInteger.valueOf(90), emc(server));
+    }
+
+    @Test
+    void stoneTableHandlerReportsItsButtonAreas() {
+        ServerPlayer server = connect("mason");
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        GUIStoneTable screen = new GUIStoneTable(new ContainerStoneTable(3, client.getInventory()), client.getInventory(), Component.m_237119_());
+        Minecraft.m_91087_().m_91152_(screen);
+        List<Rect2i> areas = runtime().getScreenHelper().getGuiExclusionAreas(screen).toList();
+        // The burn button and one button per learned item.
+        assertEquals(3, areas.size());
+        assertEquals((427 - 176) / 2 + 8, areas.get(0).m_110085_());
+        assertEquals(areas.get(1).m_110085_() + 40, areas.get(2).m_110085_());
+    }
+}
