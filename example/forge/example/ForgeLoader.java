@@ -70,6 +70,12 @@ public final class ForgeLoader {
         mainThread.forEach(Runnable::run);
         // JEI's start: the @JeiPlugin classes found in the scan register into a new runtime.
         new mezz.jei.library.startup.JeiStarter(mezz.jei.forge.startup.ForgePluginFinder.getModPlugins()).start();
+        // Jade's start: the @WailaPlugin classes found in the scan register their client parts.
+        for (Class<?> c : classes) {
+            if (c.isAnnotationPresent(snownee.jade.api.WailaPlugin.class)) {
+                ((snownee.jade.api.IWailaPlugin) c.getConstructor().newInstance()).registerClient(snownee.jade.impl.WailaClientRegistration.INSTANCE);
+            }
+        }
         return container;
     }
 

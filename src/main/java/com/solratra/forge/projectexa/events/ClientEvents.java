@@ -5,6 +5,7 @@ import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.GUIEmcPricing;
 import com.solratra.forge.projectexa.integrations.rsi.RsiCompatibility;
 import com.solratra.forge.projectexa.integrations.rsi.RsiPlanEmcPreview;
+import com.solratra.forge.projectexa.integrations.rsi.RsiRetrievalInput;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketOpenArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.registries.MenuTypes;
@@ -33,6 +34,7 @@ public class ClientEvents {
             // Without RSI nothing is queued, as in Main.onCommonSetup.
             if (RsiCompatibility.isAvailable()) {
                 event.enqueueWork(RsiPlanEmcPreview::register);
+                event.enqueueWork(RsiRetrievalInput::register);
             }
             ClientUpdateChecker.start();
         }
