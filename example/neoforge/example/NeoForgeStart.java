@@ -5,6 +5,8 @@ import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -23,7 +25,10 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
  */
 public final class NeoForgeStart {
     public static void main(String[] args) {
+        // The update check started by the client setup goes to this machine, not the network.
+        System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
         ModLoader.gatherAndInitializeMods();
+        MenuScreens.SCREENS.forEach((type, screen) -> System.out.println("Screen bound to menu " + type));
 
         System.out.println("Payloads:");
         for (var r : PayloadRegistrar.registrations())
@@ -45,6 +50,7 @@ public final class NeoForgeStart {
         ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
         server.getPlayerList().placeNewPlayer(player);
         server.tickServer(() -> true);
+        Minecraft.getInstance().tick();
         System.out.println("Player " + player.getGameProfile().getName() + " logged in; client got jei_emc_config: enabled=" + JeiEmcClientState.isEnabled()
                 + ", worldPickEnabled=" + JeiEmcClientState.isWorldPickEnabled()
                 + ", allowLargeRecipeTransferCandidates=" + JeiEmcClientState.allowsLargeRecipeTransferCandidates());

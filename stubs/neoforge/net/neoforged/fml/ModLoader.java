@@ -1,4 +1,4 @@
-// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod and @EventBusSubscriber, constructs each mod, registers its subscribers and posts the registry, setup and payload events.
+// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod and @EventBusSubscriber, constructs each mod, registers its subscribers and posts the registry, setup, client registration and payload events.
 package net.neoforged.fml;
 
 import java.io.InputStreamReader;
@@ -25,6 +25,8 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.event.lifecycle.ParallelDispatchEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.ModifyRegistriesEvent;
@@ -37,7 +39,7 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 public final class ModLoader {
     private static final byte[] MOD = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final byte[] SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
-    private static final List<String> PLUGIN_ANNOTATIONS = List.of("mezz.jei.api.JeiPlugin", "dev.emi.emi.api.EmiEntrypoint");
+    private static final List<String> PLUGIN_ANNOTATIONS = List.of("mezz.jei.api.JeiPlugin", "dev.emi.emi.api.EmiEntrypoint", "snownee.jade.api.WailaPlugin");
     private static final List<Class<?>> PLUGINS = new ArrayList<>();
 
     public static void gatherAndInitializeMods() {
@@ -90,6 +92,8 @@ public final class ModLoader {
         postModBus(new ModifyRegistriesEvent());
         postModBus(new FMLCommonSetupEvent());
         postModBus(new FMLClientSetupEvent());
+        postModBus(new RegisterKeyMappingsEvent());
+        postModBus(new RegisterMenuScreensEvent());
         postModBus(new RegisterPayloadHandlersEvent());
     }
 

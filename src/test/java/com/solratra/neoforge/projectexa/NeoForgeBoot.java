@@ -21,6 +21,7 @@ public final class NeoForgeBoot {
 
     public static synchronized MinecraftServer server() {
         if (server == null) {
+            System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
             ModLoader.gatherAndInitializeMods();
             server = new MinecraftServer();
             ServerLifecycleHooks.handleServerAboutToStart(server);

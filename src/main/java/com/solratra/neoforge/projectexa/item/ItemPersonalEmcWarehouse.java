@@ -1,5 +1,6 @@
 package com.solratra.neoforge.projectexa.item;
 
+import com.solratra.neoforge.projectexa.gui.container.ContainerPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 
 import java.util.Optional;
@@ -8,8 +9,10 @@ import java.util.UUID;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -29,15 +32,16 @@ public class ItemPersonalEmcWarehouse extends Item {
     }
 
     /**
-     * An unbound warehouse is bound to the first player who uses it.
+     * An unbound warehouse is bound to the first player who uses it; a bound one opens its menu.
      */
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (isBound(stack)) {
-            return InteractionResultHolder.pass(stack);
-        }
-        if (!level.isClientSide) {
+            if (player instanceof ServerPlayer serverPlayer) {
+                serverPlayer.openMenu(new SimpleMenuProvider((id, inventory, ignored) -> new ContainerPersonalEmcWarehouse(id, inventory, stack), stack.getHoverName()));
+            }
+        } else if (!level.isClientSide) {
             stack.set(DataComponentTypes.OWNER, new DataComponentTypes.OwnerData(player.getUUID()));
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);

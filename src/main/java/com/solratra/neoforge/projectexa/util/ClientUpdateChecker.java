@@ -31,8 +31,9 @@ import org.apache.maven.artifact.versioning.ComparableVersion;
 @EventBusSubscriber(modid = "projectexa", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public final class ClientUpdateChecker {
 
-    // The system property lets a run or test point the check at a server on this machine.
-    private static final String VERSION_URL = System.getProperty("projectexa.updateUrl", "https://raw.giteeusercontent.com/example-user/update-data/raw/master/OtherMODUpdate/ProjectExa.txt");
+    // The system property projectexa.updateUrl, read at each check, lets a run or test point the
+    // check at a server on this machine.
+    private static final String VERSION_URL = "https://raw.giteeusercontent.com/example-user/update-data/raw/master/OtherMODUpdate/ProjectExa.txt";
 
     /**
      * Makes start() idempotent, so only one worker thread is ever launched.
@@ -77,7 +78,7 @@ public final class ClientUpdateChecker {
             // Parsed before connecting, so a malformed local version aborts without any network
             // call.
             ComparableVersion installed = new ComparableVersion(normalizeVersion(currentVersion));
-            HttpURLConnection connection = (HttpURLConnection) new URL(VERSION_URL).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("projectexa.updateUrl", VERSION_URL)).openConnection();
             connection.setConnectTimeout(5_000);
             connection.setReadTimeout(5_000);
             connection.setUseCaches(false);

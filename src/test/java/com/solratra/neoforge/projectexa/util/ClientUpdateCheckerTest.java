@@ -6,12 +6,14 @@ import com.mojang.authlib.GameProfile;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -38,6 +40,10 @@ class ClientUpdateCheckerTest {
         try {
             System.setProperty("projectexa.updateUrl", "http://127.0.0.1:" + http.getAddress().getPort() + "/version.txt");
             NeoForgeBoot.server();
+            // The client setup has run the check already; it is run again here against this server.
+            Field started = ClientUpdateChecker.class.getDeclaredField("STARTED");
+            started.setAccessible(true);
+            ((AtomicBoolean) started.get(null)).set(false);
             ClientUpdateChecker.start();
             served.await(10, TimeUnit.SECONDS);
             mc.player = new LocalPlayer(new GameProfile(UUID.randomUUID(), "Reader"));
