@@ -1,8 +1,0 @@
-// Stand-in for Jade's IWailaClientRegistration: where plugins register client-side providers.
-package snownee.jade.api;
-
-import net.minecraft.world.level.block.Block;
-
-public interface IWailaClientRegistration {
-    void registerBlockComponent(IBlockComponentProvider provider, Class<? extends Block> blockClass);
-}
