@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Rect2i: a screen rectangle.
+package net.minecraft.client.renderer;
+
+public class Rect2i {
+    private final int x, y, width, height;
+    public Rect2i(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; }
+    public int m_110085_() { return x; }
+    public int m_110086_() { return y; }
+    public int m_110090_() { return width; }
+    public int m_110091_() { return height; }
+    public boolean m_110087_(int pointX, int pointY) { return pointX >= x && pointX <= x + width && pointY >= y && pointY <= y + height; }
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public boolean contains(int px, int py) { return px >= x && px <= x + width && py >= y && py <= y + height; }
+}

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's FormattedCharSequence: text laid out for drawing, here its plain characters.
-package net.minecraft.util;
-
-public interface FormattedCharSequence {
-    String text();
-}

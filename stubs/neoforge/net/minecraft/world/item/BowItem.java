@@ -1,9 +1,0 @@
-// Stand-in for Minecraft's BowItem: a weapon that fires arrows.
-package net.minecraft.world.item;
-
-import java.util.function.Predicate;
-
-public class BowItem extends ProjectileWeaponItem {
-    public BowItem(Item.Properties properties) { super(properties); }
-    @Override public Predicate<ItemStack> getAllSupportedProjectiles() { return stack -> stack.getItem() instanceof ArrowItem; }
-}
