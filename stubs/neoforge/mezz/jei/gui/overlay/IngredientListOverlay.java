@@ -8,7 +8,6 @@ public class IngredientListOverlay implements IIngredientListOverlay {
     private Object hovered;
     private boolean keyboardFocus;
     public void setHovered(Object ingredient) { hovered = ingredient; }
-    public void setKeyboardFocus(boolean focus) { keyboardFocus = focus; }
     @Override public boolean hasKeyboardFocus() { return keyboardFocus; }
     @Override public <T> T getIngredientUnderMouse(IIngredientType<T> type) { return type.getIngredientClass().isInstance(hovered) ? type.getIngredientClass().cast(hovered) : null; }
 }

@@ -23,7 +23,6 @@ public class ServerPlayer extends Player {
     private int containerCounter;
     @Override public ServerLevel level() { return (ServerLevel) level; }
     public ServerLevel serverLevel() { return level(); }
-    public boolean setGameMode(GameType gameMode) { boolean changed = this.gameMode != gameMode; this.gameMode = gameMode; return changed; }
     public OptionalInt openMenu(MenuProvider provider) { if (containerMenu != inventoryMenu) { containerMenu.removed(this); containerMenu = inventoryMenu; } containerCounter = containerCounter % 100 + 1; AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this); if (menu == null) return OptionalInt.empty(); containerMenu = menu; return OptionalInt.of(containerCounter); }
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) { this.level = level; moveTo(x, y, z, yRot, xRot); }
 }

@@ -21,6 +21,5 @@ public class Item implements ItemLike {
         Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
-        public Properties craftRemainder(Item craftingRemainingItem) { this.craftingRemainingItem = craftingRemainingItem; return this; }
     }
 }

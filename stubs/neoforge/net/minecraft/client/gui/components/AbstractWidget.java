@@ -15,14 +15,12 @@ public abstract class AbstractWidget {
     public boolean isMouseOver(double mouseX, double mouseY) { return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { if (button != 0 || !isMouseOver(mouseX, mouseY)) return false; onClick(mouseX, mouseY); return true; }
     public void onClick(double mouseX, double mouseY) {}
-    public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public void setTooltip(Tooltip tooltip) {}
     public boolean isHoveredOrFocused() { return false; }
     private boolean focused;
     public boolean isFocused() { return focused; }
-    public void setFocused(boolean focused) { this.focused = focused; }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }

@@ -27,5 +27,4 @@ public abstract class Screen {
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) return true; return false; }
     public static boolean hasShiftDown() { return false; }
     public static boolean hasAltDown() { return false; }
-    public Component getTitle() { return title; }
 }
