@@ -52,7 +52,6 @@ public class EventBus implements IEventBus {
             try {
                 l.call().accept(event);
             } catch (ClassCastException e) {
-                // The cast into a lambda's parameter type fails in a hidden frame, so the first visible frame is this method.
                 StackTraceElement[] trace = e.getStackTrace();
                 if (l.type() != null || trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
                 l.refused().add(event.getClass());

@@ -53,7 +53,6 @@ public class SimpleChannel {
     @SuppressWarnings("unchecked")
     private <M> void receive(FriendlyByteBuf buf, NetworkDirection direction, ServerPlayer sender) {
         Codec<M> codec = (Codec<M>) byIndex.get((int) buf.readUnsignedByte());
-        // A message registered for the other direction is refused by the receiving side.
         if (codec.direction().isPresent() && codec.direction().get() != direction) throw new IllegalStateException("Message " + codec.type() + " received on the wrong side");
         M message = codec.decoder().apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);

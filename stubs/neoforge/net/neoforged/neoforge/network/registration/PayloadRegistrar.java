@@ -42,9 +42,6 @@ public class PayloadRegistrar {
 
     public static Collection<Registration<?>> registrations() { return Collections.unmodifiableCollection(REGISTRATIONS.values()); }
 
-    /**
-     * Encodes the payload as its sender would, decodes it from the bytes and runs the receiver's handler with the given player.
-     */
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void deliver(T payload, boolean toServer, Player receiverPlayer) {
         Registration<T> registration = (Registration<T>) REGISTRATIONS.get(payload.type().id());
