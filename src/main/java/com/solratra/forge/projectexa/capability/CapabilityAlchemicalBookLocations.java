@@ -18,17 +18,13 @@ import net.minecraft.world.entity.player.Player;
  * "@back" is the place of the last teleport and has Index -1.
  */
 public final class CapabilityAlchemicalBookLocations {
-    public static final String KEY = "projectexa:alchemical_book_locations";
+    private static final String KEY = "projectexa:alchemical_book_locations";
     public static final String BACK = "@back";
 
     private CapabilityAlchemicalBookLocations() {
     }
 
     public record TeleportLocation(String name, ResourceLocation dimension, BlockPos pos, int index) {
-        public boolean isBack() {
-            return BACK.equals(name);
-        }
-
         public void write(FriendlyByteBuf buffer) {
             buffer.m_130072_(name, 64);
             buffer.m_130085_(dimension);
