@@ -1,12 +1,15 @@
 package com.solratra.neoforge.projectexa;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.config.Config;
 import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
+import com.solratra.neoforge.projectexa.net.packets.to_client.PacketJeiEmcConfig;
 
 import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,6 +17,9 @@ class JeiEmcConfigSyncTest {
     @Test
     void flagsReachTheClientOnLoginAndOnChange() {
         MinecraftServer server = NeoForgeBoot.server();
+        var registration = PayloadRegistrar.registrations().stream().filter(r -> r.type() == PacketJeiEmcConfig.TYPE).findFirst().orElseThrow();
+        assertFalse(registration.toServer());
+        assertEquals("1.2.0-arcane-features-6", registration.version());
         JeiEmcClientState.setEnabled(false);
         NeoForgeBoot.login("Flags");
         assertTrue(JeiEmcClientState.isEnabled());

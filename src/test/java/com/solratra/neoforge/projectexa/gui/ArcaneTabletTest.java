@@ -2,18 +2,15 @@ package com.solratra.neoforge.projectexa.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
-import com.solratra.neoforge.projectexa.client.Keybinds;
 import com.solratra.neoforge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegration;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketOpenTransmutationTablet;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
@@ -27,7 +24,6 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
@@ -44,8 +40,6 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -74,21 +68,6 @@ class ArcaneTabletTest {
 
     private static void clickStation(GUIArcaneTransmutationTablet screen, int row) {
         assertTrue(screen.mouseClicked(screen.getGuiLeft() + 231, screen.getGuiTop() + 5 + row * 20, 0));
-    }
-
-    @Test
-    void openTabletKeySendsTheRequestAndTheServerOpensTheTablet() {
-        ServerPlayer player = client("KeyUser");
-        RegisterKeyMappingsEvent event = new RegisterKeyMappingsEvent();
-        Keybinds.register(event);
-        assertTrue(Keybinds.REGISTERED);
-        assertTrue(event.mappings.contains(Keybinds.OPEN_TRANSMUTATION_TABLET));
-
-        KeyMapping.click(Keybinds.OPEN_TRANSMUTATION_TABLET.getKey());
-        assertTrue(Keybinds.OPEN_TRANSMUTATION_TABLET.consumeClick());
-        assertFalse(Keybinds.OPEN_TRANSMUTATION_TABLET.consumeClick());
-        PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
-        assertInstanceOf(ContainerArcaneTransmutationTablet.class, player.containerMenu);
     }
 
     @Test

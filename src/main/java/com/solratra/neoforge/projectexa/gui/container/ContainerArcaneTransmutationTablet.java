@@ -48,7 +48,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
     public static final int SMITHING = 2;
     public static final int ANVIL = 3;
     private final Player player;
-    public final TransmutationInventory transmutationInventory;
+    private final TransmutationInventory transmutationInventory;
     /**
      * Where ProjectE's table has its lock, consume and unlearn slots and its 16 outputs, after the
      * 8 inputs; they keep the station slots at the menu indices the JEI transfer reads.
