@@ -28,7 +28,7 @@ public final class ForgeBoot {
             CONFIG_DIR = Files.createTempDirectory("projectexa-forge-config");
             // A client setup's update check then asks this machine, never the network.
             System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
-            ForgeLoader.load(CONFIG_DIR);
+            ForgeLoader.load(CONFIG_DIR, "rs_integration");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

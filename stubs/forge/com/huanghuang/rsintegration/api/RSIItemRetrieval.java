@@ -1,11 +1,39 @@
-// Stand-in for RSI's RSIItemRetrieval: pulls items from the player's linked network; the stand-in world has no network.
+// Stand-in for RSI's RSIItemRetrieval: pulls items from the player's linked network into the requested destination.
 package com.huanghuang.rsintegration.api;
+
+import com.huanghuang.rsintegration.crafting.endpoint.CraftStorageEndpoint;
+import com.huanghuang.rsintegration.storage.StorageRestockSupport;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.ItemHandlerHelper;
+import net.minecraftforge.items.wrapper.PlayerMainInvWrapper;
 
 public final class RSIItemRetrieval {
-    public static Result retrieve(Request request) { return new Result(0, true, Status.NO_NETWORK); }
+    public static Result retrieve(Request request) {
+        ServerPlayer player = request.player();
+        CraftStorageEndpoint endpoint = StorageRestockSupport.resolve(player).orElse(null);
+        if (endpoint == null) return new Result(0, true, Status.NO_NETWORK);
+        if (!StorageRestockSupport.canExtract(endpoint, player)) return new Result(0, true, Status.NO_PERMISSION);
+        net.minecraft.world.entity.player.Inventory inventory = player.getInventory();
+        Destination to = request.destination();
+        ItemStack template = request.template();
+        ItemStack current = to instanceof Cursor c ? (c.menuId() == player.f_36096_.f_38840_ ? player.f_36096_.m_142621_() : null)
+                : to instanceof SelectedHotbar h ? inventory.getItem(h.slot()) : ItemStack.EMPTY;
+        int room = to instanceof Inventory
+                ? request.maxCount() - ItemHandlerHelper.insertItemStacked(new PlayerMainInvWrapper(inventory), template.copyWithCount(request.maxCount()), true).getCount()
+                : current == null ? 0 : current.isEmpty() ? template.getMaxStackSize()
+                : ItemStack.isSameItemSameTags(current, template) ? current.getMaxStackSize() - current.getCount() : 0;
+        room = Math.min(room, request.maxCount());
+        if (room <= 0) return new Result(0, true, Status.NO_SPACE);
+        ItemStack got = StorageRestockSupport.extractOutcome(endpoint, player, template.copyWithCount(1), room).stack();
+        if (got.isEmpty()) return new Result(0, true, Status.OUT_OF_STOCK);
+        ItemStack merged = current.isEmpty() ? got : current.copyWithCount(current.getCount() + got.getCount());
+        if (to instanceof Cursor) player.f_36096_.m_142503_(merged);
+        else if (to instanceof SelectedHotbar h) inventory.setItem(h.slot(), merged);
+        else ItemHandlerHelper.insertItemStacked(new PlayerMainInvWrapper(inventory), got, false);
+        return new Result(got.getCount(), false, Status.DELIVERED);
+    }
     public sealed interface Destination {}
     public record Inventory() implements Destination {}
     public record Cursor(int menuId) implements Destination {}

@@ -1,0 +1,186 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.huanghuang.rsintegration.api.IntegrationResourceKey;
+import com.huanghuang.rsintegration.api.RSIAutoEatFoodSources;
+import com.huanghuang.rsintegration.api.RSICraftingMaterialSources;
+import com.huanghuang.rsintegration.api.RSIPlanExtensions;
+import com.huanghuang.rsintegration.api.execution.RecursiveCraftSucceededEvent;
+import com.huanghuang.rsintegration.storage.StorageRestockSupport;
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.integrations.rsi.RsiPlanEmcPreview;
+import com.solratra.forge.projectexa.net.PacketHandler;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketJeiTransmute;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketWorldEmcPick;
+import com.solratra.forge.projectexa.registries.Items;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
+import moze_intel.projecte.emc.EMCMappingHandler;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The RSI bridge Main registers when RSI is loaded, run against an in-memory RSI network. */
+class RsiBridgeTest {
+    private static final Item GEM = item("rsi_gem", 10, false);
+    private static final Item BREAD = item("rsi_bread", 5, true);
+    private ServerPlayer player;
+
+    private static Item item(String name, long emc, boolean edible) {
+        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()) {
+            @Override public boolean m_41472_() { return edible; }
+        });
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
+        return item;
+    }
+
+    /** A player first on the loopback channel with 100 EMC, a tablet and the gem and bread known. */
+    private IKnowledgeProvider connect(String name) {
+        player = ForgeBoot.login(name);
+        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
+        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, player);
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        knowledge.addKnowledge(new ItemStack(GEM));
+        knowledge.addKnowledge(new ItemStack(BREAD));
+        knowledge.setEmc(BigInteger.valueOf(100));
+        player.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        return knowledge;
+    }
+
+    private static int gems(ServerPlayer owner) {
+        int count = 0;
+        for (int i = 0; i < owner.getInventory().getContainerSize(); i++) if (owner.getInventory().getItem(i).is(GEM)) count += owner.getInventory().getItem(i).getCount();
+        return count;
+    }
+
+    @AfterEach
+    void leave() {
+        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
+        StorageRestockSupport.LINKED.clear();
+        Minecraft.m_91087_().m_91152_(null);
+        Minecraft.m_91087_().connection = null;
+    }
+
+    @Test
+    void emcCoversAPlansMissingMaterialChargedOnce() {
+        IKnowledgeProvider knowledge = connect("rsi_plan");
+        List<ItemStack> supplied = RSICraftingMaterialSources.supply(player, List.of(new ItemStack(GEM, 3)));
+        assertTrue(supplied.size() == 1 && supplied.get(0).is(GEM) && supplied.get(0).getCount() == 3);
+        assertEquals(BigInteger.valueOf(70), knowledge.getEmc());
+        // More than the balance covers is refused whole, with nothing charged.
+        assertTrue(RSICraftingMaterialSources.supply(player, List.of(new ItemStack(GEM, 8))).isEmpty());
+        assertEquals(BigInteger.valueOf(70), knowledge.getEmc());
+    }
+
+    @Test
+    void autoEatBuysFoodWithEmc() {
+        IKnowledgeProvider knowledge = connect("rsi_eat");
+        assertTrue(RSIAutoEatFoodSources.takeFood(player, Set.of()).is(BREAD));
+        assertEquals(BigInteger.valueOf(95), knowledge.getEmc());
+    }
+
+    @Test
+    void aCraftedProductIsLearned() {
+        IKnowledgeProvider knowledge = connect("rsi_learn");
+        Item cake = item("rsi_cake", 40, false);
+        MinecraftForge.EVENT_BUS.post(new RecursiveCraftSucceededEvent(player, Map.of(IntegrationResourceKey.item(new ItemStack(cake)), 1L)));
+        assertTrue(knowledge.hasKnowledge(new ItemStack(cake)));
+    }
+
+    @Test
+    void jeiBuyingPullsFromTheNetworkBeforeEmc() {
+        IKnowledgeProvider knowledge = connect("rsi_jei");
+        StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 5));
+        StorageRestockSupport.LINKED.put(player.getUUID(), network);
+        PacketJeiTransmute buy = new PacketJeiTransmute(new ItemStack(GEM), player.f_36096_.f_38840_, -2, false, false, ItemStack.EMPTY, true);
+        PacketHandler.sendToServer(buy);
+        assertEquals(5, gems(player));
+        assertEquals(0, network.count(new ItemStack(GEM)));
+        assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+        // The network is out of gems, so the stack is bought with EMC.
+        PacketHandler.sendToServer(buy);
+        assertEquals(15, gems(player));
+        assertEquals(BigInteger.ZERO, knowledge.getEmc());
+    }
+
+    @Test
+    void worldPickPullsFromTheNetworkFirst() {
+        IKnowledgeProvider knowledge = connect("rsi_pick");
+        StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 3));
+        StorageRestockSupport.LINKED.put(player.getUUID(), network);
+        BlockPos pos = new BlockPos(9, 64, 9);
+        player.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(GEM)));
+        player.lookingAt = pos;
+        PacketHandler.sendToServer(new PacketWorldEmcPick(pos, false));
+        assertTrue(player.getInventory().m_36056_().is(GEM));
+        assertEquals(2, network.count(new ItemStack(GEM)));
+        assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+    }
+
+    @Test
+    void aPlanQuoteComesBackPerMaterialWithATotal() {
+        connect("rsi_quote");
+        Minecraft mc = Minecraft.m_91087_();
+        mc.connection = new ClientPacketListener();
+        mc.m_91152_(new net.minecraft.client.gui.screens.Screen(Component.m_237119_()) {});
+        RsiPlanEmcPreview.register();
+        IntegrationResourceKey gem = IntegrationResourceKey.item(new ItemStack(GEM));
+        List<RSIPlanExtensions.Decoration> shown = new ArrayList<>();
+        RSIPlanExtensions.EXTENSIONS.get(Main.rl("emc_preview")).accept(new RSIPlanExtensions.Context(true,
+                List.of(new RSIPlanExtensions.SourceAllocation(Main.rl("arcane_emc"), gem, 12))), shown::add);
+        RSIPlanExtensions.Decoration quote = shown.get(shown.size() - 1);
+        assertEquals("gui.projectexa.rsi.emc_total_insufficient[120]", quote.lines().get(0));
+        assertEquals("gui.projectexa.rsi.emc_material[12, 120]", quote.notes().get(gem).text());
+    }
+
+    @Test
+    void aRefusedCreativeCursorOrALogoutReturnsTheStack() {
+        connect("rsi_cursor");
+        ServerPlayer buyer = ForgeBoot.login("rsi_buyer");
+        try {
+            ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(buyer.getUUID()).addKnowledge(new ItemStack(GEM));
+            ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(buyer.getUUID()).setEmc(BigInteger.valueOf(100));
+            buyer.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            buyer.abilities.instabuild = true;
+            PacketJeiTransmute buy = new PacketJeiTransmute(new ItemStack(GEM), buyer.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false);
+            // No client takes the cursor, but the refusal comes from the channel's first player, so
+            // the buyer's delivery stays pending until the logout returns it.
+            buy.handle(new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, buyer));
+            assertEquals(0, gems(buyer));
+            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(buyer));
+            assertEquals(1, gems(buyer));
+
+            // The channel's first player refuses its own delivery, which goes back at once.
+            player.abilities.instabuild = true;
+            PacketHandler.sendToServer(new PacketJeiTransmute(new ItemStack(GEM), player.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false));
+            assertEquals(1, gems(player));
+            assertEquals(BigInteger.valueOf(90), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()).getEmc());
+        } finally {
+            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(buyer);
+        }
+    }
+}
