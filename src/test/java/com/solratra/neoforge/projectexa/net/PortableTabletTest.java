@@ -1,0 +1,59 @@
+package com.solratra.neoforge.projectexa.net;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.net.packets.to_server.PacketOpenTransmutationTablet;
+import com.solratra.neoforge.projectexa.registries.Items;
+
+import moze_intel.projecte.gameObjs.container.TransmutationContainer;
+import moze_intel.projecte.gameObjs.registries.PEItems;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.Test;
+
+import top.theillusivec4.curios.api.CuriosApi;
+
+class PortableTabletTest {
+    @Test
+    void tabletKeyOpensProjectEsTabletUnlessTheArcaneOneComesFirst() throws ReflectiveOperationException {
+        ServerPlayer player = NeoForgeBoot.login("Portable");
+        player.server.getPlayerList().getPlayers().remove(player);
+        player.server.getPlayerList().getPlayers().add(0, player);
+        var curio = CuriosApi.getCuriosInventory(player).orElseThrow().getEquippedCurios();
+        OtherMods.load("curios");
+        try {
+            PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
+            assertSame(player.inventoryMenu, player.containerMenu);
+
+            player.getInventory().setItem(5, new ItemStack(PEItems.TRANSMUTATION_TABLET.get()));
+            PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
+            var portable = assertInstanceOf(TransmutationContainer.class, player.containerMenu);
+            player.getInventory().setItem(5, ItemStack.EMPTY);
+            assertFalse(portable.stillValid(player));
+
+            // With both tablets carried, the arcane one wins, unless the portable one sits in the
+            // Curios tablet slot.
+            player.getInventory().setItem(5, new ItemStack(PEItems.TRANSMUTATION_TABLET.get()));
+            player.getInventory().setItem(6, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
+            assertInstanceOf(ContainerArcaneTransmutationTablet.class, player.containerMenu);
+            player.getInventory().setItem(5, ItemStack.EMPTY);
+            curio.setStackInSlot(0, new ItemStack(PEItems.TRANSMUTATION_TABLET.get()));
+            PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
+            assertTrue(assertInstanceOf(TransmutationContainer.class, player.containerMenu).stillValid(player));
+        } finally {
+            OtherMods.unload("curios");
+            curio.setStackInSlot(0, ItemStack.EMPTY);
+            player.server.getPlayerList().remove(player);
+        }
+    }
+}
