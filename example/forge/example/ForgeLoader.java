@@ -14,12 +14,14 @@ import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ConfigTracker;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.forgespi.language.ModFileScanData;
@@ -28,7 +30,8 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * The stand-in loader's part of a Forge start (client dist, so an integrated server): finds the
  * port's @Mod class and event bus subscribers with one classpath scan, constructs the mod, fills
- * the registries, loads the configs and runs common setup with its enqueued work.
+ * the registries, loads the configs, collects the key mappings and runs common and client setup
+ * with their enqueued work.
  */
 public final class ForgeLoader {
     public static final String PACKAGE = "com.solratra.forge.projectexa";
@@ -65,8 +68,12 @@ public final class ForgeLoader {
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, configDir);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, configDir);
 
+        container.getEventBus().post(new RegisterKeyMappingsEvent());
         List<Runnable> mainThread = new ArrayList<>();
         container.getEventBus().post(new FMLCommonSetupEvent(container, mainThread::add));
+        mainThread.forEach(Runnable::run);
+        mainThread.clear();
+        container.getEventBus().post(new FMLClientSetupEvent(container, mainThread::add));
         mainThread.forEach(Runnable::run);
         // JEI's start: the @JeiPlugin classes found in the scan register into a new runtime.
         new mezz.jei.library.startup.JeiStarter(mezz.jei.forge.startup.ForgePluginFinder.getModPlugins()).start();

@@ -6,6 +6,7 @@ import com.solratra.forge.projectexa.config.JeiEmcClientState;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.Connection;
@@ -13,16 +14,21 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
- * Starts the Forge port as the loader would, starts a server, logs one player in, runs one tick
- * and prints what the mod registered and sent.
+ * Starts the Forge port as the loader would, starts a server, logs one player in, runs one server
+ * and one client tick and prints what the mod registered, bound and sent.
  */
 public final class ForgeStart {
     public static void main(String[] args) throws Exception {
         Path configDir = Path.of(System.getProperty("projectexa.configDir", System.getProperty("java.io.tmpdir") + "/projectexa-forge/config"));
+        // The update check started by the client setup goes to this machine, not the network.
+        System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
         ForgeLoader.load(configDir);
+        MenuScreens.SCREENS.forEach((type, screen) -> System.out.println("screen bound to menu " + BuiltInRegistries.MENU.getKey(type)));
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
             for (ResourceLocation id : registry.keySet()) {
                 if (id.getNamespace().equals("projectexa")) System.out.println("registered " + registry.key().location().getPath() + " " + id);
@@ -43,5 +49,8 @@ public final class ForgeStart {
         int before = connection.getSentPackets().size();
         server.tickServer(() -> true);
         System.out.println("tick " + server.getTickCount() + " sent " + connection.getSentPackets().subList(before, connection.getSentPackets().size()));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        System.out.println("client tick done");
     }
 }

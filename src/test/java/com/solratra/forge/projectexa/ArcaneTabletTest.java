@@ -40,7 +40,6 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModContainer;
@@ -55,12 +54,11 @@ import org.lwjgl.glfw.GLFW;
 class ArcaneTabletTest {
     private static ModContainer mod;
 
-    /** The key mappings event the stand-in loader does not post yet. */
+    /** The stand-in loader has posted the key mappings and client setup events. */
     @BeforeAll
     static void clientSetup() {
         assertNotNull(ForgeBoot.SERVER);
         mod = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
-        mod.getEventBus().post(new RegisterKeyMappingsEvent());
     }
 
     @AfterAll

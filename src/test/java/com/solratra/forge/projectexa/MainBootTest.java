@@ -10,6 +10,7 @@ import com.solratra.forge.projectexa.registries.MenuTypes;
 
 import java.nio.file.Files;
 
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -20,6 +21,7 @@ class MainBootTest {
         assertNotNull(ForgeBoot.SERVER);
         assertEquals(Items.INFINITE_FUEL.get(), BuiltInRegistries.ITEM.get(Main.rl("infinite_fuel")));
         assertNotNull(MenuTypes.EMC_PRICING.get());
+        assertTrue(MenuScreens.SCREENS.containsKey(MenuTypes.EMC_PRICING.get()) && MenuScreens.SCREENS.containsKey(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get()));
         assertTrue(CreativeTabs.MAIN.get().getDisplayItems().stream().anyMatch(s -> s.is(Items.ARCANE_TRANSMUTATION_TABLET.get())));
         assertTrue(Files.readString(ForgeBoot.CONFIG_DIR.resolve("project-expansion.toml")).contains("enableWorldEmcPick = true"));
         assertTrue(Files.exists(ForgeBoot.CONFIG_DIR.resolve("projectexa-client.toml")));

@@ -9,7 +9,6 @@ import com.huanghuang.rsintegration.api.RSIPlanExtensions;
 import com.huanghuang.rsintegration.api.execution.RecursiveCraftSucceededEvent;
 import com.huanghuang.rsintegration.storage.StorageRestockSupport;
 import com.solratra.forge.ForgeBoot;
-import com.solratra.forge.projectexa.integrations.rsi.RsiPlanEmcPreview;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketJeiTransmute;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketWorldEmcPick;
@@ -147,7 +146,6 @@ class RsiBridgeTest {
         Minecraft mc = Minecraft.m_91087_();
         mc.connection = new ClientPacketListener();
         mc.m_91152_(new net.minecraft.client.gui.screens.Screen(Component.m_237119_()) {});
-        RsiPlanEmcPreview.register();
         IntegrationResourceKey gem = IntegrationResourceKey.item(new ItemStack(GEM));
         List<RSIPlanExtensions.Decoration> shown = new ArrayList<>();
         RSIPlanExtensions.EXTENSIONS.get(Main.rl("emc_preview")).accept(new RSIPlanExtensions.Context(true,

@@ -13,7 +13,6 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.gui.GUIEmcPricing;
 import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
-import com.solratra.forge.projectexa.integrations.rsi.RsiRetrievalInput;
 import com.solratra.forge.projectexa.registries.Items;
 
 import java.lang.reflect.Field;
@@ -66,7 +65,6 @@ class RsiRetrievalInputTest {
         Modifiers none = new Modifiers(false, false);
         InputConstants.Key left = InputConstants.Type.MOUSE.m_84895_(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         try {
-            RsiRetrievalInput.register();
             Context pick = new Context(new WorldPick(new BlockHitResult(pos, false)), new ItemStack(stone), none, left);
             assertEquals(HANDLED, RSIItemRetrievalInput.dispatch(pick));
             ItemStack delivered = server.getInventory().getItem(server.getInventory().f_35977_);
