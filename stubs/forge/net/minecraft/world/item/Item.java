@@ -17,4 +17,5 @@ public class Item implements ItemLike {
     }
     public int getMaxDamage() { return 0; }
     public boolean m_41472_() { return false; }
+    public net.minecraft.world.InteractionResultHolder<ItemStack> use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResultHolder.pass(player.m_21120_(hand)); }
 }

@@ -16,6 +16,7 @@ public abstract class AbstractWidget {
     public boolean mouseClicked(double mouseX, double mouseY, int button) { if (button != 0 || !isMouseOver(mouseX, mouseY)) return false; onClick(mouseX, mouseY); return true; }
     public void onClick(double mouseX, double mouseY) {}
     public void setMessage(Component message) { this.message = message; }
+    public Component getMessage() { return message; }
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public void setTooltip(Tooltip tooltip) {}
     public boolean isHoveredOrFocused() { return false; }

@@ -21,6 +21,7 @@ public abstract class Screen {
     public void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; children.clear(); init(); }
     protected void init() {}
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
+    protected void rebuildWidgets() { children.clear(); init(); }
     public List<? extends AbstractWidget> children() { return children; }
     public AbstractWidget getFocused() { return children.stream().filter(AbstractWidget::isFocused).findFirst().orElse(null); }
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); }

@@ -1,5 +1,6 @@
 package com.solratra.forge.projectexa.registries;
 
+import com.solratra.forge.projectexa.item.ItemAlchemicalBook;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.item.ItemPersonalEmcWarehouse;
 
@@ -21,4 +22,8 @@ public class Items {
             () -> new Item(new Item.Properties().stacksTo(1)));
     public static final RegistryObject<Item> PERSONAL_EMC_WAREHOUSE = Registry.register("personal_emc_warehouse",
             () -> new ItemPersonalEmcWarehouse(new Item.Properties().stacksTo(1)));
+    public static final RegistryObject<Item> BASIC_ALCHEMICAL_BOOK = Registry.register("basic_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
+    public static final RegistryObject<Item> ADVANCED_ALCHEMICAL_BOOK = Registry.register("advanced_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
+    public static final RegistryObject<Item> MASTER_ALCHEMICAL_BOOK = Registry.register("master_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
+    public static final RegistryObject<Item> ARCANE_ALCHEMICAL_BOOK = Registry.register("arcane_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
 }

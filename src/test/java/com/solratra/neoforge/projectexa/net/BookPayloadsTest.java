@@ -9,10 +9,7 @@ import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocat
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
 import com.solratra.neoforge.projectexa.gui.GUIAlchemicalBook;
 import com.solratra.neoforge.projectexa.net.packets.to_client.ClearKnowledgePacket;
-import com.solratra.neoforge.projectexa.net.packets.to_client.PacketOpenAlchemicalBookGUI;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketCreateTeleportLocation;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketDeleteTeleportLocation;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTeleportBack;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTeleportToLocation;
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
@@ -24,6 +21,8 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -48,6 +47,23 @@ class BookPayloadsTest {
         return describe(((AlchemicalBookLocationData) field.get(Minecraft.getInstance().screen)).getLocations());
     }
 
+    /** Presses the nth button of the open book screen that carries this label. */
+    private static void press(String label, int nth) {
+        Minecraft.getInstance().screen.children().stream().filter(w -> w instanceof Button && w.getMessage().getString().equals(label))
+                .map(w -> (Button) w).toList().get(nth).onPress();
+    }
+
+    private static void open(ServerPlayer player) {
+        Items.BASIC_ALCHEMICAL_BOOK.get().use(player.level(), player, InteractionHand.MAIN_HAND);
+        assertInstanceOf(GUIAlchemicalBook.class, Minecraft.getInstance().screen);
+        Minecraft.getInstance().screen.init(Minecraft.getInstance(), 400, 300);
+    }
+
+    private static void add(String name) {
+        ((EditBox) Minecraft.getInstance().screen.children().get(0)).setValue(name);
+        press("gui.projectexa.alchemical_book.add", 0);
+    }
+
     private static void send(net.minecraft.network.protocol.common.custom.CustomPacketPayload payload) {
         PacketDistributor.sendToServer(payload);
     }
@@ -64,21 +80,22 @@ class BookPayloadsTest {
             assertEquals(List.of(), saved(player));
 
             player.getInventory().setItem(player.getInventory().selected, new ItemStack(Items.BASIC_ALCHEMICAL_BOOK.get()));
-            PacketDistributor.sendToPlayer(player, new PacketOpenAlchemicalBookGUI(InteractionHand.MAIN_HAND, new AlchemicalBookLocationData(), true));
-            assertInstanceOf(GUIAlchemicalBook.class, mc.screen);
-            send(new PacketCreateTeleportLocation("home"));
+            open(player);
+            add("home");
             send(new PacketCreateTeleportLocation("@back"));
             player.moveTo(-5, 70, 3, 0, 0);
-            send(new PacketCreateTeleportLocation("mine"));
+            add("mine");
+            mc.screen = null;
+            open(player);
             assertEquals(List.of("home#1@10", "mine#2@-5"), shown());
 
-            send(new PacketTeleportToLocation("home"));
+            press("home", 0);
             assertEquals(new BlockPos(10, 64, 20), player.blockPosition());
-            send(new PacketTeleportBack());
+            press("gui.projectexa.alchemical_book.back", 0);
             assertEquals(new BlockPos(-5, 70, 3), player.blockPosition());
             assertEquals(List.of("home#1@10", "mine#2@-5", "@back#0@10"), saved(player));
 
-            send(new PacketDeleteTeleportLocation("mine"));
+            press("gui.projectexa.alchemical_book.delete", 1);
             assertEquals(List.of("home#1@10", "@back#0@10"), shown());
             // A location in a dimension that is not loaded is not reached.
             player.setData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS, new AlchemicalBookLocationData().setLocations(List.of(

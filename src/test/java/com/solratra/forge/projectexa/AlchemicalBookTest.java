@@ -1,0 +1,66 @@
+package com.solratra.forge.projectexa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+
+import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.capability.CapabilityAlchemicalBookLocations;
+import com.solratra.forge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
+import com.solratra.forge.projectexa.gui.GUIAlchemicalBook;
+import com.solratra.forge.projectexa.registries.Items;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+class AlchemicalBookTest {
+    private static List<Button> buttons(String label) {
+        return Minecraft.m_91087_().f_91080_.m_6702_().stream()
+                .filter(w -> w instanceof Button && w.m_6035_().getString().equals(label)).map(w -> (Button) w).toList();
+    }
+
+    @Test
+    void usingABookOpensItsScreenWhoseControlsSaveTeleportAndReturn() {
+        ServerPlayer player = ForgeBoot.login("Reader");
+        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
+        players.remove(player);
+        players.add(0, player);
+        Minecraft mc = Minecraft.m_91087_();
+        mc.f_91074_ = new LocalPlayer(player.m_9236_(), player.m_36316_());
+        try {
+            player.getInventory().setItem(player.getInventory().f_35977_, new ItemStack(Items.BASIC_ALCHEMICAL_BOOK.get()));
+            player.m_6021_(10, 64, 20);
+            CapabilityAlchemicalBookLocations.setLocation(player, "home");
+            player.m_6021_(-5, 70, 3);
+            Items.BASIC_ALCHEMICAL_BOOK.get().use(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+            assertInstanceOf(GUIAlchemicalBook.class, mc.f_91080_);
+            assertEquals(1, buttons("home").size());
+
+            ((EditBox) mc.f_91080_.m_6702_().get(0)).m_94144_("mine");
+            buttons("gui.projectexa.alchemical_book.add").get(0).m_5691_();
+            buttons("mine").get(0).m_5691_();
+            assertEquals(new BlockPos(-5, 70, 3), player.m_20183_());
+            buttons("home").get(0).m_5691_();
+            assertEquals(new BlockPos(10, 64, 20), player.m_20183_());
+            buttons("gui.projectexa.alchemical_book.back").get(0).m_5691_();
+            assertEquals(new BlockPos(-5, 70, 3), player.m_20183_());
+
+            buttons("gui.projectexa.alchemical_book.delete").get(1).m_5691_();
+            assertEquals(List.of("@back", "home"), CapabilityAlchemicalBookLocations.getLocations(player).stream().map(TeleportLocation::name).toList());
+            assertEquals(List.of(), buttons("mine"));
+        } finally {
+            players.remove(player);
+            mc.f_91074_ = null;
+            mc.f_91080_ = null;
+        }
+    }
+}
