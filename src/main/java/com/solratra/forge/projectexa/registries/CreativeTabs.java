@@ -32,6 +32,10 @@ public class CreativeTabs {
                 AdvancedAlchemicalChest.setAllCreativeTab(output);
                 output.accept(Items.PERSONAL_EMC_WAREHOUSE.get());
                 output.accept(Items.INFINITE_FUEL.get());
+                output.accept(Items.BASIC_ALCHEMICAL_BOOK.get());
+                output.accept(Items.ADVANCED_ALCHEMICAL_BOOK.get());
+                output.accept(Items.MASTER_ALCHEMICAL_BOOK.get());
+                output.accept(Items.ARCANE_ALCHEMICAL_BOOK.get());
                 output.accept(Items.ARCANE_TRANSMUTATION_TABLET.get());
             })
             .build());
