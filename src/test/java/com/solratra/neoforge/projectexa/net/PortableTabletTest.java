@@ -1,5 +1,6 @@
 package com.solratra.neoforge.projectexa.net;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -29,6 +30,8 @@ class PortableTabletTest {
         player.server.getPlayerList().getPlayers().remove(player);
         player.server.getPlayerList().getPlayers().add(0, player);
         var curio = CuriosApi.getCuriosInventory(player).orElseThrow().getEquippedCurios();
+        // The Curios data gives players a single transmutation_tablet slot.
+        assertEquals(1, curio.getSlots());
         OtherMods.load("curios");
         try {
             PacketDistributor.sendToServer(PacketOpenTransmutationTablet.INSTANCE);
