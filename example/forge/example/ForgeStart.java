@@ -24,6 +24,10 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  */
 public final class ForgeStart {
     public static void main(String[] args) throws Exception {
+        if (!(ForgeStart.class.getClassLoader() instanceof MixinLoader)) {
+            MixinLoader.launch(ForgeStart.class.getName(), args);
+            return;
+        }
         Path configDir = Path.of(System.getProperty("projectexa.configDir", System.getProperty("java.io.tmpdir") + "/projectexa-forge/config"));
         // The update check started by the client setup goes to this machine, not the network.
         System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
@@ -52,5 +56,6 @@ public final class ForgeStart {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
         System.out.println("client tick done");
+        System.out.println(MixinLoader.applied().size() + " mixins applied: " + MixinLoader.applied());
     }
 }

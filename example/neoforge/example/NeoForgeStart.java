@@ -24,7 +24,11 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
  * in, runs a tick and prints what the mod registered and sent.
  */
 public final class NeoForgeStart {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        if (!(NeoForgeStart.class.getClassLoader() instanceof MixinLoader)) {
+            MixinLoader.launch(NeoForgeStart.class.getName(), args);
+            return;
+        }
         // The update check started by the client setup goes to this machine, not the network.
         System.getProperties().putIfAbsent("projectexa.updateUrl", "http://127.0.0.1:9/ProjectExa.txt");
         ModLoader.gatherAndInitializeMods();
@@ -54,5 +58,6 @@ public final class NeoForgeStart {
         System.out.println("Player " + player.getGameProfile().getName() + " logged in; client got jei_emc_config: enabled=" + JeiEmcClientState.isEnabled()
                 + ", worldPickEnabled=" + JeiEmcClientState.isWorldPickEnabled()
                 + ", allowLargeRecipeTransferCandidates=" + JeiEmcClientState.allowsLargeRecipeTransferCandidates());
+        System.out.println(MixinLoader.applied().size() + " mixins applied: " + MixinLoader.applied());
     }
 }
