@@ -12,6 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.llamalad7.mixinextras.MixinExtrasBootstrap;
+
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -113,6 +115,7 @@ public final class MixinLoader extends ClassLoader {
         if (transformer == null) {
             instance = this;
             MixinBootstrap.init();
+            MixinExtrasBootstrap.init();
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
             for (String config : System.getProperty("projectexa.mixins", "").split(",")) {
                 if (!config.isBlank()) Mixins.addConfiguration(config.trim());

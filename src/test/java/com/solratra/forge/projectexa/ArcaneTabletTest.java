@@ -100,7 +100,8 @@ class ArcaneTabletTest {
         ArcaneTransmutationInventory inventory = tablet.transmutationInventory;
         tablet.getProvider().setEmc(BigInteger.valueOf(100));
         for (int i = 0; i < 14; i++) {
-            ItemInfo info = ItemInfo.fromStack(new ItemStack(new Item(new Item.Properties())));
+            Item item = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ITEM, new net.minecraft.resources.ResourceLocation("test", "page_" + i), new Item(new Item.Properties()));
+            ItemInfo info = ItemInfo.fromStack(new ItemStack(item));
             // One item costs more than the player has; the rest 1 to 13 EMC.
             EMCMappingHandler.emc.put(info, i == 0 ? 500L : i);
             tablet.getProvider().addKnowledge(info);
@@ -113,6 +114,13 @@ class ArcaneTabletTest {
         assertEquals(1L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
         assertTrue(inventory.outputs.getStackInSlot(1).isEmpty());
         assertEquals(1, inventory.getKnowledgeSize());
+
+        // The search goes through TransmutationInventoryAccessor, applied at start.
+        inventory.searchpage = 0;
+        inventory.filter = "page_7";
+        inventory.updateClientTargets();
+        assertEquals(7L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
+        assertTrue(inventory.outputs.getStackInSlot(1).isEmpty());
     }
 
     @Test

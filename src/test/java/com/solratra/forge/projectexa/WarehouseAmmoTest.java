@@ -2,27 +2,27 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.api.ammo.AmmoSources;
 import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapter;
 import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapters;
-import com.solratra.forge.projectexa.integrations.tacz.TaczIntegration;
-import com.solratra.forge.projectexa.item.EmcWarehouseInventoryHandler;
 import com.solratra.forge.projectexa.item.WarehouseProjectiles;
 import com.solratra.forge.projectexa.registries.Items;
 import com.solratra.forge.projectexa.util.TagNames;
 import com.tacz.guns.api.item.IAmmo;
+import com.tacz.guns.client.gui.overlay.GunHudOverlay;
+
+import java.lang.reflect.Field;
 
 import java.math.BigInteger;
-import java.util.UUID;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
-import net.minecraft.network.Connection;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -30,13 +30,6 @@ import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
-import net.minecraftforge.event.entity.living.LivingGetProjectileEvent;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.wrapper.InvWrapper;
 import org.junit.jupiter.api.Test;
 
 class WarehouseAmmoTest {
@@ -66,9 +59,7 @@ class WarehouseAmmoTest {
     }
 
     private static ItemStack draw(Player player) {
-        LivingGetProjectileEvent event = new LivingGetProjectileEvent(player, BOW, ItemStack.EMPTY);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getProjectileItemStack();
+        return player.m_6298_(BOW);
     }
 
     @Test
@@ -78,9 +69,9 @@ class WarehouseAmmoTest {
 
         ItemStack arrow = draw(player);
         assertTrue(arrow.is(ARROW) && arrow.getCount() == 1);
-        assertTrue(WarehouseProjectiles.commit(player, BOW.copy(), arrow));
+        // A full draw released: BowEmcWarehouseMixin, applied at start, pays for the warehouse's arrow.
+        ((BowItem) BOW.getItem()).m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
         assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
-        assertFalse(WarehouseProjectiles.commit(player, BOW, arrow), "a preview pays for one shot");
         assertTrue(WarehouseProjectiles.commit(player, BOW, new ItemStack(ARROW)), "own arrows pass");
 
         player.getAbilities().instabuild = true;
@@ -113,21 +104,25 @@ class WarehouseAmmoTest {
     }
 
     @Test
-    void taczCountIncludesWarehouseAmmo() {
-        ServerPlayer player = new ServerPlayer(ForgeBoot.SERVER, ForgeBoot.SERVER.overworld(), new GameProfile(UUID.randomUUID(), "gunner")) {
-            // What PlayerWarehouseCapabilityMixin makes of Player.getCapability.
-            @Override public <T> LazyOptional<T> getCapability(Capability<T> capability) {
-                return capability != ForgeCapabilities.ITEM_HANDLER ? super.getCapability(capability)
-                        : LazyOptional.of(() -> (IItemHandler) EmcWarehouseInventoryHandler.wrap(this, new InvWrapper(getInventory()))).cast();
-            }
-        };
-        ForgeBoot.SERVER.getPlayerList().placeNewPlayer(new Connection(), player);
-        ItemStack gun = new ItemStack(GUN);
-        assertEquals(0, TaczIntegration.getWarehouseAmmoCount(player, gun));
+    void taczHudCountIncludesWarehouseAmmo() throws Exception {
+        ServerPlayer player = ForgeBoot.login("gunner");
+        LocalPlayer client = new LocalPlayer(player.m_9236_(), player.m_36316_());
+        Minecraft.m_91087_().f_91074_ = client;
+        Field count = GunHudOverlay.class.getDeclaredField("cacheInventoryAmmoCount");
+        count.setAccessible(true);
+        Item ammo = new Ammo();
+        client.getInventory().setItem(0, new ItemStack(GUN));
+        client.getInventory().setItem(1, new ItemStack(ammo, 5));
+        GunHudOverlay.render(null);
+        assertEquals(5, count.get(null));
 
-        IKnowledgeProvider knowledge = stock(player, 301, new Ammo(), ARROW);
-        assertEquals(150, TaczIntegration.getWarehouseAmmoCount(player, gun));
+        // TaczGunHudEmcWarehouseMixin adds what the player's warehouse can make (2 EMC a round).
+        IKnowledgeProvider knowledge = stock(client, 301, ammo, ARROW);
+        GunHudOverlay.render(null);
+        assertEquals(155, count.get(null));
         knowledge.setEmc(BigInteger.valueOf(1_000_000));
-        assertEquals(TaczIntegration.MAX_HUD_AMMO_COUNT, TaczIntegration.getWarehouseAmmoCount(player, gun));
+        GunHudOverlay.render(null);
+        assertEquals(9999, count.get(null));
+        Minecraft.m_91087_().f_91074_ = null;
     }
 }

@@ -136,10 +136,8 @@ class WarehouseTest {
         IKnowledgeProvider knowledge = learn(keeper, ARROW, 10, 35);
         keeper.getInventory().setItem(4, warehouse(keeper));
 
-        // What EntityWarehouseCapabilityMixin does with the capability's result.
-        IItemHandler physical = keeper.getCapability(Capabilities.ItemHandler.ENTITY);
-        assertTrue(EmcWarehouseInventoryHandler.hasWarehouse(physical, null));
-        EmcWarehouseInventoryHandler combined = new EmcWarehouseInventoryHandler(keeper, physical, null);
+        // EntityWarehouseCapabilityMixin, applied at start, adds the warehouse to the capability's result.
+        EmcWarehouseInventoryHandler combined = (EmcWarehouseInventoryHandler) keeper.getCapability(Capabilities.ItemHandler.ENTITY);
         assertEquals(41, combined.physicalInventory().getSlots());
         assertEquals(42, combined.getSlots());
         assertEquals(3, combined.countMatchingWarehouseItems(stack -> stack.getItem() == ARROW, 9999));

@@ -3,6 +3,7 @@ package moze_intel.projecte.gameObjs.container.inventory;
 
 import java.math.BigInteger;
 import java.util.Comparator;
+import java.util.Locale;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
@@ -35,11 +36,12 @@ public class TransmutationInventory implements IItemHandlerModifiable {
     public void writeIntoOutputSlot(int slot, ItemStack stack) { outputs.setStackInSlot(slot, stack); }
     public void itemLearned() { updateClientTargets(); }
     public void itemUnlearned() { updateClientTargets(); }
+    private boolean doesItemMatchFilter(ItemInfo info) { return filter.isEmpty() || info.createStack().m_41786_().getString().toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT)); }
     public int getKnowledgeSize() { return provider.getKnowledge().size(); }
     public void updateClientTargets() {
         for (int i = 0; i < outputs.getSlots(); i++) outputs.setStackInSlot(i, ItemStack.EMPTY);
         int[] slot = {0};
-        provider.getKnowledge().stream().filter(info -> EMCHelper.getEmcValue(info) > 0 && BigInteger.valueOf(EMCHelper.getEmcValue(info)).compareTo(getAvailableEmc()) <= 0)
+        provider.getKnowledge().stream().filter(this::doesItemMatchFilter).filter(info -> EMCHelper.getEmcValue(info) > 0 && BigInteger.valueOf(EMCHelper.getEmcValue(info)).compareTo(getAvailableEmc()) <= 0)
                 .sorted(Comparator.comparingLong(EMCHelper::getEmcValue).reversed()).limit(outputs.getSlots()).map(ItemInfo::createStack)
                 .forEach(stack -> outputs.setStackInSlot(slot[0]++, stack));
     }

@@ -2,6 +2,14 @@
 package net.minecraft.world.entity.player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.entity.living.LivingGetProjectileEvent;
+import net.minecraftforge.items.wrapper.InvWrapper;
 import net.minecraft.network.chat.Component;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,4 +45,11 @@ public abstract class Player extends LivingEntity {
     public final List<ItemStack> dropped = new ArrayList<>();
     public void m_5661_(Component message, boolean actionBar) {}
     private final GameProfile profile;
+    @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return capability == ForgeCapabilities.ITEM_HANDLER && side == null ? LazyOptional.of(() -> new InvWrapper(inventory)).cast() : super.getCapability(capability, side); }
+    public ItemStack m_6298_(ItemStack weapon) {
+        ItemStack found = weapon.getItem() instanceof ProjectileWeaponItem w ? inventory.items.stream().filter(w.getAllSupportedProjectiles()).findFirst().orElse(ItemStack.EMPTY) : ItemStack.EMPTY;
+        LivingGetProjectileEvent event = new LivingGetProjectileEvent(this, weapon, found);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getProjectileItemStack();
+    }
 }

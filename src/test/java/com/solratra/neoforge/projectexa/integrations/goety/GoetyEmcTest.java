@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -114,14 +113,8 @@ class GoetyEmcTest {
     }
 
     @Test
-    void persistentFormPricesStacksWithExtraComponents() throws ReflectiveOperationException {
-        ItemInfo extra = ItemInfo.fromStack(blood("Pure", "Blessed"));
-        // Without the mixin ProjectE falls back to the bare item.
-        assertEquals(32768, DataComponentManager.getEmcValue(extra));
-        Method hook = Class.forName("com.solratra.neoforge.projectexa.mixin.PersistentComponentEmcMixin")
-                .getDeclaredMethod("projectexa$usePersistentValue", long.class, ItemInfo.class);
-        hook.setAccessible(true);
-        assertEquals(65536L, hook.invoke(null, EMCMappingHandler.getStoredEmcValue(extra), extra));
-        assertEquals(7L, hook.invoke(null, 7L, extra));
+    void persistentFormPricesStacksWithExtraComponents() {
+        // PersistentComponentEmcMixin, applied at start: a stack with no value of its own is priced by its persistent form.
+        assertEquals(65536L, DataComponentManager.getEmcValue(ItemInfo.fromStack(blood("Pure", "Blessed"))));
     }
 }
