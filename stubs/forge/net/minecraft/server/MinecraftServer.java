@@ -28,6 +28,7 @@ public class MinecraftServer {
     public record ReloadableResources(ReloadableServerResources f_206585_) {}
     public ReloadableResources getServerResources() { return resources; }
     public RecipeManager m_129894_() { return resources.f_206585_().m_206887_(); }
+    public net.minecraft.commands.Commands getCommands() { return resources.f_206585_().getCommands(); }
     public RegistryAccess m_206579_() { return new RegistryAccess() {}; }
     public ResourceManager m_177941_() { return new ResourceManager() {}; }
     public boolean m_18695_() { return true; }

@@ -23,5 +23,5 @@ public class ServerPlayer extends Player {
     @Override public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
     public BlockPos lookingAt;
     @Override public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return lookingAt == null ? super.m_19907_(distance, partialTicks, fluids) : new BlockHitResult(lookingAt, false); }
-    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(server, server.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false); }
+    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(server, server.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false, this); }
 }

@@ -28,7 +28,7 @@ public abstract class Entity {
     public void m_6021_(double x, double y, double z) { blockPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public boolean m_6084_() { return true; }
     public MinecraftServer m_20194_() { return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null; }
-    public CommandSourceStack m_20203_() { return new CommandSourceStack(m_20194_(), 0, false); }
+    public CommandSourceStack m_20203_() { return new CommandSourceStack(m_20194_(), 0, false, this); }
     public <T> LazyOptional<T> getCapability(Capability<T> capability) { return LazyOptional.empty(); }
     public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return new BlockHitResult(blockPos, true); }
 }

@@ -3,6 +3,7 @@ package com.solratra.forge.projectexa.events;
 import com.solratra.forge.projectexa.client.Keybinds;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.GUIEmcPricing;
+import com.solratra.forge.projectexa.gui.GUIStoneTable;
 import com.solratra.forge.projectexa.integrations.rsi.RsiCompatibility;
 import com.solratra.forge.projectexa.integrations.rsi.RsiPlanEmcPreview;
 import com.solratra.forge.projectexa.integrations.rsi.RsiRetrievalInput;
@@ -31,6 +32,7 @@ public class ClientEvents {
             // MenuScreens is not thread-safe, so screens are registered on the main thread.
             event.enqueueWork(() -> MenuScreens.m_96206_(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), GUIArcaneTransmutationTablet::new));
             event.enqueueWork(() -> MenuScreens.m_96206_(MenuTypes.EMC_PRICING.get(), GUIEmcPricing::new));
+            event.enqueueWork(() -> MenuScreens.m_96206_(MenuTypes.STONE_TABLE.get(), GUIStoneTable::new));
             // Without RSI nothing is queued, as in Main.onCommonSetup.
             if (RsiCompatibility.isAvailable()) {
                 event.enqueueWork(RsiPlanEmcPreview::register);

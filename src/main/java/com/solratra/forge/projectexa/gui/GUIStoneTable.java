@@ -32,6 +32,8 @@ public class GUIStoneTable extends AbstractContainerScreen<ContainerStoneTable> 
 
     public GUIStoneTable(ContainerStoneTable menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
+        // Room for the inventory the menu shows below the buttons.
+        f_97727_ = 180;
     }
 
     @Override

@@ -37,6 +37,7 @@ public class CreativeTabs {
                 output.accept(Items.MASTER_ALCHEMICAL_BOOK.get());
                 output.accept(Items.ARCANE_ALCHEMICAL_BOOK.get());
                 output.accept(Items.ARCANE_TRANSMUTATION_TABLET.get());
+                output.accept(Items.STONE_TABLE.get());
             })
             .build());
 }

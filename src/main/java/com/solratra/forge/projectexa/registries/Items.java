@@ -3,6 +3,7 @@ package com.solratra.forge.projectexa.registries;
 import com.solratra.forge.projectexa.item.ItemAlchemicalBook;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.item.ItemPersonalEmcWarehouse;
+import com.solratra.forge.projectexa.item.ItemStoneTable;
 
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
@@ -26,4 +27,5 @@ public class Items {
     public static final RegistryObject<Item> ADVANCED_ALCHEMICAL_BOOK = Registry.register("advanced_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
     public static final RegistryObject<Item> MASTER_ALCHEMICAL_BOOK = Registry.register("master_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
     public static final RegistryObject<Item> ARCANE_ALCHEMICAL_BOOK = Registry.register("arcane_alchemical_book", () -> new ItemAlchemicalBook(new Item.Properties()));
+    public static final RegistryObject<Item> STONE_TABLE = Registry.register("stone_table", () -> new ItemStoneTable(new Item.Properties()));
 }

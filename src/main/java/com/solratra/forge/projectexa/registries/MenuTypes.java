@@ -2,6 +2,7 @@ package com.solratra.forge.projectexa.registries;
 
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
+import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
 
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.MenuType;
@@ -19,4 +20,6 @@ public class MenuTypes {
             () -> new MenuType<>(ContainerArcaneTransmutationTablet::new, FeatureFlags.DEFAULT_FLAGS));
     public static final RegistryObject<MenuType<ContainerEmcPricing>> EMC_PRICING = Registry.register("emc_pricing",
             () -> new MenuType<>(ContainerEmcPricing::new, FeatureFlags.DEFAULT_FLAGS));
+    public static final RegistryObject<MenuType<ContainerStoneTable>> STONE_TABLE = Registry.register("stone_table",
+            () -> new MenuType<>(ContainerStoneTable::new, FeatureFlags.DEFAULT_FLAGS));
 }

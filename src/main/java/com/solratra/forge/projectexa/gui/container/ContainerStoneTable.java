@@ -1,5 +1,6 @@
 package com.solratra.forge.projectexa.gui.container;
 
+import com.solratra.forge.projectexa.registries.MenuTypes;
 import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
@@ -14,7 +15,8 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * The stone table: a plain transmutation table without slots of its own. BURN turns the carried
- * stack into EMC and learns it; TRANSMUTE buys the target item with EMC.
+ * stack into EMC and learns it; TRANSMUTE buys the target item with EMC. It shows the player's
+ * inventory below its buttons, so a stack can be picked up and carried to BURN.
  */
 public class ContainerStoneTable extends ContainerBase {
     public enum Action {
@@ -23,7 +25,8 @@ public class ContainerStoneTable extends ContainerBase {
     }
 
     public ContainerStoneTable(int containerId, Inventory playerInventory) {
-        super(null, containerId, playerInventory);
+        super(MenuTypes.STONE_TABLE.get(), containerId, playerInventory);
+        addPlayerInventory(8, 98);
     }
 
     public Player getPlayer() {
