@@ -1,4 +1,4 @@
-// Stand-in for RSI's RSIItemRetrieval: pulls items from the player's linked network into the requested destination.
+// Stand-in for RSI's RSIItemRetrieval: pulls items from the player's linked network into the requested destination, else asks the registered fallbacks when the request allows.
 package com.huanghuang.rsintegration.api;
 
 import com.huanghuang.rsintegration.crafting.endpoint.CraftStorageEndpoint;
@@ -11,6 +11,18 @@ import net.minecraftforge.items.wrapper.PlayerMainInvWrapper;
 
 public final class RSIItemRetrieval {
     public static Result retrieve(Request request) {
+        Result result = pull(request);
+        if (result.deliveredCount() > 0 || !result.confirmedZeroDelivery() || request.fallback() != Fallback.ENABLED) return result;
+        Destination to = request.destination();
+        RSIItemRetrievalFallback.Request asked = new RSIItemRetrievalFallback.Request(request.player(), RSIItemRetrievalFallback.Scene.valueOf(request.scene().name()),
+                to instanceof Cursor ? RSIItemRetrievalFallback.Destination.CURSOR : to instanceof SelectedHotbar ? RSIItemRetrievalFallback.Destination.SELECTED_HOTBAR_SLOT : RSIItemRetrievalFallback.Destination.PLAYER_INVENTORY,
+                to instanceof Cursor c ? c.menuId() : to instanceof SelectedHotbar h ? h.slot() : -1, request.template(), request.maxCount());
+        for (var fallback : RSIItemRetrievalFallback.FALLBACKS.values()) {
+            if (fallback.apply(asked) instanceof RSIItemRetrievalFallback.Delivered delivered && delivered.count() > 0) return new Result(delivered.count(), false, Status.DELIVERED);
+        }
+        return result;
+    }
+    private static Result pull(Request request) {
         ServerPlayer player = request.player();
         CraftStorageEndpoint endpoint = StorageRestockSupport.resolve(player).orElse(null);
         if (endpoint == null) return new Result(0, true, Status.NO_NETWORK);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.huanghuang.rsintegration.api.IntegrationResourceKey;
 import com.huanghuang.rsintegration.api.RSIAutoEatFoodSources;
 import com.huanghuang.rsintegration.api.RSICraftingMaterialSources;
+import com.huanghuang.rsintegration.api.RSIItemRetrieval;
 import com.huanghuang.rsintegration.api.RSIPlanExtensions;
 import com.huanghuang.rsintegration.api.execution.RecursiveCraftSucceededEvent;
 import com.huanghuang.rsintegration.storage.StorageRestockSupport;
@@ -124,6 +125,17 @@ class RsiBridgeTest {
         PacketHandler.sendToServer(buy);
         assertEquals(15, gems(player));
         assertEquals(BigInteger.ZERO, knowledge.getEmc());
+    }
+
+    @Test
+    void aRetrievalWithNothingStoredIsServedByTheEmcFallback() {
+        IKnowledgeProvider knowledge = connect("rsi_fallback");
+        StorageRestockSupport.LINKED.put(player.getUUID(), new StorageRestockSupport.Network());
+        RSIItemRetrieval.Result result = RSIItemRetrieval.retrieve(new RSIItemRetrieval.Request(player, new ItemStack(GEM), 4, RSIItemRetrieval.Scene.JEI,
+                RSIItemRetrieval.Intent.STACK, new RSIItemRetrieval.Inventory(), RSIItemRetrieval.Fallback.ENABLED));
+        assertEquals(RSIItemRetrieval.Status.DELIVERED, result.status());
+        assertEquals(4, gems(player));
+        assertEquals(BigInteger.valueOf(60), knowledge.getEmc());
     }
 
     @Test

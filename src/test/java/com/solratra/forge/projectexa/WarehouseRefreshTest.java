@@ -3,11 +3,13 @@ package com.solratra.forge.projectexa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.item.ItemPersonalEmcWarehouse;
 import com.solratra.forge.projectexa.registries.Items;
 import com.solratra.forge.projectexa.util.TagNames;
 
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -37,5 +39,18 @@ class WarehouseRefreshTest {
         assertEquals(2, slotPackets(holder, 5));
         assertEquals(0, slotPackets(holder, 6));
         assertNull(unbound.getTag());
+    }
+
+    @Test
+    void usingAnUnboundWarehouseBindsItToTheUserOnly() {
+        ServerPlayer user = ForgeBoot.login("binder"), other = ForgeBoot.login("taker");
+        ItemStack warehouse = new ItemStack(Items.PERSONAL_EMC_WAREHOUSE.get());
+        user.getInventory().setItem(0, warehouse);
+        Items.PERSONAL_EMC_WAREHOUSE.get().use(user.m_9236_(), user, InteractionHand.MAIN_HAND);
+        assertEquals(user.getUUID(), ItemPersonalEmcWarehouse.getOwner(warehouse).orElseThrow());
+
+        other.getInventory().setItem(0, warehouse);
+        Items.PERSONAL_EMC_WAREHOUSE.get().use(other.m_9236_(), other, InteractionHand.MAIN_HAND);
+        assertEquals(user.getUUID(), ItemPersonalEmcWarehouse.getOwner(warehouse).orElseThrow());
     }
 }

@@ -7,8 +7,12 @@ import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 /**
@@ -20,6 +24,21 @@ public class ItemPersonalEmcWarehouse extends Item {
 
     public ItemPersonalEmcWarehouse(Item.Properties properties) {
         super(properties);
+    }
+
+    /**
+     * An unbound warehouse is bound to the first player who uses it; a bound one keeps its owner.
+     */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (isBound(stack)) {
+            return InteractionResultHolder.pass(stack);
+        }
+        if (!level.isClientSide) {
+            stack.getOrCreateTag().putUUID(TagNames.OWNER, player.getUUID());
+        }
+        return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
 
     public static boolean isBound(ItemStack stack) {

@@ -27,13 +27,10 @@ public class ProjectEEmcIntegrationDiscoveryMixin {
         switch (mapperClass) {
             // For these classes, checkRequiredMods reports false without running its own check.
             // Every other annotation falls through to the original method.
-            case "com.solratra.forge.projectexa.integrations.goety.BrazierRecipeMapper",
-                    "com.solratra.forge.projectexa.integrations.goety.CauldronRecipeMapper",
+            case "com.solratra.forge.projectexa.integrations.goety.CauldronRecipeMapper",
                     "com.solratra.forge.projectexa.integrations.goety.CursedInfuserRecipeMapper",
                     "com.solratra.forge.projectexa.integrations.goety.GoetyTotemCraftingMapper",
-                    "com.solratra.forge.projectexa.integrations.goety.RitualRecipeMapper",
-                    "com.solratra.forge.projectexa.integrations.tacz.TaczGunSmithTableMapper",
-                    "com.solratra.forge.projectexa.integrations.tacz.TaczNBTProcessor" -> cir.setReturnValue(false);
+                    "com.solratra.forge.projectexa.integrations.goety.RitualRecipeMapper" -> cir.setReturnValue(false);
             default -> {
             }
         }
