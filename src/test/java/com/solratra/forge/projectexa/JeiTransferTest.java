@@ -217,6 +217,25 @@ class JeiTransferTest {
     }
 
     @Test
+    void goetyBrewingPlusBuysABottleAndTheCatalyst() throws Exception {
+        ServerPlayer server = connect("brewer");
+        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow(), new ModContainer("goety")));
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE)), 1L);
+        ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).addKnowledge(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE));
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        IRecipeSlotView catalyst = new IRecipeSlotView() {
+            @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return java.util.stream.Stream.of(new ItemStack(GEM)); }
+            @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.CATALYST; }
+        };
+
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("goety", "brewing", Object.class));
+        assertNull(handler.transferRecipe(client.f_36096_, new Object(), () -> List.of(catalyst), client, false, true));
+        assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(GEM)));
+        assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(net.minecraft.world.item.Items.GLASS_BOTTLE)));
+        assertEquals(BigInteger.valueOf(89), emc(server));
+    }
+
+    @Test
     void emcCheatKeyBuysTheClickedItemOntoTheCursor() {
         ServerPlayer server = connect("cheater");
         server.containerMenu = server.f_36096_ = server.f_36095_;

@@ -9,6 +9,7 @@ import com.solratra.forge.projectexa.integrations.jei.BotaniaJeiRecipeTypes;
 import com.solratra.forge.projectexa.integrations.jei.BotaniaRecipeTransferHandler;
 import com.solratra.forge.projectexa.integrations.jei.CreateJeiRecipeTypes;
 import com.solratra.forge.projectexa.integrations.jei.CreateRecipeTransferHandler;
+import com.solratra.forge.projectexa.integrations.jei.GoetyBrewingTransferHandler;
 import com.solratra.forge.projectexa.integrations.jei.GoetyJeiRecipeTypes;
 import com.solratra.forge.projectexa.integrations.jei.GoetyRecipeTransferHandler;
 import com.solratra.forge.projectexa.integrations.jei.GoetyRitualTransferHandler;
@@ -69,6 +70,10 @@ public class JeiRecipeTransferManagerMixin {
         }
         if (ModList.get().isLoaded("goety") && GoetyJeiRecipeTypes.isStaticRecipeType(recipeType)) {
             return Optional.of(GoetyRecipeTransferHandler.INSTANCE);
+        }
+        // Of the Goety categories, only brewing is still supported here.
+        if (ModList.get().isLoaded("goety") && GoetyJeiRecipeTypes.isSupported(recipeType)) {
+            return Optional.of(GoetyBrewingTransferHandler.INSTANCE);
         }
         if (ModList.get().isLoaded("ars_nouveau") && ArsNouveauJeiRecipeTypes.isSupported(recipeType)) {
             return Optional.of(ArsNouveauRecipeTransferHandler.INSTANCE);

@@ -27,7 +27,7 @@ import net.minecraft.world.item.crafting.Recipe;
  */
 abstract class RecipeMaterialTransferHandler implements IRecipeTransferHandler<AbstractContainerMenu, Object> {
     // returned when nothing can be requested, so the button stays hidden
-    private static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
+    static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
 
     /**
      * The server request for a recipe of this type and id; the packet's own checks throw
