@@ -8,6 +8,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 
 import java.util.UUID;
@@ -29,6 +31,7 @@ public abstract class Entity {
     public boolean m_6084_() { return true; }
     public MinecraftServer m_20194_() { return level instanceof ServerLevel serverLevel ? serverLevel.getServer() : null; }
     public CommandSourceStack m_20203_() { return new CommandSourceStack(m_20194_(), 0, false, this); }
-    public <T> LazyOptional<T> getCapability(Capability<T> capability) { return LazyOptional.empty(); }
+    public <T> LazyOptional<T> getCapability(Capability<T> capability) { return getCapability(capability, null); }
+    public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction side) { return LazyOptional.empty(); }
     public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return new BlockHitResult(blockPos, true); }
 }

@@ -20,4 +20,5 @@ public abstract class Level {
     public RegistryAccess m_9598_() { return m_7654_().m_206579_(); }
     public boolean isClientSide;
     public MinecraftServer getServer() { return m_7654_(); }
+    public long m_46467_() { return m_7654_() == null ? 0 : m_7654_().getTickCount(); }
 }

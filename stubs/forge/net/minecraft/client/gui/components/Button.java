@@ -11,6 +11,7 @@ public class Button extends AbstractWidget {
     public interface CreateNarration { net.minecraft.network.chat.MutableComponent createNarrationMessage(java.util.function.Supplier<net.minecraft.network.chat.MutableComponent> message); }
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
     public void m_5691_() { onPress.m_93750_(this); }
+    public void m_280139_(net.minecraft.client.gui.GuiGraphics graphics, net.minecraft.client.gui.Font font, int color) {}
     @Override public void m_5716_(double mouseX, double mouseY) { m_5691_(); }
 
     public interface OnPress { void m_93750_(Button button); }

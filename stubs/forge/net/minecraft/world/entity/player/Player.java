@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus.
+// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus; Forge answers its item handler.
 package net.minecraft.world.entity.player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -11,6 +11,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.wrapper.PlayerInvWrapper;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -37,4 +42,5 @@ public abstract class Player extends LivingEntity {
     public final List<ItemStack> dropped = new ArrayList<>();
     public void m_5661_(Component message, boolean actionBar) {}
     private final GameProfile profile;
+    @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return m_6084_() && capability == ForgeCapabilities.ITEM_HANDLER && side == null ? LazyOptional.of(() -> new PlayerInvWrapper(inventory)).cast() : super.getCapability(capability, side); }
 }
