@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerList: the players logged in to a server.
+// Stand-in for Minecraft's PlayerList: the players logged in to a server; a respawn replaces a player by a new one.
 package net.minecraft.server.players;
 
 import java.util.*;
@@ -19,6 +19,16 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
     public List<ServerPlayer> getPlayers() { return players; }
+    public ServerPlayer respawn(ServerPlayer player) {
+        players.remove(player);
+        player.invalidateCaps();
+        ServerPlayer respawned = new ServerPlayer(server, (net.minecraft.server.level.ServerLevel) player.level(), player.m_36316_());
+        respawned.connection = respawned.f_8906_ = player.connection;
+        player.connection.player = respawned;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player));
+        players.add(respawned);
+        return respawned;
+    }
     public List<ServerPlayer> m_11314_() { return getPlayers(); }
     public ServerPlayer getPlayer(UUID id) { return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null); }
     private final Set<UUID> ops = new HashSet<>();

@@ -11,6 +11,7 @@ public final class LazyOptional<T> {
     public static <T> LazyOptional<T> of(Supplier<T> supplier) { return new LazyOptional<>(supplier); }
     public static <T> LazyOptional<T> empty() { return new LazyOptional<>(() -> null); }
     public Optional<T> resolve() { return Optional.ofNullable(supplier.get()); }
+    public boolean isPresent() { return resolve().isPresent(); }
     public <U> Optional<U> map(Function<? super T, ? extends U> mapper) { return resolve().map(mapper); }
     public T orElse(T other) { return resolve().orElse(other); }
     @SuppressWarnings("unchecked") public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }

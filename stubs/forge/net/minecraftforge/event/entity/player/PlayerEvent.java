@@ -1,4 +1,4 @@
-// Stand-in for Forge's PlayerEvent: events about a player, such as logging in.
+// Stand-in for Forge's PlayerEvent: events about a player, such as logging in or its copy on respawn.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -11,6 +11,11 @@ public class PlayerEvent extends Event {
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) { super(player); }
+    }
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        public Clone(Player player, Player original) { super(player); this.original = original; }
+        public Player getOriginal() { return original; }
     }
     public static class PlayerLoggedOutEvent extends PlayerEvent { public PlayerLoggedOutEvent(Player player) { super(player); } }
 }

@@ -4,24 +4,79 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.CapabilityManager;
+import net.minecraftforge.common.capabilities.CapabilityToken;
+import net.minecraftforge.common.capabilities.ICapabilitySerializable;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
- * A player's Alchemical Book destinations, kept in the player's persistent data under
+ * A player's Alchemical Book destinations, kept in the player capability
  * "projectexa:alchemical_book_locations": one compound per name with Index, Dim, X, Y and Z.
- * "@back" is the place of the last teleport and has Index -1.
+ * "@back" is the place of the last teleport and has Index -1. Every player gets the capability,
+ * and a respawned player gets a copy of the old one's.
  */
-public final class CapabilityAlchemicalBookLocations {
-    private static final String KEY = "projectexa:alchemical_book_locations";
+@Mod.EventBusSubscriber(modid = "projectexa")
+public final class CapabilityAlchemicalBookLocations implements ICapabilitySerializable<CompoundTag> {
+    public static final Capability<CapabilityAlchemicalBookLocations> CAPABILITY = CapabilityManager.get(new CapabilityToken<>() {});
+    private static final ResourceLocation KEY = new ResourceLocation("projectexa", "alchemical_book_locations");
     public static final String BACK = "@back";
 
+    private final LazyOptional<CapabilityAlchemicalBookLocations> self = LazyOptional.of(() -> this);
+    private CompoundTag all = new CompoundTag();
+
     private CapabilityAlchemicalBookLocations() {
+    }
+
+    @SubscribeEvent
+    public static void attach(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            event.addCapability(KEY, new CapabilityAlchemicalBookLocations());
+        }
+    }
+
+    /** The old player's capabilities are invalidated by then, so they are revived for the copy. */
+    @SubscribeEvent
+    public static void copyOnRespawn(PlayerEvent.Clone event) {
+        event.getOriginal().reviveCaps();
+        CompoundTag locations = all(event.getOriginal()).m_6426_();
+        event.getOriginal().invalidateCaps();
+        event.getEntity().getCapability(CAPABILITY).resolve().ifPresent(capability -> capability.all = locations);
+    }
+
+    @Override
+    public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction side) {
+        return CAPABILITY.orEmpty(capability, self);
+    }
+
+    @Override
+    public CompoundTag serializeNBT() {
+        return all.m_6426_();
+    }
+
+    @Override
+    public void deserializeNBT(CompoundTag nbt) {
+        all = nbt.m_6426_();
+    }
+
+    /** The player's destinations compound; a fresh one, kept nowhere, when it has no capability. */
+    private static CompoundTag all(Player player) {
+        return player.getCapability(CAPABILITY).resolve().map(capability -> capability.all).orElseGet(CompoundTag::new);
     }
 
     public record TeleportLocation(String name, ResourceLocation dimension, BlockPos pos, int index) {
@@ -45,7 +100,7 @@ public final class CapabilityAlchemicalBookLocations {
 
     /** The player's destinations ordered by Index, so "@back" comes first. */
     public static List<TeleportLocation> getLocations(Player player) {
-        CompoundTag all = player.getPersistentData().m_128469_(KEY);
+        CompoundTag all = all(player);
         List<TeleportLocation> locations = new ArrayList<>();
         for (String name : all.m_128431_()) {
             CompoundTag tag = all.m_128469_(name);
@@ -61,7 +116,7 @@ public final class CapabilityAlchemicalBookLocations {
      * one keeps its Index.
      */
     public static void setLocation(Player player, String name) {
-        CompoundTag all = player.getPersistentData().m_128469_(KEY);
+        CompoundTag all = all(player);
         int index = all.m_128441_(name) ? all.m_128469_(name).m_128451_("Index")
                 : name.equals(BACK) ? -1 : getLocations(player).stream().mapToInt(TeleportLocation::index).max().orElse(-1) + 1;
         CompoundTag tag = new CompoundTag();
@@ -71,10 +126,9 @@ public final class CapabilityAlchemicalBookLocations {
         tag.m_128405_("Y", player.m_20183_().m_123342_());
         tag.m_128405_("Z", player.m_20183_().m_123343_());
         all.m_128365_(name, tag);
-        player.getPersistentData().m_128365_(KEY, all);
     }
 
     public static void removeLocation(Player player, String name) {
-        player.getPersistentData().m_128469_(KEY).m_128473_(name);
+        all(player).m_128473_(name);
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Forge's INBTSerializable: something saved to and read from one NBT tag.
+package net.minecraftforge.common.util;
+
+import net.minecraft.nbt.Tag;
+
+public interface INBTSerializable<T extends Tag> {
+    T serializeNBT();
+    void deserializeNBT(T nbt);
+}
