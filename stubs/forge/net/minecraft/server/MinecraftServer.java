@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: one overworld, the player list and the tick loop.
 package net.minecraft.server;
+import net.minecraft.commands.Commands;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -28,7 +29,7 @@ public class MinecraftServer {
     public record ReloadableResources(ReloadableServerResources f_206585_) {}
     public ReloadableResources getServerResources() { return resources; }
     public RecipeManager m_129894_() { return resources.f_206585_().m_206887_(); }
-    public net.minecraft.commands.Commands getCommands() { return resources.f_206585_().getCommands(); }
+    public Commands getCommands() { return resources.f_206585_().getCommands(); }
     public RegistryAccess m_206579_() { return new RegistryAccess() {}; }
     public ResourceManager m_177941_() { return new ResourceManager() {}; }
     public boolean m_18695_() { return true; }

@@ -4,6 +4,7 @@ package net.minecraft.server.players;
 import java.util.*;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraftforge.common.MinecraftForge;
@@ -22,7 +23,7 @@ public class PlayerList {
     public ServerPlayer respawn(ServerPlayer player) {
         players.remove(player);
         player.invalidateCaps();
-        ServerPlayer respawned = new ServerPlayer(server, (net.minecraft.server.level.ServerLevel) player.level(), player.m_36316_());
+        ServerPlayer respawned = new ServerPlayer(server, (ServerLevel) player.level(), player.m_36316_());
         respawned.connection = respawned.f_8906_ = player.connection;
         player.connection.player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player));
