@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus.
+// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus; Forge answers its item handler.
 package net.minecraft.world.entity.player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
-import net.minecraft.core.Direction;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.entity.living.LivingGetProjectileEvent;
-import net.minecraftforge.items.wrapper.InvWrapper;
 import net.minecraft.network.chat.Component;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +14,11 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.level.Level;
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.wrapper.PlayerInvWrapper;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -45,7 +45,7 @@ public abstract class Player extends LivingEntity {
     public final List<ItemStack> dropped = new ArrayList<>();
     public void m_5661_(Component message, boolean actionBar) {}
     private final GameProfile profile;
-    @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return capability == ForgeCapabilities.ITEM_HANDLER && side == null ? LazyOptional.of(() -> new InvWrapper(inventory)).cast() : super.getCapability(capability, side); }
+    @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return m_6084_() && capability == ForgeCapabilities.ITEM_HANDLER && side == null ? LazyOptional.of(() -> new PlayerInvWrapper(inventory)).cast() : super.getCapability(capability, side); }
     public ItemStack m_6298_(ItemStack weapon) {
         ItemStack found = weapon.getItem() instanceof ProjectileWeaponItem w ? inventory.items.stream().filter(w.getAllSupportedProjectiles()).findFirst().orElse(ItemStack.EMPTY) : ItemStack.EMPTY;
         LivingGetProjectileEvent event = new LivingGetProjectileEvent(this, weapon, found);
