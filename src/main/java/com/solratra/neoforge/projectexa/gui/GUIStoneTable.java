@@ -28,6 +28,7 @@ public class GUIStoneTable extends AbstractContainerScreen<ContainerStoneTable> 
 
     public GUIStoneTable(ContainerStoneTable menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
+        imageHeight = 180;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solratra.neoforge.projectexa.registries;
 
 import com.solratra.neoforge.projectexa.item.ItemAlchemicalBook;
 import com.solratra.neoforge.projectexa.item.ItemPersonalEmcWarehouse;
+import com.solratra.neoforge.projectexa.item.ItemStoneTable;
 
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -16,7 +17,7 @@ public class Items {
 
     public static final DeferredItem<Item> FINAL_STAR = Registry.registerSimpleItem("final_star");
     public static final DeferredItem<Item> FINAL_STAR_SHARD = Registry.registerSimpleItem("final_star_shard");
-    public static final DeferredItem<Item> STONE_TABLE = Registry.registerSimpleItem("stone_table");
+    public static final DeferredItem<ItemStoneTable> STONE_TABLE = Registry.registerItem("stone_table", ItemStoneTable::new);
     public static final DeferredItem<ItemPersonalEmcWarehouse> PERSONAL_EMC_WAREHOUSE = Registry.registerItem("personal_emc_warehouse", ItemPersonalEmcWarehouse::new);
     public static final DeferredItem<Item> MATTER_UPGRADER = Registry.registerSimpleItem("matter_upgrader");
     public static final DeferredItem<Item> INFINITE_FUEL = Registry.registerSimpleItem("infinite_fuel");

@@ -2,6 +2,7 @@ package com.solratra.neoforge.projectexa.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,7 +32,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -116,25 +117,35 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void stoneTableButtonsBuyAndBurnWithEmc() {
+    void stoneTableItemOpensItsMenuWhereCarriedStacksBurnAndTargetsAreBought() {
         ServerPlayer player = client("Mason");
-        Item gem = OtherMods.item("test", "stone_table_gem");
+        Item gem = OtherMods.item("test", "stone_table_gem"), dirt = OtherMods.item("test", "stone_table_dirt");
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 8L);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.addKnowledge(new ItemStack(gem));
         knowledge.setEmc(BigInteger.valueOf(100));
-        player.openMenu(new SimpleMenuProvider((id, inventory, ignored) -> new ContainerStoneTable(id, inventory), Component.translatable("container.projectexa.test")));
-        var screen = new GUIStoneTable(MenuTypes.STONE_TABLE.get().create(player.containerMenu.containerId, player.getInventory()), player.getInventory(), Component.translatable("container.projectexa.test"));
+        player.getInventory().setItem(player.getInventory().selected, new ItemStack(Items.STONE_TABLE.get()));
+        player.getInventory().setItem(9, new ItemStack(gem, 3));
+        Items.STONE_TABLE.get().use(player.level(), player, InteractionHand.MAIN_HAND);
+        var menu = assertInstanceOf(ContainerStoneTable.class, player.containerMenu);
+        var screen = new GUIStoneTable(MenuTypes.STONE_TABLE.get().create(menu.containerId, player.getInventory()), player.getInventory(), Component.translatable("container.projectexa.test"));
         screen.init(Minecraft.getInstance(), 400, 300);
 
-        assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 33, 0));
-        assertEquals(BigInteger.valueOf(92), knowledge.getEmc());
-        assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(gem)) >= 0);
-
-        player.containerMenu.setCarried(new ItemStack(gem, 3));
+        // The menu's first slot shows inventory slot 9; its stack is picked up and burnt one at a time.
+        menu.setCarried(menu.getSlot(0).getItem());
+        menu.getSlot(0).set(ItemStack.EMPTY);
         assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 9, 0));
-        assertEquals(2, player.containerMenu.getCarried().getCount());
+        assertEquals(2, menu.getCarried().getCount());
+        assertEquals(BigInteger.valueOf(108), knowledge.getEmc());
+        assertTrue(knowledge.hasKnowledge(new ItemStack(gem)));
+        menu.setCarried(new ItemStack(dirt));
+        assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 9, 0));
+        assertEquals(1, menu.getCarried().getCount());
+        assertEquals(BigInteger.valueOf(108), knowledge.getEmc());
+
+        screen.init(Minecraft.getInstance(), 400, 300);
+        assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 33, 0));
         assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+        assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(gem)) >= 0);
     }
 
     private static RecipeHolder<CraftingRecipe> recipe(String id, Item input, Item output) {

@@ -12,11 +12,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * The stone table: a plain transmutation table without slots of its own. BURN turns the carried
- * stack into EMC and learns it; TRANSMUTE buys the target item with EMC.
+ * The stone table: a plain transmutation table without slots of its own, showing the player's
+ * inventory so a stack can be carried. BURN turns the carried stack into EMC and learns it;
+ * TRANSMUTE buys the target item with EMC.
  */
 public class ContainerStoneTable extends AbstractContainerMenu {
     public enum Action {
@@ -29,6 +31,8 @@ public class ContainerStoneTable extends AbstractContainerMenu {
     public ContainerStoneTable(int containerId, Inventory playerInventory) {
         super(MenuTypes.STONE_TABLE.get(), containerId);
         this.player = playerInventory.player;
+        // Below the screen's target buttons: three rows of the main inventory, then the hotbar.
+        for (int i = 0; i < 36; i++) addSlot(new Slot(playerInventory, i < 27 ? i + 9 : i - 27, 8 + i % 9 * 18, i < 27 ? 98 + i / 9 * 18 : 156));
     }
 
     public Player getPlayer() {
