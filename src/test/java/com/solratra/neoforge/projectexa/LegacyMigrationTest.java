@@ -9,17 +9,18 @@ import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocat
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
-import com.solratra.neoforge.projectexa.util.LegacyAlchemicalBookMigration;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -36,7 +37,7 @@ class LegacyMigrationTest {
     }
 
     @Test
-    void oldBookAndPlayerKeepLocationsAndOwner() {
+    void oldBookUsedAndOldPlayerLoggedInGiveTheirLocationsToThePlayer() {
         NeoForgeBoot.server();
         UUID owner = UUID.randomUUID();
         Object legacy = AlchemicalBookLocationData.CODEC.encode(new AlchemicalBookLocationData()
@@ -45,11 +46,13 @@ class LegacyMigrationTest {
         ItemStack book = ItemStack.CODEC.decode(Map.of("id", "projectexpansion:basic_alchemical_book", "count", 1, "components",
                 Map.of("projectexpansion:alchemical_book_locations", legacy, "projectexpansion:uuid", owner.toString())));
         assertSame(Items.BASIC_ALCHEMICAL_BOOK.get(), book.getItem());
-        LegacyAlchemicalBookMigration.migrateBook(book);
-        assertEquals(List.of("@back#0@0", "mine#1@2", "home#2@5"), describe(book.get(DataComponentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
+        ServerPlayer reader = NeoForgeBoot.newPlayer("OldReader");
+        reader.getInventory().setItem(reader.getInventory().selected, book);
+        Items.BASIC_ALCHEMICAL_BOOK.get().use(reader.level(), reader, InteractionHand.MAIN_HAND);
+        Minecraft.getInstance().screen = null;
+        assertEquals(List.of("@back#0@0", "mine#1@2", "home#2@5"), describe(reader.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
         assertEquals(owner, book.get(DataComponentTypes.OWNER).uuid());
-        assertEquals(Set.of("projectexa:owner", "projectexa:alchemical_book_locations"),
-                ((Map<?, ?>) ((Map<?, ?>) ItemStack.CODEC.encode(book)).get("components")).keySet());
+        assertEquals(Set.of("projectexa:owner"), ((Map<?, ?>) ((Map<?, ?>) ItemStack.CODEC.encode(book)).get("components")).keySet());
 
         ServerPlayer player = NeoForgeBoot.newPlayer("Veteran");
         player.deserializeAttachments(RegistryAccess.EMPTY, Map.of("projectexpansion:alchemical_book_locations", legacy));

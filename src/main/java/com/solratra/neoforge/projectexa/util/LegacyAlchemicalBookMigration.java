@@ -129,6 +129,17 @@ public final class LegacyAlchemicalBookMigration {
 	}
 
 	/**
+	 * Migrates a book in use, then moves the locations it carries into its user's attachment, so
+	 * a deleted location does not come back from the book.
+	 */
+	public static void migrateBook(ItemStack stack, ServerPlayer player) {
+		migrateBook(stack);
+		var locations = stack.remove(DataComponentTypes.ALCHEMICAL_BOOK_LOCATIONS);
+		if (locations != null)
+			player.setData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS, merge(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS), locations));
+	}
+
+	/**
 	 * Appends legacy locations whose names are not yet used; non-back entries are
 	 * renumbered after the highest current index, back entries get index 0.
 	 */

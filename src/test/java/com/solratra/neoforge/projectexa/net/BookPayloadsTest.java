@@ -3,6 +3,7 @@ package com.solratra.neoforge.projectexa.net;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.AlchemicalBookLocationData;
@@ -14,7 +15,12 @@ import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTeleportToLo
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
@@ -29,6 +35,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,5 +123,24 @@ class BookPayloadsTest {
         PacketDistributor.sendToPlayer(player, new ClearKnowledgePacket());
         assertFalse(knowledge.hasKnowledge(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get())));
         player.server.getPlayerList().remove(player);
+    }
+
+    @Test
+    void payloadsRegisterOnADedicatedServerWithoutClientClasses() throws Exception {
+        List<URL> classPath = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) classPath.add(Path.of(entry).toUri().toURL());
+        try (URLClassLoader dedicated = new URLClassLoader(classPath.toArray(URL[]::new), ClassLoader.getPlatformClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+                return super.loadClass(name, resolve);
+            }
+        }) {
+            Class<?> registrar = dedicated.loadClass(PayloadRegistrar.class.getName()), bus = dedicated.loadClass("net.neoforged.bus.api.BusBuilder");
+            Object version = dedicated.loadClass("org.apache.maven.artifact.versioning.DefaultArtifactVersion").getConstructor(String.class).newInstance("1");
+            Object handler = dedicated.loadClass(PacketHandler.class.getName()).getConstructors()[0].newInstance(bus.getMethod("build").invoke(bus.getMethod("builder").invoke(null)), version);
+            handler.getClass().getMethod("register", registrar).invoke(handler, registrar.getConstructor(String.class).newInstance("1"));
+            assertTrue(registrar.getMethod("registrations").invoke(null).toString().contains("projectexa:open_alchemical_book"));
+        }
     }
 }

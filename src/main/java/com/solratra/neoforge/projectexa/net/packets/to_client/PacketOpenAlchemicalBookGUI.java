@@ -2,10 +2,9 @@ package com.solratra.neoforge.projectexa.net.packets.to_client;
 
 import com.solratra.neoforge.projectexa.Main;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.AlchemicalBookLocationData;
-import com.solratra.neoforge.projectexa.gui.GUIAlchemicalBook;
 import com.solratra.neoforge.projectexa.net.packets.IPacket;
+import com.solratra.neoforge.projectexa.util.ClientSideHandler;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -27,7 +26,7 @@ public record PacketOpenAlchemicalBookGUI(InteractionHand hand, AlchemicalBookLo
 
     @Override
     public void handle(IPayloadContext context) {
-        Minecraft.getInstance().setScreen(new GUIAlchemicalBook(context.player(), hand, locations, canEdit));
+        ClientSideHandler.handleAlchemicalBookOpen(this, context.player());
     }
 
     @Override
