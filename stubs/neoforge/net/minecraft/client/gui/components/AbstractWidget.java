@@ -18,7 +18,9 @@ public abstract class AbstractWidget {
     public void setMessage(Component message) { this.message = message; }
     public Component getMessage() { return message; }
     protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
-    public void setTooltip(Tooltip tooltip) {}
+    private Tooltip tooltip;
+    public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
+    public Tooltip getTooltip() { return tooltip; }
     public boolean isHoveredOrFocused() { return false; }
     private boolean focused;
     public boolean isFocused() { return focused; }

@@ -249,6 +249,22 @@ class JeiTransferTest {
         assertTrue(tablet.getSlot(75).getItem().is(addition));
         assertEquals(BigInteger.valueOf(45), knowledge.getEmc());
         assertEquals(RecipeTransferResult.SUCCESS, click.result);
+
+        // From JEI's container-less screen the request carries -1, and the tablet opens with the recipe.
+        server.containerMenu = server.inventoryMenu;
+        for (Player player : List.<Player>of(server, mc.player)) {
+            player.getInventory().setItem(1, new ItemStack(template));
+            player.getInventory().setItem(2, new ItemStack(base));
+        }
+        clientTablet(2);
+        var stand = new Click<>(new JeiArcaneTransferScreen(mc.player).getMenu(), click.recipe, slots, mc.player);
+        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(stand, true));
+        tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
+        assertTrue(tablet.getSlot(73).getItem().is(template));
+        assertTrue(tablet.getSlot(74).getItem().is(base));
+        assertTrue(tablet.getSlot(75).getItem().is(addition));
+        assertEquals(BigInteger.valueOf(40), knowledge.getEmc());
+        assertEquals(RecipeTransferResult.SUCCESS, stand.result);
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.tacz.guns.inventory.GunSmithTableMenu;
 import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
+import java.io.InputStreamReader;
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +34,7 @@ import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
+import com.google.gson.Gson;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -131,6 +134,9 @@ class TaczClientTest {
             // What the gun smith screen's button does when pressed.
             TaczTransmuteButton button = new TaczTransmuteButton(265, 161,
                     b -> PacketDistributor.sendToServer(new PacketTaczTransmutation(menu, recipeId, List.of(new ItemStack(ingot)))));
+            Map<?, ?> lang = new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("/assets/projectexa/lang/en_us.json"), StandardCharsets.UTF_8), Map.class);
+            assertEquals("Transmute", lang.get(button.getMessage().getString()));
+            assertTrue(lang.containsKey(button.getTooltip().message().getString()));
             assertTrue(button.mouseClicked(270, 170, 0));
 
             int bought = 0;

@@ -70,9 +70,10 @@ public record PacketArcaneSmithingTransfer(int containerId,
 	}
 
 	private boolean transfer(ServerPlayer player) {
-		// The request must target the menu open now, the player must have a tablet, and there must
-		// be one choice list for each of the three smithing slots.
-		if (player.containerMenu.containerId != this.containerId
+		// The request must target the menu open now (or none: -1 comes from JEI's container-less
+		// screen), the player must have a tablet, and there must be one choice list for each of
+		// the three smithing slots.
+		if (this.containerId != -1 && player.containerMenu.containerId != this.containerId
 				|| !ArcaneTabletAccess.hasTablet(player)
 				|| this.choices.size() != 3) {
 			return false;
