@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: its player list; each tick posts NeoForge's server tick events.
+// Stand-in for Minecraft's MinecraftServer: its player list and levels; each tick posts NeoForge's server tick events around ticking the levels.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;
@@ -20,6 +20,7 @@ public class MinecraftServer {
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
     }
     private final Thread serverThread = Thread.currentThread();

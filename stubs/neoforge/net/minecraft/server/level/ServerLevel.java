@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's ServerLevel: a level of the server, sharing its recipes.
+// Stand-in for Minecraft's ServerLevel: a level of the server, sharing its recipes; each server tick ticks its block entities.
 package net.minecraft.server.level;
+
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -10,5 +12,6 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); this.server = server; }
     public MinecraftServer getServer() { return server; }
+    public void tick(BooleanSupplier hasTimeLeft) { tickBlockEntities(); }
     @Override public RecipeManager getRecipeManager() { return server.getRecipeManager(); }
 }

@@ -28,6 +28,9 @@ public abstract class Entity extends AttachmentHolder {
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { this.x = x; this.y = y; this.z = z; this.yRot = yRot; this.xRot = xRot; }
+    private boolean shiftKeyDown;
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public <T> T getCapability(EntityCapability<T, Void> capability) { return capability.getCapability(this, null); }
     public HitResult pick(double range, float partialTick, boolean includeFluids) {
         double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Level: a dimension with its block states, recipes and dropped items.
+// Stand-in for Minecraft's Level: a dimension with its block states, block entities (ticked with their blocks' tickers), recipes and dropped items.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,6 +17,10 @@ import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class Level {
@@ -31,7 +36,26 @@ public abstract class Level {
     public FeatureFlagSet enabledFeatures() { return FeatureFlags.DEFAULT_FLAGS; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos) == AIR; }
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); return true; }
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<BlockPos, Runnable> blockEntityTickers = new LinkedHashMap<>();
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = blocks.put(pos, state);
+        if (old != null && old.getBlock() == state.getBlock()) return true;
+        blockEntities.remove(pos);
+        blockEntityTickers.remove(pos);
+        if (state.getBlock() instanceof EntityBlock block) addBlockEntity(block, state, block.newBlockEntity(pos, state));
+        return true;
+    }
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void addBlockEntity(EntityBlock block, BlockState state, T blockEntity) {
+        if (blockEntity == null) return;
+        blockEntity.setLevel(this);
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        BlockEntityTicker<T> ticker = block.getTicker(this, state, (BlockEntityType<T>) blockEntity.getType());
+        if (ticker != null) blockEntityTickers.put(blockEntity.getBlockPos(), () -> ticker.tick(this, blockEntity.getBlockPos(), blockEntity.getBlockState(), blockEntity));
+    }
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    protected void tickBlockEntities() { List.copyOf(blockEntityTickers.values()).forEach(Runnable::run); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean isClientSide;
     public long getGameTime() { return 0L; }

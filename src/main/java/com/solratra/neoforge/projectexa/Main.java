@@ -4,6 +4,8 @@ import com.solratra.neoforge.projectexa.config.Config;
 import com.solratra.neoforge.projectexa.net.PacketHandler;
 import com.solratra.neoforge.projectexa.net.packets.to_client.PacketJeiEmcConfig;
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
+import com.solratra.neoforge.projectexa.registries.BlockEntityTypes;
+import com.solratra.neoforge.projectexa.registries.Blocks;
 import com.solratra.neoforge.projectexa.registries.CreativeTabs;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
@@ -41,7 +43,9 @@ public class Main {
 
     public Main(IEventBus modBus, ModContainer container) {
         new PacketHandler(modBus, container.getModInfo().getVersion());
+        Blocks.Registry.register(modBus);
         Items.Registry.register(modBus);
+        BlockEntityTypes.Registry.register(modBus);
         MenuTypes.Registry.register(modBus);
         DataComponentTypes.Registry.register(modBus);
         AttachmentTypes.Registry.register(modBus);

@@ -31,7 +31,7 @@ class CreativeTabTest {
         assertEquals(List.of("stone_table", "personal_emc_warehouse", "final_star_shard", "final_star", "matter_upgrader",
                         "infinite_fuel", "infinite_steak", "transmutation_interface", "knowledge_sharing_book",
                         "basic_alchemical_book", "advanced_alchemical_book", "master_alchemical_book", "arcane_alchemical_book",
-                        "compact_sun", "condenser_mk3", "arcane_transmutation_tablet"),
-                ids.subList(ids.size() - 16, ids.size()).stream().map(s -> s.substring(11)).toList());
+                        "compact_sun", "condenser_mk3", "arcane_transmutation_tablet", "collector_tier_1", "collector_tier_2", "collector_tier_3"),
+                ids.subList(ids.size() - 19, ids.size()).stream().map(s -> s.substring(11)).toList());
     }
 }

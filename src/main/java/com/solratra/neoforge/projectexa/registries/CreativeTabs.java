@@ -82,6 +82,9 @@ public class CreativeTabs {
                         // Items not covered by any setAllCreativeTab helper must be added here, or
                         // they stay out of the tab.
                         output.accept(Items.ARCANE_TRANSMUTATION_TABLET.get());
+                        output.accept(Items.COLLECTOR_TIER_1.get());
+                        output.accept(Items.COLLECTOR_TIER_2.get());
+                        output.accept(Items.COLLECTOR_TIER_3.get());
                     })
                     // 构建标签页
                     .build());

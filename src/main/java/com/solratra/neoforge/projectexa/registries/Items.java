@@ -4,6 +4,7 @@ import com.solratra.neoforge.projectexa.item.ItemAlchemicalBook;
 import com.solratra.neoforge.projectexa.item.ItemPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.item.ItemStoneTable;
 
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -29,6 +30,9 @@ public class Items {
     public static final DeferredItem<ItemAlchemicalBook> MASTER_ALCHEMICAL_BOOK = Registry.registerItem("master_alchemical_book", ItemAlchemicalBook::new);
     public static final DeferredItem<ItemAlchemicalBook> ARCANE_ALCHEMICAL_BOOK = Registry.registerItem("arcane_alchemical_book", ItemAlchemicalBook::new);
     public static final DeferredItem<Item> COMPACT_SUN = Registry.registerSimpleItem("compact_sun");
-    public static final DeferredItem<Item> CONDENSER_MK3 = Registry.registerSimpleItem("condenser_mk3");
+    public static final DeferredItem<BlockItem> CONDENSER_MK3 = Registry.registerSimpleBlockItem("condenser_mk3", Blocks.CONDENSER_MK3);
     public static final DeferredItem<Item> ARCANE_TRANSMUTATION_TABLET = Registry.registerSimpleItem("arcane_transmutation_tablet");
+    public static final DeferredItem<BlockItem> COLLECTOR_TIER_1 = Registry.registerSimpleBlockItem("collector_tier_1", Blocks.COLLECTOR_TIER_1);
+    public static final DeferredItem<BlockItem> COLLECTOR_TIER_2 = Registry.registerSimpleBlockItem("collector_tier_2", Blocks.COLLECTOR_TIER_2);
+    public static final DeferredItem<BlockItem> COLLECTOR_TIER_3 = Registry.registerSimpleBlockItem("collector_tier_3", Blocks.COLLECTOR_TIER_3);
 }

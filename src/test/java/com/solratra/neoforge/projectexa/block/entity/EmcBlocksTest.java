@@ -8,7 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCollector;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3;
+import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input;
+import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Output;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
@@ -19,10 +22,14 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,47 +43,62 @@ class EmcBlocksTest {
         return client;
     }
 
+    /** The player places the block item from the main hand at pos; returns the block entity made there. */
+    private static BlockEntity place(ServerPlayer player, BlockItem item, BlockPos pos) {
+        player.getInventory().setItem(player.getInventory().selected, new ItemStack(item));
+        item.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(pos, false)));
+        assertTrue(player.getMainHandItem().isEmpty());
+        return player.level().getBlockEntity(pos);
+    }
+
+    private static void use(ServerPlayer player, BlockPos pos) {
+        player.level().getBlockState(pos).useWithoutItem(player.level(), player, new BlockHitResult(pos, false));
+    }
+
     @Test
-    void aCollectorFillsOverTicksAndHandsItsEmcToItsOnlineOwner() {
-        ServerPlayer owner = NeoForgeBoot.newPlayer("CollectorOwner");
-        BlockEntityCollector collector = new BlockEntityCollector(null, new BlockPos(5, 64, 5), new Block().defaultBlockState(), 2);
-        collector.setLevel(NeoForgeBoot.server().overworld());
-        collector.setOwner(owner);
-        for (int i = 0; i < 3; i++) collector.tick();
+    void aPlacedCollectorFillsOverServerTicksAndHandsItsEmcToItsOnlineOwner() {
+        ServerPlayer owner = NeoForgeBoot.newPlayer("CollectorOwner"), stranger = NeoForgeBoot.newPlayer("Stranger");
+        BlockPos pos = new BlockPos(5, 64, 5);
+        BlockEntityCollector collector = (BlockEntityCollector) place(owner, Items.COLLECTOR_TIER_2.get(), pos);
+        for (int i = 0; i < 3; i++) NeoForgeBoot.server().tickServer(() -> true);
         assertEquals(BigInteger.valueOf(36), collector.getStoredEmc());
 
-        assertTrue(NeoForgeBoot.newPlayer("Stranger").openMenu(collector).isEmpty());
-        owner.openMenu(collector);
+        use(stranger, pos);
+        assertSame(stranger.inventoryMenu, stranger.containerMenu);
+        use(owner, pos);
         var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
         ContainerCollector client = clientCopy(owner, MenuTypes.COLLECTOR_TIER_2.get().create(server.containerId, owner.getInventory()));
         server.broadcastChanges();
         assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
 
         NeoForgeBoot.server().getPlayerList().placeNewPlayer(owner);
-        collector.tick();
+        NeoForgeBoot.server().tickServer(() -> true);
         assertEquals(BigInteger.ZERO, collector.getStoredEmc());
         assertEquals(BigInteger.valueOf(48), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(owner.getUUID()).getEmc());
     }
 
     @Test
-    void theCondenserTurnsInputEmcIntoTheLockedItem() {
+    void aPlacedCondenserTurnsInputFromItsMenuIntoTheLockedItem() {
         ServerPlayer owner = NeoForgeBoot.newPlayer("CondenserOwner");
         Item gem = OtherMods.item("test", "condenser_gem");
         Item dust = OtherMods.item("test", "condenser_dust");
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 64L);
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(dust)), 16L);
-        BlockEntityCondenserMK3 condenser = new BlockEntityCondenserMK3(null, new BlockPos(6, 64, 6), new Block().defaultBlockState());
-        condenser.setOwner(owner);
-        condenser.lock.setItem(0, new ItemStack(gem));
-        condenser.input.setItem(4, new ItemStack(dust, 10));
-        condenser.tick();
+        BlockPos pos = new BlockPos(6, 64, 6);
+        BlockEntityCondenserMK3 condenser = (BlockEntityCondenserMK3) place(owner, Items.CONDENSER_MK3.get(), pos);
+        use(owner, pos);
+        var input = assertInstanceOf(ContainerCondenserMK3Input.class, owner.containerMenu);
+        input.getSlot(0).set(new ItemStack(gem));
+        input.getSlot(5).set(new ItemStack(dust, 10));
+        NeoForgeBoot.server().tickServer(() -> true);
         assertTrue(condenser.input.getItem(4).isEmpty());
         assertSame(gem, condenser.output.getItem(0).getItem());
         assertEquals(2, condenser.output.getItem(0).getCount());
         assertEquals(BigInteger.valueOf(32), condenser.getStoredEmc());
 
-        owner.openMenu(condenser.menu(true));
-        var server = (ContainerCondenserMK3) owner.containerMenu;
+        owner.setShiftKeyDown(true);
+        use(owner, pos);
+        var server = assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
         ContainerCondenserMK3 client = clientCopy(owner, MenuTypes.CONDENSER_MK3_OUTPUT.get().create(server.containerId, owner.getInventory()));
         server.broadcastChanges();
         assertSame(gem, client.getLock().getItem());
