@@ -1,4 +1,4 @@
-// Stand-in for malilib's GuiBase: a screen holding malilib buttons; text is 6 px a character.
+// Stand-in for malilib's GuiBase: a screen holding malilib buttons, rebuilt by initGui when the screen opens, and passing clicks to them; text is 6 px a character.
 package fi.dy.masa.malilib.gui;
 
 import fi.dy.masa.malilib.gui.button.ButtonBase;
@@ -13,6 +13,12 @@ public abstract class GuiBase extends Screen {
     protected final Minecraft mc = Minecraft.m_91087_();
     protected final List<ButtonBase> buttons = new ArrayList<>();
     protected GuiBase() { super(Component.m_237119_()); }
+    @Override protected void init() { initGui(); }
+    public void initGui() { buttons.clear(); }
+    @Override public boolean m_6375_(double mouseX, double mouseY, int mouseButton) {
+        for (ButtonBase button : buttons) if (button.onMouseClicked((int) mouseX, (int) mouseY, mouseButton)) return true;
+        return super.m_6375_(mouseX, mouseY, mouseButton);
+    }
     public int getStringWidth(String text) { return text.length() * 6; }
     public <T extends ButtonBase> T addButton(T button, IButtonActionListener listener) { button.setActionListener(listener); buttons.add(button); return button; }
 }
