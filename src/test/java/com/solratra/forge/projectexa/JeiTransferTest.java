@@ -2,28 +2,25 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
 import com.solratra.forge.projectexa.gui.GUIStoneTable;
+import com.solratra.forge.projectexa.gui.ProjectExaTransferIcon;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
-import com.solratra.forge.projectexa.integrations.jei.JeiEmcInput;
+import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.mixin.JeiCommandUtilAccessor;
-import com.solratra.forge.projectexa.mixin.JeiRecipeTransferManagerMixin;
-import com.solratra.forge.projectexa.mixin.JeiRecipesGuiMixin;
 import com.solratra.forge.projectexa.registries.Items;
 
-import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
 import mezz.jei.api.constants.RecipeTypes;
+import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
@@ -31,12 +28,13 @@ import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.common.Internal;
-import mezz.jei.common.config.IClientConfig;
 import mezz.jei.gui.input.ClickableIngredientInternal;
 import mezz.jei.gui.input.CombinedRecipeFocusSource;
-import mezz.jei.gui.input.IUserInputHandler;
 import mezz.jei.gui.input.UserInput;
+import mezz.jei.gui.input.handlers.FocusInputHandler;
 import mezz.jei.gui.input.handlers.SameElementInputHandler;
+import mezz.jei.gui.recipes.RecipeTransferButtonController;
+import mezz.jei.gui.recipes.RecipesGui;
 import mezz.jei.gui.util.CommandUtil;
 import mezz.jei.library.runtime.JeiRuntime;
 
@@ -129,17 +127,9 @@ class JeiTransferTest {
 
     /** The handler JEI's transfer manager gives, with the project's fallback mixin applied. */
     @SuppressWarnings("unchecked")
-    private static IRecipeTransferHandler<AbstractContainerMenu, Object> handler(AbstractContainerMenu menu, RecipeType<?> type) throws Exception {
+    private static IRecipeTransferHandler<AbstractContainerMenu, Object> handler(AbstractContainerMenu menu, RecipeType<?> type) {
         IRecipeCategory<Object> category = () -> (RecipeType<Object>) type;
-        Operation<Optional<?>> original = args -> runtime().getRecipeTransferManager().getRecipeTransferHandler(menu, category);
-        Optional<?> handler = (Optional<?>) call(new JeiRecipeTransferManagerMixin(), "projectexa$addUniversalCraftingTransferHandler", menu, category, original);
-        return (IRecipeTransferHandler<AbstractContainerMenu, Object>) handler.orElseThrow();
-    }
-
-    private static Object call(Object target, String name, Object... args) throws Exception {
-        Method method = Arrays.stream(target.getClass().getDeclaredMethods()).filter(m -> m.getName().equals(name)).findFirst().orElseThrow();
-        method.setAccessible(true);
-        return method.invoke(target, args);
+        return runtime().getRecipeTransferManager().getRecipeTransferHandler(menu, category).orElseThrow();
     }
 
     @AfterEach
@@ -152,7 +142,7 @@ class JeiTransferTest {
     }
 
     @Test
-    void craftingPlusInTheTabletFillsTheGridAndPaysMissingInputs() throws Exception {
+    void craftingPlusInTheTabletFillsTheGridAndPaysMissingInputs() {
         ServerPlayer server = connect("crafter");
         server.getInventory().setItem(0, new ItemStack(BRICK));
         TestRecipe recipe = recipe("wall", net.minecraft.world.item.crafting.RecipeType.CRAFTING, BRICK, BRICK, GEM);
@@ -171,11 +161,10 @@ class JeiTransferTest {
     }
 
     @Test
-    void craftingPlusWithNoContainerOpensTheTabletWithTheRecipe() throws Exception {
+    void craftingPlusWithNoContainerOpensTheTabletWithTheRecipe() {
         ServerPlayer server = connect("wanderer");
         TestRecipe recipe = recipe("gems", net.minecraft.world.item.crafting.RecipeType.CRAFTING, GEM, GEM);
-        Operation<AbstractContainerMenu> noParent = args -> null;
-        AbstractContainerMenu menu = (AbstractContainerMenu) call(new JeiRecipesGuiMixin(), "projectexa$provideTransferMenu", noParent);
+        AbstractContainerMenu menu = new RecipesGui(null).getParentContainerMenu();
         assertNotNull(menu);
 
         assertNull(handler(menu, RecipeTypes.CRAFTING).transferRecipe(menu, recipe, slots(recipe), Minecraft.m_91087_().f_91074_, false, true));
@@ -185,7 +174,7 @@ class JeiTransferTest {
     }
 
     @Test
-    void smithingPlusFillsTheTabletsSmithingSlots() throws Exception {
+    void smithingPlusFillsTheTabletsSmithingSlots() {
         ServerPlayer server = connect("smith");
         ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).addKnowledge(new ItemStack(net.minecraft.world.item.Items.f_42775_));
         server.getInventory().setItem(3, new ItemStack(GEM));
@@ -200,7 +189,7 @@ class JeiTransferTest {
     }
 
     @Test
-    void botaniaPlusBuysTheMissingMaterials() throws Exception {
+    void botaniaPlusBuysTheMissingMaterials() {
         ServerPlayer server = connect("botanist");
         ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow(), new ModContainer("botania")));
         net.minecraft.world.item.crafting.RecipeType<Recipe<?>> altar = Registry.register(BuiltInRegistries.RECIPE_TYPE,
@@ -209,11 +198,16 @@ class JeiTransferTest {
         TestRecipe recipe = recipe("rune", altar, GEM, BRICK);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
 
-        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("botania", "runic_altar", Object.class));
+        RecipeType<Object> runes = RecipeType.create("botania", "runic_altar", Object.class);
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, runes);
         assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
         // The gem was carried; only the brick is bought.
         assertEquals(1, server.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum());
         assertEquals(BigInteger.valueOf(96), emc(server));
+        // The recipe's "+" button shows the tablet instead of JEI's icon.
+        IDrawable[] icon = {null};
+        new RecipeTransferButtonController(() -> () -> runes, null, null).initState(i -> icon[0] = i);
+        assertSame(ProjectExaTransferIcon.INSTANCE, icon[0]);
     }
 
     @Test
@@ -222,16 +216,13 @@ class JeiTransferTest {
         server.containerMenu = server.f_36096_ = server.f_36095_;
         JeiEmcClientState.setEnabled(true);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
-        class AppliedCommandUtil extends CommandUtil implements JeiCommandUtilAccessor {
-            AppliedCommandUtil() { super(Internal.getJeiClientConfigs().getClientConfig()); }
-            @Override public IClientConfig projectexa$getClientConfig() { return Internal.getJeiClientConfigs().getClientConfig(); }
-        }
         CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
         // A right click is JEI's cheat-one-item key.
         UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(1), 5, 5, 0, UserInput.InputType.EXECUTE);
 
-        Optional<?> handled = JeiEmcInput.handle((IUserInputHandler) (screen, in, keys) -> Optional.empty(), new com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen(client),
-                input, Internal.getKeyMappings(), focus, null, Internal.getClientToggleState(), new AppliedCommandUtil());
+        FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(Internal.getJeiClientConfigs().getClientConfig()));
+
+        Optional<?> handled = handler.handleUserInput(new JeiArcaneTransferScreen(client), input, Internal.getKeyMappings());
         assertInstanceOf(SameElementInputHandler.class, handled.orElseThrow());
         assertFalse(Internal.getClientToggleState().isCheatItemsEnabled());
         assertTrue(server.f_36096_.m_142621_().is(GEM));
