@@ -1,14 +1,24 @@
 package example;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Constructor;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.*;
+import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
 import net.minecraft.core.Registry;
@@ -29,9 +39,9 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * The stand-in loader's part of a Forge start (client dist, so an integrated server): finds the
- * port's @Mod class and event bus subscribers with one classpath scan, constructs the mod, fills
- * the registries, loads the configs, collects the key mappings and runs common and client setup
- * with their enqueued work.
+ * port's @Mod class and event bus subscribers with one classpath scan, gives the mod the version
+ * its mods.toml names, constructs the mod, fills the registries, loads the configs, collects the
+ * key mappings and runs common and client setup with their enqueued work.
  */
 public final class ForgeLoader {
     public static final String PACKAGE = "com.solratra.forge.projectexa";
@@ -47,6 +57,7 @@ public final class ForgeLoader {
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod class in " + PACKAGE));
         ModContainer container = new ModContainer(modClass.getAnnotation(Mod.class).value());
+        container.setVersion(version(ForgeLoader.class.getClassLoader().getResource("META-INF/mods.toml")));
         List<ModContainer> mods = new ArrayList<>(List.of(container));
         for (String id : otherMods) mods.add(new ModContainer(id));
         ModList.get().setLoadedMods(mods);
@@ -84,6 +95,23 @@ public final class ForgeLoader {
             }
         }
         return container;
+    }
+
+    /**
+     * The version mods.toml gives the mod; ${file.jarVersion} is the Implementation-Version of the
+     * manifest beside it, as FML reads it from the mod's jar.
+     */
+    private static String version(URL modsToml) throws IOException {
+        Config mod;
+        try (Reader reader = new InputStreamReader(modsToml.openStream(), StandardCharsets.UTF_8)) {
+            mod = new TomlParser().parse(reader).<List<Config>>get("mods").get(0);
+        }
+        String jarVersion = "0.0NONE";
+        try (InputStream manifest = new URL(modsToml, "MANIFEST.MF").openStream()) {
+            jarVersion = Objects.requireNonNullElse(new Manifest(manifest).getMainAttributes().getValue("Implementation-Version"), jarVersion);
+        } catch (FileNotFoundException | NoSuchFileException missing) {
+        }
+        return mod.<String>get("version").replace("${file.jarVersion}", jarVersion);
     }
 
     private static List<Class<?>> scan(String pkg) throws IOException, URISyntaxException, ClassNotFoundException {

@@ -20,14 +20,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
 
 /** ClientUpdateChecker against a version file served on 127.0.0.1. */
 class ClientUpdateCheckerTest {
     @Test
     void newerPublishedVersionIsPostedOnce() throws Exception {
-        ModList.get().getModContainerById(Main.MOD_ID).orElseThrow().setVersion("1.0.0");
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/ProjectExa.txt", exchange -> {
             byte[] body = "\uFEFF1.20.1-v1.2.0\nnotes\n".getBytes(StandardCharsets.UTF_8);
