@@ -1,6 +1,13 @@
-// Stand-in for ProjectE's EMCMappingHandler: holds the mapped EMC value of each item; a mapping run fills it from the annotated mappers and the recipe type mappers.
+// Stand-in for ProjectE's EMCMappingHandler: holds the mapped EMC value of each item; a mapping run fills it from the custom values in custom_emc.json (its folder made where missing), the annotated mappers and the recipe type mappers.
 package moze_intel.projecte.emc;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,10 +22,12 @@ import moze_intel.projecte.api.mapper.recipe.INSSFakeGroupManager;
 import moze_intel.projecte.api.mapper.recipe.IRecipeTypeMapper;
 import moze_intel.projecte.api.nss.NSSItem;
 import moze_intel.projecte.api.nss.NormalizedSimpleStack;
+import moze_intel.projecte.config.ProjectEConfig;
 import moze_intel.projecte.emc.components.DataComponentManager;
 import moze_intel.projecte.utils.AnnotationHelper;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -30,6 +39,14 @@ public final class EMCMappingHandler {
     public static void map(ReloadableServerResources serverResources, RegistryAccess registryAccess, ResourceManager resourceManager) {
         DataComponentManager.updateCachedProcessors();
         Collector collector = new Collector();
+        Path custom = ProjectEConfig.CONFIG_DIR.resolve("custom_emc.json");
+        try {
+            Files.createDirectories(ProjectEConfig.CONFIG_DIR);
+            if (Files.exists(custom)) for (JsonElement entry : JsonParser.parseString(Files.readString(custom)).getAsJsonObject().getAsJsonArray("entries"))
+                collector.setValueBefore(NSSItem.createItem(ResourceLocation.parse(entry.getAsJsonObject().get("item").getAsString())), entry.getAsJsonObject().get("emc").getAsLong());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (IEMCMapper<NormalizedSimpleStack, Long> mapper : AnnotationHelper.getEMCMappers()) mapper.addMappings(collector, serverResources, registryAccess, resourceManager);
         List<IRecipeTypeMapper> recipeMappers = AnnotationHelper.getRecipeTypeMappers();
         for (RecipeHolder<?> holder : serverResources.getRecipeManager().getRecipes())

@@ -1,9 +1,13 @@
-// Stand-in for NeoForge's ServerLifecycleHooks: the running server; starting one loads the SERVER configs.
+// Stand-in for NeoForge's ServerLifecycleHooks: the running server; starting one loads the SERVER configs and runs ProjectE's EMC mapping, as ProjectE's reload listener does.
 package net.neoforged.neoforge.server;
 
 import java.nio.file.Path;
 
+import moze_intel.projecte.emc.EMCMappingHandler;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ReloadableServerResources;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 
@@ -15,6 +19,7 @@ public class ServerLifecycleHooks {
     public static boolean handleServerAboutToStart(MinecraftServer server) {
         currentServer = server;
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, Path.of("serverconfig"));
+        EMCMappingHandler.map(new ReloadableServerResources(server.getRecipeManager()), RegistryAccess.EMPTY, new ResourceManager() {});
         return true;
     }
 }

@@ -40,10 +40,10 @@ class AlchemicalCollectionCollectorTest {
 
     @Test
     void enabledToolTurnsPricedDropsIntoEmcOnce() {
+        ServerPlayer player = ForgeBoot.login("collecting");
         ItemInfo bottle = ItemInfo.fromStack(new ItemStack(Items.GLASS_BOTTLE));
         EMCMappingHandler.emc.put(bottle, 8L);
         try {
-            ServerPlayer player = ForgeBoot.login("collecting");
             ItemStack tool = new ItemStack(Items.SMITHING_TABLE);
             tool.enchant(Enchantments.ALCHEMICAL_COLLECTION.get(), 1);
             player.getInventory().setItem(player.getInventory().f_35977_, tool);

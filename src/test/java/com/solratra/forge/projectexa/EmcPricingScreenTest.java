@@ -57,6 +57,8 @@ class EmcPricingScreenTest {
     }
 
     private static Item item(String name) {
+        // The server starts, mapping EMC afresh, before values are set.
+        assertNotNull(ForgeBoot.SERVER);
         return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("pricing_test", name), new Item(new Item.Properties()));
     }
 

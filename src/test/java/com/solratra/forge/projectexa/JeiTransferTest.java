@@ -72,6 +72,8 @@ class JeiTransferTest {
     private static final Item GEM = item("jei_gem", 10);
 
     private static Item item(String name, long emc) {
+        // The server starts, mapping EMC afresh, before values are set.
+        assertNotNull(ForgeBoot.SERVER);
         Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()));
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
         return item;

@@ -50,6 +50,8 @@ class RsiBridgeTest {
     private ServerPlayer player;
 
     private static Item item(String name, long emc, boolean edible) {
+        // The server starts, mapping EMC afresh, before values are set.
+        assertNotNull(ForgeBoot.SERVER);
         Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()) {
             @Override public boolean m_41472_() { return edible; }
         });

@@ -5,26 +5,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.IEMCProxy;
+import moze_intel.projecte.config.ProjectEConfig;
 import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.ReloadableServerResources;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -35,6 +37,7 @@ import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,6 +45,8 @@ import org.junit.jupiter.api.Test;
 
 class GoetyEmcTest {
     private static final Map<ItemInfo, Long> before = new HashMap<>();
+    private static final Path CUSTOM = ProjectEConfig.CONFIG_DIR.resolve("custom_emc.json");
+    private static List<RecipeHolder<?>> recipesBefore;
     private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar;
     private static RecipeType<?> brazier;
 
@@ -64,8 +69,9 @@ class GoetyEmcTest {
         return stack;
     }
 
+    /** Maps as the server start does: custom values, then the mappers found for the loaded mods. */
     @BeforeAll
-    static void mapWithGoety() throws ReflectiveOperationException {
+    static void mapWithGoety() throws ReflectiveOperationException, IOException {
         NeoForgeBoot.server();
         OtherMods.load("goety");
         blood = item("unholy_blood");
@@ -76,19 +82,26 @@ class GoetyEmcTest {
         ResourceLocation brazierId = ResourceLocation.fromNamespaceAndPath("goety", "brazier");
         brazier = BuiltInRegistries.RECIPE_TYPE.containsKey(brazierId) ? BuiltInRegistries.RECIPE_TYPE.get(brazierId)
                 : Registry.register(BuiltInRegistries.RECIPE_TYPE, brazierId, new RecipeType<>() { });
-        RecipeManager recipes = new RecipeManager();
+        RecipeManager recipes = NeoForgeBoot.server().getRecipeManager();
+        recipesBefore = new ArrayList<>(recipes.getRecipes());
         NonNullList<Ingredient> inputs = NonNullList.create();
         inputs.add(Ingredient.of(ectoplasm));
         inputs.add(Ingredient.of(cursedIngot, shadeStone));
         inputs.add(Ingredient.of(ectoplasm));
-        recipes.replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs))));
+        List<RecipeHolder<?>> all = new ArrayList<>(recipesBefore);
+        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)));
+        recipes.replaceRecipes(all);
+        OtherMods.item("test", "custom_gem");
+        Files.writeString(CUSTOM, "{\"entries\": [{\"item\": \"test:custom_gem\", \"emc\": 40}]}");
         before.putAll(EMCMappingHandler.emc);
-        EMCMappingHandler.map(new ReloadableServerResources(recipes), RegistryAccess.EMPTY, new ResourceManager() { });
+        ServerLifecycleHooks.handleServerAboutToStart(NeoForgeBoot.server());
     }
 
     @AfterAll
-    static void unloadGoety() throws ReflectiveOperationException {
+    static void unloadGoety() throws ReflectiveOperationException, IOException {
         OtherMods.unload("goety");
+        NeoForgeBoot.server().getRecipeManager().replaceRecipes(recipesBefore);
+        Files.delete(CUSTOM);
         DataComponentManager.updateCachedProcessors();
         EMCMappingHandler.emc.clear();
         EMCMappingHandler.emc.putAll(before);
@@ -96,6 +109,7 @@ class GoetyEmcTest {
 
     @Test
     void seedsGiveFixedValuesAndPureBloodItsOwn() {
+        assertEquals(40, IEMCProxy.INSTANCE.getValue(new ItemStack(OtherMods.item("test", "custom_gem"))));
         assertEquals(512, IEMCProxy.INSTANCE.getValue(new ItemStack(ectoplasm)));
         assertEquals(32768, IEMCProxy.INSTANCE.getValue(new ItemStack(blood)));
         assertEquals(65536, IEMCProxy.INSTANCE.getValue(blood("Pure")));
