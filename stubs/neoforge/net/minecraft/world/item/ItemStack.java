@@ -84,7 +84,7 @@ public final class ItemStack {
     public boolean hasCraftingRemainingItem() { return !isEmpty() && item.getCraftingRemainingItem() != null; }
     public ItemStack getCraftingRemainingItem() { return hasCraftingRemainingItem() ? new ItemStack(item.getCraftingRemainingItem()) : EMPTY; }
     public void shrink(int decrement) { grow(-decrement); }
-    public Component getHoverName() { ResourceLocation id = isEmpty() ? null : BuiltInRegistries.ITEM.getKey(item); return Component.translatable(id == null ? "block.minecraft.air" : "item." + id.getNamespace() + "." + id.getPath()); }
+    public Component getHoverName() { if (has(net.minecraft.core.component.DataComponents.CUSTOM_NAME)) return get(net.minecraft.core.component.DataComponents.CUSTOM_NAME); ResourceLocation id = isEmpty() ? null : BuiltInRegistries.ITEM.getKey(item); return Component.translatable(id == null ? "block.minecraft.air" : "item." + id.getNamespace() + "." + id.getPath()); }
     public boolean isItemEnabled(FeatureFlagSet enabledFeatures) { return true; }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
     public static boolean listMatches(List<ItemStack> a, List<ItemStack> b) { if (a.size() != b.size()) return false; for (int i = 0; i < a.size(); i++) if (!matches(a.get(i), b.get(i))) return false; return true; }
@@ -113,5 +113,5 @@ public final class ItemStack {
     public boolean isDamageableItem() { return getMaxDamage() > 0; }
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0), getMaxDamage())); }
     public void setDamageValue(int damage) { set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, damage)); }
-    public <T> T getCapability(net.neoforged.neoforge.capabilities.ItemCapability<T, Void> capability) { return null; }
+    public <T> T getCapability(net.neoforged.neoforge.capabilities.ItemCapability<T, Void> capability) { return capability.typeClass().isInstance(getItem()) ? capability.typeClass().cast(getItem()) : null; }
 }

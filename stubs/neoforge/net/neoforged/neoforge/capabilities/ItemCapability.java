@@ -1,11 +1,13 @@
-// Stand-in for NeoForge's ItemCapability: a capability looked up on item stacks; nothing in this build provides one.
+// Stand-in for NeoForge's ItemCapability: a capability looked up on item stacks; an item provides it when it implements the capability's type, as ProjectE registers its items' capabilities.
 package net.neoforged.neoforge.capabilities;
 
 import net.minecraft.resources.ResourceLocation;
 
 public final class ItemCapability<T, C> {
     private final ResourceLocation name;
-    private ItemCapability(ResourceLocation name) { this.name = name; }
-    public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new ItemCapability<>(name); }
+    private final Class<T> typeClass;
+    private ItemCapability(ResourceLocation name, Class<T> typeClass) { this.name = name; this.typeClass = typeClass; }
+    public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new ItemCapability<>(name, typeClass); }
+    public Class<T> typeClass() { return typeClass; }
     public ResourceLocation name() { return name; }
 }

@@ -19,6 +19,7 @@ import java.math.BigInteger;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.capabilities.item.IModeChanger;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.gameObjs.registries.PEItems;
@@ -159,10 +160,17 @@ class WarehouseTest {
         sword.setDamageValue(10);
         mob.setItemSlot(EquipmentSlot.MAINHAND, sword);
         mob.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(PEItems.REPAIR_TALISMAN.value()));
+        // An item that changes modes is left alone.
+        class Staff extends Item implements IModeChanger { Staff() { super(new Item.Properties()); } }
+        ItemStack staff = new ItemStack(new Staff());
+        staff.set(DataComponents.MAX_DAMAGE, 100);
+        staff.setDamageValue(10);
+        mob.setItemSlot(EquipmentSlot.HEAD, staff);
         mob.tickCount = 1;
 
         NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(mob));
         assertEquals(9, sword.getDamageValue());
+        assertEquals(10, staff.getDamageValue());
         // The cooldown now holds the next repair back.
         NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(mob));
         assertEquals(9, sword.getDamageValue());
