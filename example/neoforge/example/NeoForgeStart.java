@@ -1,12 +1,17 @@
 package example;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
+import com.solratra.neoforge.projectexa.registries.Items;
 
 import java.util.UUID;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -15,13 +20,16 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Starts the NeoForge port as the loader would: loads the mod, starts a server, logs one player
- * in, runs a tick and prints what the mod registered and sent.
+ * in, runs a tick, opens the tablet with its key and prints what the mod registered and sent and
+ * the screen that opened.
  */
 public final class NeoForgeStart {
     public static void main(String[] args) {
@@ -48,9 +56,17 @@ public final class NeoForgeStart {
         MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
         ServerPlayer player = new ServerPlayer(server, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        // This machine's client plays the player.
+        Minecraft mc = Minecraft.getInstance();
+        mc.player = new LocalPlayer(new ClientLevel(), player.getGameProfile());
         server.getPlayerList().placeNewPlayer(player);
         server.tickServer(() -> true);
-        Minecraft.getInstance().tick();
+        // The player carries a tablet and presses the tablet key; the client tick sends the request.
+        player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        KeyMapping.click(InputConstants.getKey(GLFW.GLFW_KEY_Y, 0));
+        mc.tick();
+        System.out.println("The tablet key opened screen " + mc.screen.getClass().getName() + " over menu " + mc.player.containerMenu.getClass().getName()
+                + " " + mc.player.containerMenu.containerId + "; server menu " + player.containerMenu.getClass().getName() + " " + player.containerMenu.containerId);
         System.out.println("Player " + player.getGameProfile().getName() + " logged in; client got jei_emc_config: enabled=" + JeiEmcClientState.isEnabled()
                 + ", worldPickEnabled=" + JeiEmcClientState.isWorldPickEnabled()
                 + ", allowLargeRecipeTransferCandidates=" + JeiEmcClientState.allowsLargeRecipeTransferCandidates());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its slots and carried stack.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type, slots and carried stack; clicks pick up, place and quick-move as vanilla's do.
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
@@ -7,12 +7,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
+    private final MenuType<?> menuType;
     public final int containerId;
     public final int f_38840_;
     public final NonNullList<Slot> slots = NonNullList.create();
     public final NonNullList<Slot> f_38839_ = slots;
     private ItemStack carried = ItemStack.EMPTY;
-    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.containerId = containerId; this.f_38840_ = containerId; }
+    protected AbstractContainerMenu(MenuType<?> menuType, int containerId) { this.menuType = menuType; this.containerId = containerId; this.f_38840_ = containerId; }
+    public MenuType<?> m_6772_() { return menuType; }
     protected Slot addSlot(Slot slot) { slot.index = slot.f_40219_ = slots.size(); slots.add(slot); return slot; }
     protected Slot m_38897_(Slot slot) { return addSlot(slot); }
     public abstract boolean m_6875_(Player player);
@@ -24,6 +26,29 @@ public abstract class AbstractContainerMenu {
     public void setCarried(ItemStack stack) { carried = stack; }
     public void m_142503_(ItemStack stack) { setCarried(stack); }
     public ItemStack m_7648_(Player player, int index) { return ItemStack.EMPTY; }
+    public void m_150399_(int slotId, int button, ClickType type, Player player) {
+        if (slotId < 0 || slotId >= slots.size()) return;
+        Slot slot = slots.get(slotId);
+        ItemStack in = slot.getItem(), held = getCarried();
+        if (type == ClickType.QUICK_MOVE && slot.m_8010_(player)) for (ItemStack moved = m_7648_(player, slotId); !moved.isEmpty() && slot.getItem().is(moved.getItem()); moved = m_7648_(player, slotId)) {}
+        if (type != ClickType.PICKUP) return;
+        if (held.isEmpty()) {
+            if (in.isEmpty() || !slot.m_8010_(player)) return;
+            int n = button == 0 ? in.getCount() : (in.getCount() + 1) / 2;
+            ItemStack taken = in.copyWithCount(n);
+            slot.set(in.getCount() > n ? in.copyWithCount(in.getCount() - n) : ItemStack.EMPTY);
+            setCarried(taken);
+            slot.m_142406_(player, taken);
+        } else if (slot.m_5857_(held) && (in.isEmpty() || ItemStack.isSameItemSameTags(in, held))) {
+            int n = Math.min(button == 0 ? held.getCount() : 1, held.getMaxStackSize() - in.getCount());
+            slot.set(held.copyWithCount(in.getCount() + n));
+            held.shrink(n);
+            if (held.isEmpty()) setCarried(ItemStack.EMPTY);
+        } else if (slot.m_5857_(held) && slot.m_8010_(player)) {
+            slot.set(held);
+            setCarried(in);
+        }
+    }
     public void m_6877_(Player player) {}
     public void m_6199_(Container container) {}
     public void m_7511_(int id, int value) {}

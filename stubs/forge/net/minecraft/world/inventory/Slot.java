@@ -23,4 +23,6 @@ public class Slot {
     public void m_6654_() { container.setChanged(); }
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
     public boolean m_6659_() { return true; }
+    public boolean m_8010_(Player player) { return true; }
+    public boolean m_5857_(ItemStack stack) { return true; }
 }

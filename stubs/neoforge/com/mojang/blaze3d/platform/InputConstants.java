@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's InputConstants: keyboard keys by GLFW code.
+// Stand-in for Minecraft's InputConstants: keyboard keys by GLFW code and the keys held down.
 package com.mojang.blaze3d.platform;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class InputConstants {
     public enum Type {
@@ -12,6 +14,8 @@ public class InputConstants {
     }
 
     public static Key getKey(int keyCode, int scanCode) { return Type.KEYSYM.getOrCreate(keyCode); }
+    public static final Set<Integer> HELD_KEYS = new HashSet<>();
+    public static boolean isKeyDown(long window, int key) { return HELD_KEYS.contains(key); }
 
     public static final class Key {
         private final Type type;

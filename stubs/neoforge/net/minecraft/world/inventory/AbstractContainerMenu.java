@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type and container id.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type, container id and slots; clicks pick up, place and quick-move as vanilla's do.
 package net.minecraft.world.inventory;
 
 import java.util.HashMap;
@@ -29,5 +29,28 @@ public abstract class AbstractContainerMenu {
     public void setCarried(ItemStack stack) { carried = stack; }
     public void setData(int id, int value) { data.put(id, value); }
     public void broadcastChanges() {}
+    public void clicked(int slotId, int button, ClickType type, Player player) {
+        if (slotId < 0 || slotId >= slots.size()) return;
+        Slot slot = slots.get(slotId);
+        ItemStack in = slot.getItem(), held = getCarried();
+        if (type == ClickType.QUICK_MOVE && slot.mayPickup(player)) for (ItemStack moved = quickMoveStack(player, slotId); !moved.isEmpty() && slot.getItem().is(moved.getItem()); moved = quickMoveStack(player, slotId)) {}
+        if (type != ClickType.PICKUP) return;
+        if (held.isEmpty()) {
+            if (in.isEmpty() || !slot.mayPickup(player)) return;
+            int n = button == 0 ? in.getCount() : (in.getCount() + 1) / 2;
+            ItemStack taken = in.copyWithCount(n);
+            slot.set(in.getCount() > n ? in.copyWithCount(in.getCount() - n) : ItemStack.EMPTY);
+            setCarried(taken);
+            slot.onTake(player, taken);
+        } else if (slot.mayPlace(held) && (in.isEmpty() || ItemStack.isSameItemSameComponents(in, held))) {
+            int n = Math.min(button == 0 ? held.getCount() : 1, held.getMaxStackSize() - in.getCount());
+            slot.set(held.copyWithCount(in.getCount() + n));
+            held.shrink(n);
+            if (held.isEmpty()) setCarried(ItemStack.EMPTY);
+        } else if (slot.mayPlace(held) && slot.mayPickup(player)) {
+            slot.set(held);
+            setCarried(in);
+        }
+    }
     public void removed(Player player) { if (!carried.isEmpty()) player.getInventory().placeItemBackInInventory(carried); carried = ItemStack.EMPTY; }
 }

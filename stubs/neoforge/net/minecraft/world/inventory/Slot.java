@@ -16,6 +16,7 @@ public class Slot {
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
+    public boolean mayPickup(Player player) { return true; }
     public boolean isActive() { return true; }
     public void onTake(Player player, ItemStack stack) { container.setChanged(); }
 }

@@ -1,6 +1,8 @@
-// Stand-in for NeoForge's PacketDistributor: sends payloads through the one-process loopback; the client's player is the first logged-in player.
+// Stand-in for NeoForge's PacketDistributor: sends payloads through the one-process loopback, to the server as the client's own server player and to the client with its local player.
 package net.neoforged.neoforge.network;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -8,13 +10,15 @@ import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public final class PacketDistributor {
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        ServerPlayer sender = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayers().get(0);
+        LocalPlayer client = Minecraft.getInstance().player;
+        ServerPlayer sender = client == null ? null : ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(client.getUUID());
+        if (sender == null) throw new IllegalStateException("No connection to a server");
         PayloadRegistrar.deliver(payload, true, sender);
         for (CustomPacketPayload p : payloads) PayloadRegistrar.deliver(p, true, sender);
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        PayloadRegistrar.deliver(payload, false, player);
-        for (CustomPacketPayload p : payloads) PayloadRegistrar.deliver(p, false, player);
+        PayloadRegistrar.deliver(payload, false, Minecraft.getInstance().player);
+        for (CustomPacketPayload p : payloads) PayloadRegistrar.deliver(p, false, Minecraft.getInstance().player);
     }
 }

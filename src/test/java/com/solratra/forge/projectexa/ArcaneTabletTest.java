@@ -28,11 +28,10 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -45,7 +44,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
-import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -61,8 +60,9 @@ class ArcaneTabletTest {
         mod = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
     }
 
-    @AfterAll
-    static void leaveClient() {
+    @AfterEach
+    void leaveClient() {
+        Minecraft.m_91087_().m_91152_(null);
         Minecraft.m_91087_().f_91074_ = null;
     }
 
@@ -76,15 +76,15 @@ class ArcaneTabletTest {
         return player;
     }
 
-    /** Opens the tablet on the server and its screen on the client. */
+    /** Opens the tablet on the server; the player's client shows its screen over its own copy of the menu. */
     private static GUIArcaneTransmutationTablet openScreen(ServerPlayer server) {
-        ItemArcaneTransmutationTablet.openFromInventory(server);
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
-        Inventory inventory = mc.f_91074_.getInventory();
-        GUIArcaneTransmutationTablet screen = new GUIArcaneTransmutationTablet(new ContainerArcaneTransmutationTablet(1, inventory), inventory, Component.m_237119_());
-        mc.m_91152_(screen);
-        mc.m_91152_(null);
+        assertTrue(ItemArcaneTransmutationTablet.openFromInventory(server));
+        GUIArcaneTransmutationTablet screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, mc.f_91080_);
+        assertNotSame(server.f_36096_, screen.m_6262_());
+        assertSame(mc.f_91074_.f_36096_, screen.m_6262_());
+        assertEquals(server.f_36096_.f_38840_, screen.m_6262_().f_38840_);
         return screen;
     }
 
@@ -167,8 +167,13 @@ class ArcaneTabletTest {
         assertTrue(menu.isStation(3));
         Field field = GUIArcaneTransmutationTablet.class.getDeclaredField("anvilName");
         field.setAccessible(true);
+        menu.getAnvil().f_38839_.get(0).m_5852_(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         ((EditBox) field.get(screen)).m_94144_("Excalibur");
         assertEquals("Excalibur", menu.getAnvil().itemName);
+        // The anvil renames its input; taking the result uses the input up.
+        menu.getAnvil().m_150399_(2, 0, ClickType.PICKUP, server);
+        assertEquals("Excalibur", menu.getAnvil().m_142621_().m_41786_().getString());
+        assertTrue(menu.getAnvil().f_38839_.get(0).m_7993_().isEmpty());
     }
 
     @Test
@@ -181,6 +186,33 @@ class ArcaneTabletTest {
         KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
+        GUIArcaneTransmutationTablet screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, mc.f_91080_);
+        assertEquals(server.f_36096_.f_38840_, screen.m_6262_().f_38840_);
+
+        // Escape closes the screen and the server's menu.
+        assertTrue(screen.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0));
+        assertNull(mc.f_91080_);
+        assertSame(server.f_36095_, server.f_36096_);
+    }
+
+    @Test
+    void takingTheResultOnTheClientCraftsOnTheServer() {
+        Item plank = new Item(new Item.Properties());
+        GridRecipe sticks = new GridRecipe("sticks", plank, new ItemStack(new Item(new Item.Properties())));
+        ForgeBoot.SERVER.m_129894_().recipes.put(sticks.m_6423_(), sticks);
+        try {
+            ServerPlayer server = server();
+            GUIArcaneTransmutationTablet screen = openScreen(server);
+            press(screen, 0);
+            server.f_36096_.f_38839_.get(63).m_5852_(new ItemStack(plank, 2));
+            // The result slot sits at (-28, 38) of the window, whose corner is at (99, 22).
+            assertTrue(screen.m_6375_(79, 68, 0));
+            assertTrue(screen.m_6262_().m_142621_().is(sticks.result.getItem()));
+            assertEquals(1, server.f_36096_.f_38839_.get(63).m_7993_().getCount());
+            assertEquals(1, screen.m_6262_().f_38839_.get(63).m_7993_().getCount());
+        } finally {
+            ForgeBoot.SERVER.m_129894_().recipes.remove(sticks.m_6423_());
+        }
     }
 
     @Test

@@ -4,6 +4,9 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModLoader;
@@ -31,6 +34,11 @@ public final class NeoForgeBoot {
 
     public static ServerPlayer newPlayer(String name) {
         return new ServerPlayer(server(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+    }
+
+    /** Makes this machine's client the player's: its local player has the player's profile. */
+    public static LocalPlayer client(ServerPlayer player) {
+        return Minecraft.getInstance().player = new LocalPlayer(new ClientLevel(), player.getGameProfile());
     }
 
     public static ServerPlayer login(String name) {

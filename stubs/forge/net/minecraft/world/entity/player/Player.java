@@ -26,6 +26,7 @@ public abstract class Player extends LivingEntity {
         this.containerMenu = this.f_36096_ = inventoryMenu;
     }
     public Inventory getInventory() { return inventory; }
+    public void m_6915_() { containerMenu = f_36096_ = inventoryMenu; }
     public Inventory m_150109_() { return getInventory(); }
     public final Abilities abilities = new Abilities();
     public boolean m_7500_() { return abilities.instabuild; }

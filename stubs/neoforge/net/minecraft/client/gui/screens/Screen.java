@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's Screen: a screen with its title; draws nothing.
+// Stand-in for Minecraft's Screen: a screen with its title and widgets; shift is down while a shift key is held; draws nothing.
 package net.minecraft.client.gui.screens;
+
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,6 +11,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
     protected final Component title;
@@ -26,6 +29,7 @@ public abstract class Screen {
     public AbstractWidget getFocused() { return children.stream().filter(AbstractWidget::isFocused).findFirst().orElse(null); }
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) return true; return false; }
-    public static boolean hasShiftDown() { return false; }
+    public static boolean hasShiftDown() { return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_SHIFT); }
+    public void onClose() { minecraft.setScreen(null); }
     public static boolean hasAltDown() { return false; }
 }

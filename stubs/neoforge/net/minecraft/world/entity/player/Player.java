@@ -26,6 +26,7 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return gameProfile; }
     public Inventory getInventory() { return inventory; }
+    public void closeContainer() { containerMenu = inventoryMenu; }
     public final List<Component> messages = new ArrayList<>();
     protected GameType gameMode = GameType.SURVIVAL;
     public boolean isCreative() { return gameMode == GameType.CREATIVE; }

@@ -2,7 +2,10 @@ package com.solratra.neoforge.projectexa.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
@@ -32,6 +35,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -41,28 +45,35 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ArcaneTabletTest {
     /**
-     * A player with a tablet whose connection is the client's: the first in the player list.
+     * A player with a tablet who plays on this machine's client.
      */
     private static ServerPlayer client(String name) {
         ServerPlayer player = NeoForgeBoot.login(name);
-        player.server.getPlayerList().getPlayers().remove(player);
-        player.server.getPlayerList().getPlayers().add(0, player);
+        NeoForgeBoot.client(player);
         player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         return player;
     }
 
+    @AfterEach
+    void leaveClient() {
+        Minecraft.getInstance().player = null;
+        Minecraft.getInstance().screen = null;
+    }
+
     /**
-     * The client's copy of the tablet the server opened, shown in its screen.
+     * The screen the client shows when the server opens the tablet, over its own copy of the menu.
      */
     private static GUIArcaneTransmutationTablet tabletScreen(ServerPlayer player) {
         assertTrue(ArcaneTabletAccess.openFromInventory(player));
-        var menu = MenuTypes.ARCANE_TRANSMUTATION_TABLET.get().create(player.containerMenu.containerId, player.getInventory());
-        var screen = new GUIArcaneTransmutationTablet(menu, player.getInventory(), Component.translatable("container.projectexa.test"));
-        screen.init(Minecraft.getInstance(), 400, 300);
+        var screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, Minecraft.getInstance().screen);
+        assertNotSame(player.containerMenu, screen.getMenu());
+        assertSame(Minecraft.getInstance().player.containerMenu, screen.getMenu());
+        assertEquals(player.containerMenu.containerId, screen.getMenu().containerId);
         return screen;
     }
 
@@ -72,7 +83,7 @@ class ArcaneTabletTest {
 
     @Test
     void anvilNameReachesTheAnvilOnceTheAnvilStationIsOpen() {
-        ServerPlayer player = client("Smith");
+        ServerPlayer player = client("Renamer");
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
         var server = (ContainerArcaneTransmutationTablet) player.containerMenu;
         EditBox name = (EditBox) screen.children().stream().filter(EditBox.class::isInstance).findFirst().orElseThrow();
@@ -84,6 +95,12 @@ class ArcaneTabletTest {
         assertEquals("Early", server.getAnvil().itemName);
         name.setValue("x".repeat(60));
         assertEquals("x".repeat(50), server.getAnvil().itemName);
+        // The anvil renames its input; taking the result uses the input up.
+        server.getAnvil().getSlot(0).set(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        name.setValue("Named");
+        server.getAnvil().clicked(2, 0, ClickType.PICKUP, player);
+        assertEquals("Named", server.getAnvil().getCarried().getHoverName().getString());
+        assertTrue(server.getAnvil().getSlot(0).getItem().isEmpty());
     }
 
     @Test
@@ -145,6 +162,34 @@ class ArcaneTabletTest {
             @Override public RecipeType<?> getType() { return RecipeType.CRAFTING; }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(output); }
         });
+    }
+
+    @Test
+    void takingTheResultOnTheClientCraftsOnTheServerAndClosingClosesBoth() {
+        ServerPlayer player = client("Crafter");
+        Item plank = new Item(new Item.Properties()), stick = new Item(new Item.Properties());
+        RecipeManager recipes = player.server.getRecipeManager();
+        List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
+        List<RecipeHolder<?>> all = new ArrayList<>(before);
+        all.add(recipe("planks", plank, stick));
+        recipes.replaceRecipes(all);
+        try {
+            GUIArcaneTransmutationTablet screen = tabletScreen(player);
+            clickStation(screen, 0);
+            player.containerMenu.getSlot(63).set(new ItemStack(plank, 2));
+            // The result slot sits at (-48, 78) of the window.
+            assertTrue(screen.mouseClicked(screen.getGuiLeft() - 40, screen.getGuiTop() + 86, 0));
+            assertTrue(screen.getMenu().getCarried().is(stick));
+            assertEquals(1, player.containerMenu.getSlot(63).getItem().getCount());
+            assertEquals(1, screen.getMenu().getSlot(63).getItem().getCount());
+
+            screen.onClose();
+            assertSame(player.inventoryMenu, player.containerMenu);
+            assertNull(Minecraft.getInstance().screen);
+            assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(stick)) >= 0);
+        } finally {
+            recipes.replaceRecipes(before);
+        }
     }
 
     @Test

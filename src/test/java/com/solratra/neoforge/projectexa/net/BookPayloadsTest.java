@@ -56,7 +56,6 @@ class BookPayloadsTest {
     private static void open(ServerPlayer player) {
         Items.BASIC_ALCHEMICAL_BOOK.get().use(player.level(), player, InteractionHand.MAIN_HAND);
         assertInstanceOf(GUIAlchemicalBook.class, Minecraft.getInstance().screen);
-        Minecraft.getInstance().screen.init(Minecraft.getInstance(), 400, 300);
     }
 
     private static void add(String name) {
@@ -71,9 +70,8 @@ class BookPayloadsTest {
     @Test
     void bookSavesTeleportsAndDeletesLocationsWhileItsScreenFollows() throws ReflectiveOperationException {
         ServerPlayer player = NeoForgeBoot.login("Reader");
-        player.server.getPlayerList().getPlayers().remove(player);
-        player.server.getPlayerList().getPlayers().add(0, player);
         Minecraft mc = Minecraft.getInstance();
+        NeoForgeBoot.client(player);
         try {
             player.moveTo(10, 64, 20, 0, 0);
             send(new PacketCreateTeleportLocation("home"));
@@ -104,6 +102,7 @@ class BookPayloadsTest {
             assertEquals(new BlockPos(-5, 70, 3), player.blockPosition());
         } finally {
             mc.screen = null;
+            mc.player = null;
             player.server.getPlayerList().remove(player);
         }
     }
@@ -113,8 +112,10 @@ class BookPayloadsTest {
         ServerPlayer player = NeoForgeBoot.login("Forgetful");
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         knowledge.addKnowledge(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        NeoForgeBoot.client(player);
         PacketDistributor.sendToPlayer(player, new ClearKnowledgePacket());
         assertFalse(knowledge.hasKnowledge(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get())));
         player.server.getPlayerList().remove(player);
+        Minecraft.getInstance().player = null;
     }
 }

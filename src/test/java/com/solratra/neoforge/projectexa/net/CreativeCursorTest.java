@@ -37,9 +37,6 @@ class CreativeCursorTest {
         ServerPlayer buyer = new ServerPlayer(NeoForgeBoot.server(), profile) {{ gameMode = GameType.CREATIVE; }};
         var players = buyer.server.getPlayerList();
         players.placeNewPlayer(buyer);
-        // The loopback client's connection belongs to the first player in the list.
-        players.getPlayers().remove(buyer);
-        players.getPlayers().add(0, buyer);
         ServerPlayer bystander = NeoForgeBoot.login("Bystander");
         try {
             Item gem = OtherMods.item("test", "creative_gem");
@@ -69,9 +66,7 @@ class CreativeCursorTest {
 
             // Unanswered (the ack arrives from another connection), then a logout with a full
             // inventory: the stack is dropped.
-            players.getPlayers().remove(bystander);
-            players.getPlayers().add(0, bystander);
-            mc.player = null;
+            NeoForgeBoot.client(bystander);
             JeiCreativeDelivery.begin(buyer, new ItemStack(gem, 3), ItemStack.EMPTY, new ItemStack(gem, 3));
             assertTrue(JeiCreativeDelivery.hasPending(buyer));
             for (int i = 0; i < 36; i++) buyer.getInventory().setItem(i, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get(), 64));

@@ -15,6 +15,7 @@ import com.solratra.neoforge.projectexa.registries.Items;
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
 import moze_intel.projecte.gameObjs.registries.PEItems;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -27,8 +28,7 @@ class PortableTabletTest {
     @Test
     void tabletKeyOpensProjectEsTabletUnlessTheArcaneOneComesFirst() throws ReflectiveOperationException {
         ServerPlayer player = NeoForgeBoot.login("Portable");
-        player.server.getPlayerList().getPlayers().remove(player);
-        player.server.getPlayerList().getPlayers().add(0, player);
+        NeoForgeBoot.client(player);
         var curio = CuriosApi.getCuriosInventory(player).orElseThrow().getEquippedCurios();
         // The Curios data gives players a single transmutation_tablet slot.
         assertEquals(1, curio.getSlots());
@@ -57,6 +57,7 @@ class PortableTabletTest {
             OtherMods.unload("curios");
             curio.setStackInSlot(0, ItemStack.EMPTY);
             player.server.getPlayerList().remove(player);
+            Minecraft.getInstance().player = null;
         }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.registries.Items;
 
@@ -29,6 +30,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class WorldEmcPickTest {
     @Test
@@ -37,9 +39,6 @@ class WorldEmcPickTest {
         Item item = new BlockItem(block, new Item.Properties());
         BlockPos pos = new BlockPos(0, 63, 0);
         ServerPlayer server = NeoForgeBoot.login("Picker");
-        // The client's connection belongs to the first player in the list.
-        server.server.getPlayerList().getPlayers().remove(server);
-        server.server.getPlayerList().getPlayers().add(0, server);
         Minecraft mc = Minecraft.getInstance();
         try {
             server.level().setBlockAndUpdate(pos, block.defaultBlockState());
@@ -63,7 +62,14 @@ class WorldEmcPickTest {
             assertEquals(1, slot);
             assertTrue(server.getInventory().getItem(slot).is(item));
             assertEquals(BigInteger.valueOf(92), knowledge.getEmc());
+
+            // With shift held, the held stack is topped up as far as the EMC pays.
+            InputConstants.HELD_KEYS.add(GLFW.GLFW_KEY_LEFT_SHIFT);
+            assertTrue(NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(2, null, InteractionHand.MAIN_HAND)).isCanceled());
+            assertEquals(12, server.getInventory().getItem(slot).getCount());
+            assertEquals(BigInteger.valueOf(4), knowledge.getEmc());
         } finally {
+            InputConstants.HELD_KEYS.clear();
             mc.player = null;
             mc.level = null;
             mc.hitResult = null;

@@ -9,7 +9,6 @@ import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCollector;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
 
@@ -17,23 +16,21 @@ import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class EmcBlocksTest {
-    /**
-     * The client's copy of the menu the server opened becomes the player's open menu, so the
-     * server menu's updates reach it through the payloads.
-     */
-    private static <T extends AbstractContainerMenu> T clientCopy(ServerPlayer player, T client) {
-        player.containerMenu = client;
-        return client;
+    @AfterEach
+    void leaveClient() {
+        Minecraft.getInstance().player = null;
+        Minecraft.getInstance().screen = null;
     }
 
     @Test
@@ -46,9 +43,10 @@ class EmcBlocksTest {
         assertEquals(BigInteger.valueOf(36), collector.getStoredEmc());
 
         assertTrue(NeoForgeBoot.newPlayer("Stranger").openMenu(collector).isEmpty());
+        NeoForgeBoot.client(owner);
         owner.openMenu(collector);
         var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
-        ContainerCollector client = clientCopy(owner, MenuTypes.COLLECTOR_TIER_2.get().create(server.containerId, owner.getInventory()));
+        var client = assertInstanceOf(ContainerCollector.class, Minecraft.getInstance().player.containerMenu);
         server.broadcastChanges();
         assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
 
@@ -75,9 +73,10 @@ class EmcBlocksTest {
         assertEquals(2, condenser.output.getItem(0).getCount());
         assertEquals(BigInteger.valueOf(32), condenser.getStoredEmc());
 
+        NeoForgeBoot.client(owner);
         owner.openMenu(condenser.menu(true));
         var server = (ContainerCondenserMK3) owner.containerMenu;
-        ContainerCondenserMK3 client = clientCopy(owner, MenuTypes.CONDENSER_MK3_OUTPUT.get().create(server.containerId, owner.getInventory()));
+        var client = (ContainerCondenserMK3) Minecraft.getInstance().player.containerMenu;
         server.broadcastChanges();
         assertSame(gem, client.getLock().getItem());
         assertEquals(0.5F, client.getProgress(), 1e-6);

@@ -34,6 +34,7 @@ import moze_intel.projecte.emc.components.DataComponentManager;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
@@ -115,9 +116,7 @@ class TaczClientTest {
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         };
         ServerPlayer smith = NeoForgeBoot.login("Smith");
-        // The client's connection belongs to the first player in the list.
-        smith.server.getPlayerList().getPlayers().remove(smith);
-        smith.server.getPlayerList().getPlayers().add(0, smith);
+        NeoForgeBoot.client(smith);
         RecipeManager recipes = smith.server.getRecipeManager();
         List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
         try {
@@ -141,6 +140,7 @@ class TaczClientTest {
         } finally {
             recipes.replaceRecipes(before);
             smith.server.getPlayerList().remove(smith);
+            Minecraft.getInstance().player = null;
         }
     }
 }
