@@ -90,6 +90,7 @@ class TaczGunSmithTest {
             assertEquals(2, server.getInventory().items.stream().filter(s -> s.is(copper)).mapToInt(ItemStack::getCount).sum());
             assertEquals(BigInteger.ZERO, knowledge.getEmc());
         } finally {
+            ForgeBoot.SERVER.m_129894_().recipes.remove(new ResourceLocation("tacz", "gun/test"));
             players.remove(server);
             ModList.get().setLoadedMods(List.of(own));
             mc.f_91074_ = null;

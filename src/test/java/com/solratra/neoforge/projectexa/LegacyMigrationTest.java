@@ -48,8 +48,10 @@ class LegacyMigrationTest {
         assertSame(Items.BASIC_ALCHEMICAL_BOOK.get(), book.getItem());
         ServerPlayer reader = NeoForgeBoot.newPlayer("OldReader");
         reader.getInventory().setItem(reader.getInventory().selected, book);
+        NeoForgeBoot.client(reader);
         Items.BASIC_ALCHEMICAL_BOOK.get().use(reader.level(), reader, InteractionHand.MAIN_HAND);
         Minecraft.getInstance().screen = null;
+        Minecraft.getInstance().player = null;
         assertEquals(List.of("@back#0@0", "mine#1@2", "home#2@5"), describe(reader.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
         assertEquals(owner, book.get(DataComponentTypes.OWNER).uuid());
         assertEquals(Set.of("projectexa:owner"), ((Map<?, ?>) ((Map<?, ?>) ItemStack.CODEC.encode(book)).get("components")).keySet());

@@ -12,7 +12,6 @@ import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Output;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.registries.Items;
-import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
 
@@ -20,10 +19,10 @@ import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -31,16 +30,14 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class EmcBlocksTest {
-    /**
-     * The client's copy of the menu the server opened becomes the player's open menu, so the
-     * server menu's updates reach it through the payloads.
-     */
-    private static <T extends AbstractContainerMenu> T clientCopy(ServerPlayer player, T client) {
-        player.containerMenu = client;
-        return client;
+    @AfterEach
+    void leaveClient() {
+        Minecraft.getInstance().player = null;
+        Minecraft.getInstance().screen = null;
     }
 
     /** The player places the block item from the main hand at pos; returns the block entity made there. */
@@ -65,9 +62,10 @@ class EmcBlocksTest {
 
         use(stranger, pos);
         assertSame(stranger.inventoryMenu, stranger.containerMenu);
+        NeoForgeBoot.client(owner);
         use(owner, pos);
         var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
-        ContainerCollector client = clientCopy(owner, MenuTypes.COLLECTOR_TIER_2.get().create(server.containerId, owner.getInventory()));
+        var client = assertInstanceOf(ContainerCollector.class, Minecraft.getInstance().player.containerMenu);
         server.broadcastChanges();
         assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
 
@@ -97,9 +95,10 @@ class EmcBlocksTest {
         assertEquals(BigInteger.valueOf(32), condenser.getStoredEmc());
 
         owner.setShiftKeyDown(true);
+        NeoForgeBoot.client(owner);
         use(owner, pos);
         var server = assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
-        ContainerCondenserMK3 client = clientCopy(owner, MenuTypes.CONDENSER_MK3_OUTPUT.get().create(server.containerId, owner.getInventory()));
+        var client = assertInstanceOf(ContainerCondenserMK3.class, Minecraft.getInstance().player.containerMenu);
         server.broadcastChanges();
         assertSame(gem, client.getLock().getItem());
         assertEquals(0.5F, client.getProgress(), 1e-6);
