@@ -39,7 +39,6 @@ import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 
 /** The mod's EMC mappers, found by ProjectE's annotation scan and run with the custom values when the server starts. */
@@ -117,7 +116,6 @@ class EmcMapperTest {
     }
 
     @Test
-    @Disabled("needs mixins applied at start: a gun with more than its id is priced by NBTManagerPersistentEMCMixin")
     void taczGunsAndAmmoGetEmcByTheirIdsWhenTaczIsLoaded() {
         Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("tacz", "modern_kinetic_gun"), new Gun());
         Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("tacz", "ammo"), new Ammo());
