@@ -1,10 +1,9 @@
-// Stand-in for Beyond Craftlines' CraftlineOrderMenu: the order menu and the orders submitted through it.
+// Stand-in for Beyond Craftlines' CraftlineOrderMenu: the order menu over a storage network.
 package com.amicbeam.beyondcraftlines.common.menu;
 
-import com.amicbeam.beyondcraftlines.common.network.SubmitOrderPayload;
+import com.wintercogs.beyonddimensions.api.dimensionnet.DimensionsNet;
 import com.wintercogs.beyonddimensions.api.storage.key.IStackKey;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -13,9 +12,10 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.crafting.RecipeHolder;
 
 public class CraftlineOrderMenu extends AbstractContainerMenu {
-    public final List<SubmitOrderPayload> orders = new ArrayList<>();
+    private final DimensionsNet network;
     private final boolean dashboardConfiguration;
-    public CraftlineOrderMenu(int id, boolean dashboardConfiguration) { super(null, id); this.dashboardConfiguration = dashboardConfiguration; }
+    public CraftlineOrderMenu(int id, DimensionsNet network, boolean dashboardConfiguration) { super(null, id); this.network = network; this.dashboardConfiguration = dashboardConfiguration; }
+    public DimensionsNet network() { return network; }
     public boolean dashboardConfiguration() { return dashboardConfiguration; }
     public String initialError() { return ""; }
     public IStackKey<?> initialTarget() { return null; }

@@ -3,21 +3,20 @@ package com.solratra.neoforge.projectexa.integrations.beyond.craftlines;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import com.amicbeam.beyondcraftlines.common.crafting.PlanningSnapshotService;
 import com.amicbeam.beyondcraftlines.common.crafting.RecipePlan;
-import com.amicbeam.beyondcraftlines.common.crafting.RecipePlanningService;
-import com.amicbeam.beyondcraftlines.common.crafting.RecipeResolutionOverrides;
+import com.amicbeam.beyondcraftlines.common.menu.CraftlineOrderMenu;
+import com.amicbeam.beyondcraftlines.common.network.SubmitOrderPayload;
 import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderJob;
+import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderSavedData;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.registries.Items;
+import com.wintercogs.beyonddimensions.api.dimensionnet.DimensionsNet;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
@@ -36,6 +35,8 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,11 +57,17 @@ class OrderFundingTest {
     @Test
     void missingMaterialsOfAnOrderAreBoughtWithEmcWhenTheJobIsSaved() {
         ServerPlayer planner = NeoForgeBoot.login("Planner");
+        // The client's connection belongs to the first player in the list.
+        planner.server.getPlayerList().getPlayers().remove(planner);
+        planner.server.getPlayerList().getPlayers().add(0, planner);
+        if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == OrderPackets.Submit.TYPE))
+            OrderPackets.register(new PayloadRegistrar("test"));
         var recipes = planner.server.getRecipeManager();
         var before = new ArrayList<>(recipes.getRecipes());
+        ResourceLocation gearId = ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear");
         try {
             var now = new ArrayList<>(before);
-            now.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear"), GEAR_RECIPE));
+            now.add(new RecipeHolder<>(gearId, GEAR_RECIPE));
             recipes.replaceRecipes(now);
             planner.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(INGOT)), 8L);
@@ -70,27 +77,22 @@ class OrderFundingTest {
 
             // The network holds one ingot; the gear needs two.
             var ingot = new ItemStackKey(new ItemStack(INGOT));
-            var gear = new ItemStackKey(new ItemStack(GEAR));
-            var stock = new PlanningSnapshotService.Snapshot(List.of(new PlanningSnapshotService.ComponentEntry(ingot, 1)), 3);
-            var choices = new RecipeResolutionOverrides(Map.of());
-            RecipePlan nativePlan = RecipePlanningService.validateFixed(planner.serverLevel(), gear, 1, stock, Set.of(), choices);
-            assertEquals(List.of(new RecipePlan.Material(ingot, 1)), nativePlan.missing());
+            DimensionsNet network = new DimensionsNet(41);
+            network.getUnifiedStorage().insert(ingot, 1, false);
+            planner.containerMenu = new CraftlineOrderMenu(5, network, false);
+            List<RecipeOrderJob> jobs = RecipeOrderSavedData.get(planner.serverLevel()).jobs();
+            int queued = jobs.size();
 
-            // An approval for less than the bill is refused.
-            assertThrows(IllegalStateException.class, () -> OrderFunding.verify(planner, nativePlan, stock, Set.of(), choices,
-                    new OrderPackets.Approval(BigInteger.valueOf(7), Set.of("beyond_craftlines:test_ingot"))));
+            // What the order screen sends with the mode on: an approval for less than the bill is refused.
+            assertThrows(IllegalStateException.class, () -> PacketDistributor.sendToServer(new OrderPackets.Submit(5, BigInteger.valueOf(7),
+                    List.of("beyond_craftlines:test_ingot"), new SubmitOrderPayload(5, gearId, 1))));
+            assertEquals(queued, jobs.size());
+            assertEquals(1L, network.getUnifiedStorage().getStackByKey(ingot).amount());
 
-            OrderFunding funding = OrderFunding.verify(planner, nativePlan, stock, Set.of(), choices,
-                    new OrderPackets.Approval(BigInteger.valueOf(8), Set.of("beyond_craftlines:test_ingot")));
-            assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 1)), funding.plan().reserved());
-            // What the reservation mixin does inside the native enqueue.
-            List<RecipePlan.ReservedMaterial> job = new ArrayList<>();
-            funding.enqueue(() -> {
-                job.addAll(OrderFunding.current().addPurchases(funding.plan().reserved()));
-                OrderFunding.current().save(() -> { });
-                return new RecipeOrderJob();
-            });
-            assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 2)), job);
+            PacketDistributor.sendToServer(new OrderPackets.Submit(5, BigInteger.valueOf(8),
+                    List.of("beyond_craftlines:test_ingot"), new SubmitOrderPayload(5, gearId, 1)));
+            assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 2)), jobs.get(queued).reserved());
+            assertEquals(0L, network.getUnifiedStorage().getStackByKey(ingot).amount());
             assertEquals(BigInteger.valueOf(92), knowledge.getEmc());
         } finally {
             recipes.replaceRecipes(before);
