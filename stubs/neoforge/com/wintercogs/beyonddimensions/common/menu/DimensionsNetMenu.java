@@ -6,9 +6,8 @@ import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public class DimensionsNetMenu extends AbstractContainerMenu {
+public class DimensionsNetMenu extends BDBaseMenu {
     private final CraftingWidget crafting;
     public DimensionsNetMenu(int id, CraftingWidget crafting) { super(null, id); this.crafting = crafting; }
     public Object workbenchWidget(ResourceLocation type) { return StorageWorkbenchTypes.CRAFTING.equals(type) ? crafting : null; }

@@ -1,7 +1,6 @@
 package com.solratra.neoforge.projectexa.integrations.beyond;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.authlib.GameProfile;
@@ -9,18 +8,20 @@ import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
 import com.solratra.neoforge.projectexa.registries.Items;
-import com.wintercogs.beyonddimensions.api.storage.handler.IStackHandler;
-import com.wintercogs.beyonddimensions.api.storage.key.IStackKey;
-import com.wintercogs.beyonddimensions.api.storage.key.KeyAmount;
+import com.wintercogs.beyonddimensions.api.dimensionnet.UnifiedStorage;
+import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 import com.wintercogs.beyonddimensions.common.menu.DimensionsNetMenu;
 import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
+import com.wintercogs.beyonddimensions.integration.module.emi.recipe.NetRecipeHandler;
+
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.handler.EmiCraftContext;
+import dev.emi.emi.api.stack.EmiIngredient;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
@@ -67,26 +68,9 @@ class TerminalFillTest {
         @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> in = NonNullList.create(); for (int i = 0; i < 4; i++) in.add(Ingredient.of(PLANK)); return in; }
     };
 
-    /** Network storage keyed by item type. */
-    private static final class Storage implements IStackHandler {
-        final Map<ItemStackKey, Long> amounts = new HashMap<>();
-        @Override public Iterable<KeyAmount> getFuzzyMatches(IStackKey<?> key) { return List.of(getStackByKey(key)); }
-        @Override public KeyAmount getStackByKey(IStackKey<?> key) { return new KeyAmount(key, amounts.getOrDefault(key, 0L)); }
-        @Override public KeyAmount extract(IStackKey<?> key, int amount, boolean simulate, boolean fuzzy) {
-            long got = Math.min(amount, amounts.getOrDefault(key, 0L));
-            if (!simulate) amounts.merge((ItemStackKey) key, -got, Long::sum);
-            return new KeyAmount(key, got);
-        }
-        @Override public KeyAmount insert(IStackKey<?> key, long amount, boolean simulate) {
-            if (!simulate) amounts.merge((ItemStackKey) key, amount, Long::sum);
-            return new KeyAmount(key, 0);
-        }
-    }
-
-    /** A terminal menu as TerminalMenuMixin leaves it: it holds its session. */
-    private static final class Terminal extends DimensionsNetMenu implements TerminalSession.Holder {
-        final TerminalSession session = new TerminalSession();
-        Terminal(int id, SimpleContainer grid, Storage storage) {
+    /** A terminal menu: its crafting grid and the result slot that follows it. */
+    private static final class Terminal extends DimensionsNetMenu {
+        Terminal(int id, SimpleContainer grid, UnifiedStorage storage) {
             super(id, new CraftingWidget(new ArrayList<>(), storage, 9));
             for (int i = 0; i < 9; i++) crafting().inputSlots().add(addSlot(new Slot(grid, i, 10 + i % 3 * 18, 10 + i / 3 * 18)));
             SimpleContainer result = new SimpleContainer(1) {
@@ -97,16 +81,15 @@ class TerminalFillTest {
             };
             addSlot(new Slot(result, 0, 100, 20));
         }
-        @Override public TerminalSession projectexa$session() { return session; }
     }
 
-    private static final class TerminalScreen extends AbstractContainerScreen<Terminal> {
+    private static final class TerminalScreen extends AbstractContainerScreen<DimensionsNetMenu> {
         TerminalScreen(Terminal menu) { super(menu, null, Component.translatable("container.beyonddimensions.terminal")); }
         @Override protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {}
     }
 
     @Test
-    void toggledTerminalFillBuysTheShortfallWithEmc() {
+    void emiFillTakesFromStorageAndWithTheToggleBuysTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.login("Crafter");
         // The client's connection belongs to the first player in the list.
         crafter.server.getPlayerList().getPlayers().remove(crafter);
@@ -136,29 +119,41 @@ class TerminalFillTest {
             for (var player : List.of(crafter, mc.player)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             crafter.getInventory().setItem(5, new ItemStack(PLANK));
             mc.player.getInventory().setItem(5, new ItemStack(PLANK));
-            Storage storage = new Storage();
-            storage.amounts.put(new ItemStackKey(new ItemStack(PLANK)), 1L);
+            UnifiedStorage storage = new UnifiedStorage();
+            ItemStackKey plank = new ItemStackKey(new ItemStack(PLANK));
+            storage.insert(plank, 4, false);
             // One process: client and server share the open terminal menu.
-            Terminal menu = new Terminal(7, new SimpleContainer(9), storage);
+            SimpleContainer grid = new SimpleContainer(9);
+            Terminal menu = new Terminal(7, grid, storage);
             crafter.containerMenu = menu;
             mc.player.containerMenu = menu;
+            TerminalScreen screen = new TerminalScreen(menu);
+            screen.init(mc, 400, 300);
+
+            // EMI's fill button for the table recipe, with the toggle off: Beyond fills the grid from storage.
+            EmiRecipe table = new EmiRecipe() {
+                @Override public ResourceLocation getId() { return id; }
+                @Override public List<EmiIngredient> getInputs() { return RECIPE.getIngredients().stream().map(EmiIngredient::of).toList(); }
+                @Override public RecipeHolder<?> getBackingRecipe() { return new RecipeHolder<>(id, RECIPE); }
+            };
+            NetRecipeHandler emi = new NetRecipeHandler(StorageWorkbenchTypes.CRAFTING);
+            var fill = new EmiCraftContext<>(screen, emi.getInventory(screen), EmiCraftContext.Type.FILL_BUTTON, EmiCraftContext.Destination.NONE, 1);
+            assertTrue(emi.craft(table, fill));
+            assertEquals(0L, storage.getStackByKey(plank).amount());
+            assertTrue(menu.getSlot(9).getItem().is(TABLE));
+            for (int i = 0; i < 9; i++) grid.setItem(i, ItemStack.EMPTY);
+            storage.insert(plank, 1, false);
 
             // The EMC toggle sits just below the result slot.
             TerminalClient.register();
-            TerminalScreen screen = new TerminalScreen(menu);
-            screen.init(mc, 400, 300);
             var click = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());
-            assertTrue(menu.session.enabled);
+            assertTrue(TerminalSession.of(menu).enabled);
 
             // One table needs four planks: one held, one in storage, two bought for 2 EMC each.
-            var fill = TerminalClient.preview(menu, id, 1);
-            assertNotNull(fill);
-            assertEquals(BigInteger.valueOf(4), fill.bill().total());
-            TerminalClient.submit(menu, fill);
-
+            assertTrue(emi.craft(table, fill));
             assertEquals(BigInteger.valueOf(96), knowledge.getEmc());
-            assertEquals(0L, storage.amounts.get(new ItemStackKey(new ItemStack(PLANK))));
+            assertEquals(0L, storage.getStackByKey(plank).amount());
             assertTrue(crafter.getInventory().getItem(5).isEmpty());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
         } finally {

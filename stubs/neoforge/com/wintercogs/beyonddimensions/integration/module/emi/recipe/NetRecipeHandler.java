@@ -1,4 +1,4 @@
-// Stand-in for Beyond Dimensions' NetRecipeHandler: EMI recipe filling into one of the terminal's workbenches.
+// Stand-in for Beyond Dimensions' NetRecipeHandler: EMI recipe filling into one of the terminal's workbenches; a fill fills the grid from storage.
 package com.wintercogs.beyonddimensions.integration.module.emi.recipe;
 
 import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
@@ -47,6 +47,10 @@ public class NetRecipeHandler implements EmiRecipeHandler<DimensionsNetMenu> {
         }
         return true;
     }
-    @Override public boolean craft(EmiRecipe recipe, EmiCraftContext<DimensionsNetMenu> context) { return false; }
+    @Override public boolean craft(EmiRecipe recipe, EmiCraftContext<DimensionsNetMenu> context) {
+        if (!canCraft(recipe, context)) return false;
+        context.getScreenHandler().crafting().fill(recipe.getInputs().stream().map(input -> input.getEmiStacks().stream().map(EmiStack::getItemStack).toList()).toList(), Math.max(1, context.getAmount()));
+        return true;
+    }
     @Override public void render(EmiRecipe recipe, EmiCraftContext<DimensionsNetMenu> context, List<Widget> widgets, GuiGraphics draw) {}
 }
