@@ -5,14 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.item.EmcWarehouseInventoryHandler;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTaczTransmutation;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.builder.AmmoItemBuilder;
 import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.api.item.gun.FireMode;
+import com.tacz.guns.client.gameplay.ClientAmmoCount;
 import com.tacz.guns.crafting.GunSmithTableIngredient;
 import com.tacz.guns.crafting.GunSmithTableRecipe;
 import com.tacz.guns.init.ModRecipe;
@@ -50,8 +51,6 @@ import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.capabilities.EntityCapability;
-import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -76,12 +75,6 @@ class TaczClientTest {
             {
                 level = new ClientLevel();
             }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> T getCapability(EntityCapability<T, Void> capability) {
-                return (T) new EmcWarehouseInventoryHandler(this, (IItemHandler) super.getCapability(capability), null);
-            }
         };
         // With TACZ loaded, its processor keeps the ammo id, so the learned ammo stays priced.
         OtherMods.load("tacz");
@@ -90,10 +83,14 @@ class TaczClientTest {
             ItemStack warehouse = new ItemStack(Items.PERSONAL_EMC_WAREHOUSE.get());
             warehouse.set(DataComponentTypes.OWNER, new DataComponentTypes.OwnerData(shooter.getUUID()));
             shooter.getInventory().setItem(3, warehouse);
-            learn(shooter, AmmoItemBuilder.create().setId(ammoId).build(), 10, 1000);
             ItemStack gun = GunItemBuilder.create().setId(gunId).build();
-            assertEquals(100, TaczIntegration.countWarehouseAmmo(shooter, gun, 9999));
-            assertEquals(40, TaczIntegration.countWarehouseAmmo(shooter, gun, 40));
+            ItemStack round = AmmoItemBuilder.create().setId(ammoId).build();
+            learn(shooter, round, 10, 1000);
+            shooter.getInventory().setItem(4, round.copyWithCount(5));
+            // TaczClientAmmoCountMixin, applied at start: 5 carried plus what 1000 EMC buys at 10 a round.
+            assertEquals(105, ClientAmmoCount.get(shooter, gun, (IGun) gun.getItem()));
+            learn(shooter, round, 10, 1_000_000);
+            assertEquals(9999, ClientAmmoCount.get(shooter, gun, (IGun) gun.getItem()));
         } finally {
             TimelessAPI.GUN_INDEX.remove(gunId);
             OtherMods.unload("tacz");
