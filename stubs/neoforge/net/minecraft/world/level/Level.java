@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a dimension with its block states, recipes and dropped items.
+// Stand-in for Minecraft's Level: a dimension with its block states, recipes, potion brewing and dropped items.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -29,6 +30,8 @@ public abstract class Level {
     public abstract RecipeManager getRecipeManager();
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public FeatureFlagSet enabledFeatures() { return FeatureFlags.DEFAULT_FLAGS; }
+    private final PotionBrewing potionBrewing = PotionBrewing.bootstrap(enabledFeatures());
+    public PotionBrewing potionBrewing() { return potionBrewing; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos) == AIR; }
     public boolean setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); return true; }

@@ -16,6 +16,9 @@ import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
 
+import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
+import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -275,6 +278,25 @@ class JeiTransferTest {
             assertEquals(BigInteger.valueOf(18), knowledge.getEmc());
         } finally {
             OtherMods.unload("ars_nouveau");
+        }
+    }
+
+    @Test
+    void createAutomaticBrewingPlusBuysTheMixIngredient() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Brewer", 30);
+        ItemStack wart = new ItemStack(net.minecraft.world.item.Items.NETHER_WART);
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(wart), 4L);
+        knowledge.addKnowledge(wart);
+        OtherMods.load("create");
+        try {
+            // Create's category shows the mixing recipes it derives from the level's potion brewing.
+            RecipeHolder<MixingRecipe> awkward = PotionMixingRecipes.createRecipes(mc.player.level()).get(0);
+            var handler = new ModRecipeMaterialTransferHandler(RecipeType.create("create", "automatic_brewing", RecipeHolder.class));
+            assertNull(handler.transferRecipe(mc.player.containerMenu, awkward, inputs(slot(wart)), mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(wart) >= 0);
+            assertEquals(BigInteger.valueOf(26), knowledge.getEmc());
+        } finally {
+            OtherMods.unload("create");
         }
     }
 
