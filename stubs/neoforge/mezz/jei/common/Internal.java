@@ -1,15 +1,12 @@
-// Stand-in for JEI's Internal: JEI's client state: cheat mode, its default options and its cheat keys (left mouse: one item, right mouse: a stack), active only in cheat mode.
+// Stand-in for JEI's Internal: JEI's client state: cheat mode, its client options and its cheat keys (left mouse: one item, right mouse: a stack), active only in cheat mode.
 package mezz.jei.common;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import mezz.jei.api.runtime.IJeiKeyMapping;
-import mezz.jei.common.config.GiveMode;
-import mezz.jei.common.config.IClientConfig;
+import mezz.jei.common.config.ClientConfig;
 import mezz.jei.common.config.IClientToggleState;
 import mezz.jei.common.config.IJeiClientConfigs;
 import mezz.jei.common.input.IInternalKeyMappings;
-
-import java.util.function.Supplier;
 
 public final class Internal {
     private static boolean cheatItems;
@@ -17,10 +14,7 @@ public final class Internal {
         @Override public boolean isCheatItemsEnabled() { return cheatItems; }
         @Override public void setCheatItemsEnabled(boolean value) { cheatItems = value; }
     };
-    private static final IClientConfig CONFIG = new IClientConfig() {
-        @Override public Supplier<GiveMode> giveMode() { return () -> GiveMode.MOUSE_PICKUP; }
-        @Override public Supplier<Boolean> cheatToHotbarUsingHotkeysEnabled() { return () -> false; }
-    };
+    private static final ClientConfig CONFIG = new ClientConfig();
     private static IJeiKeyMapping cheatKey(int button) { return key -> cheatItems && key == InputConstants.Type.MOUSE.getOrCreate(button); }
     private static final IInternalKeyMappings KEYS = new IInternalKeyMappings() {
         private final IJeiKeyMapping stack = cheatKey(1), one = cheatKey(0);

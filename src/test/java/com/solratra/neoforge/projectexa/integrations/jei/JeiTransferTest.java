@@ -72,6 +72,7 @@ import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.registry.EmiRecipeFiller;
 import dev.emi.emi.runtime.EmiReloadManager;
 import mezz.jei.common.Internal;
+import mezz.jei.common.config.ClientConfig;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.JeiStarter;
 import net.minecraft.network.chat.Component;
@@ -320,6 +321,19 @@ class JeiTransferTest {
             assertTrue(server.containerMenu.getCarried().is(gem));
             assertEquals(1, server.containerMenu.getCarried().getCount());
             assertEquals(BigInteger.valueOf(14), knowledge.getEmc());
+
+            // With JEI's cheat-to-hotbar option on, hotbar key 3 buys into the third hotbar slot.
+            ClientConfig config = (ClientConfig) Internal.getClientConfigs().getClientConfig();
+            config.cheatToHotbarUsingHotkeysEnabled = true;
+            try {
+                assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, 51, 0, 0)).isCanceled());
+            } finally {
+                config.cheatToHotbarUsingHotkeysEnabled = false;
+            }
+            // The hotbar key is a stack key: as many as the EMC buys.
+            assertTrue(server.getInventory().getItem(2).is(gem));
+            assertEquals(2, server.getInventory().getItem(2).getCount());
+            assertEquals(BigInteger.valueOf(2), knowledge.getEmc());
         } finally {
             jei.stop();
             JeiEmcClientState.setEnabled(false);
