@@ -2,7 +2,6 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.illusivesoulworks.polymorph.api.PolymorphApi;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
@@ -40,6 +39,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModContainer;
@@ -192,7 +192,7 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void polymorphPicksThePlayersRecipe() {
+    void polymorphPicksThePlayersRecipe() throws InterruptedException {
         ServerPlayer player = ForgeBoot.login("polymorph");
         Item stick = new Item(new Item.Properties());
         GridRecipe first = new GridRecipe("first", stick, new ItemStack(new Item(new Item.Properties())));
@@ -214,7 +214,11 @@ class ArcaneTabletTest {
             // The client's recipe widget comes with the tablet screen and waits for the crafting panel.
             PolymorphClientIntegration.setup(new FMLClientSetupEvent(mod, Runnable::run));
             GUIArcaneTransmutationTablet screen = openScreen(server());
-            assertFalse(PolymorphApi.client().getWidget(screen).orElseThrow().mouseClicked(0, 0, 0));
+            assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
+            press(screen, 0);
+            Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
+            screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+            assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
         } finally {
             ModList.get().setLoadedMods(List.of(mod));
             ForgeBoot.SERVER.m_129894_().recipes.remove(first.m_6423_());

@@ -120,11 +120,11 @@ class EmcPricingScreenTest {
             runtime.getIngredientListOverlay().underMouse = (ITypedIngredient<ItemStack>) () -> new ItemStack(dust, 5);
             // In cheat mode JEI keeps the click.
             Internal.getClientToggleState().setCheatItemsEnabled(true);
-            ScreenEvent.MouseButtonPressed.Pre cheating = new ScreenEvent.MouseButtonPressed.Pre(screen, 0);
+            ScreenEvent.MouseButtonPressed.Pre cheating = new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0);
             MinecraftForge.EVENT_BUS.post(cheating);
             assertFalse(cheating.isCanceled());
             Internal.getClientToggleState().setCheatItemsEnabled(false);
-            ScreenEvent.MouseButtonPressed.Pre click = new ScreenEvent.MouseButtonPressed.Pre(screen, 0);
+            ScreenEvent.MouseButtonPressed.Pre click = new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0);
             MinecraftForge.EVENT_BUS.post(click);
             assertTrue(click.isCanceled());
         } finally {

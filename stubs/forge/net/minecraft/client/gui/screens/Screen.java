@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a GUI screen with a title; draws nothing.
+// Stand-in for Minecraft's Screen: a GUI screen with a title; draws nothing; its init posts Forge's init event.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen {
     protected final Component title;
@@ -21,7 +23,7 @@ public abstract class Screen {
     public int f_96543_;
     public int f_96544_;
     private final List<AbstractWidget> children = new ArrayList<>();
-    public final void m_6575_(Minecraft minecraft, int width, int height) { f_96541_ = minecraft; f_96547_ = minecraft.f_91062_; f_96543_ = width; f_96544_ = height; children.clear(); m_7856_(); }
+    public final void m_6575_(Minecraft minecraft, int width, int height) { f_96541_ = minecraft; f_96547_ = minecraft.f_91062_; f_96543_ = width; f_96544_ = height; children.clear(); m_7856_(); MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this)); }
     protected <T extends AbstractWidget> T m_142416_(T widget) { children.add(widget); return widget; }
     protected void m_232761_() { children.clear(); m_7856_(); }
     public List<AbstractWidget> m_6702_() { return children; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a screen with its title; draws nothing.
+// Stand-in for Minecraft's Screen: a screen with its title; draws nothing; its init posts NeoForge's init event.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -9,6 +9,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class Screen {
     protected final Component title;
@@ -18,7 +20,7 @@ public abstract class Screen {
     public int height;
     private final List<AbstractWidget> children = new ArrayList<>();
     protected Screen(Component title) { this.title = title; }
-    public void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; children.clear(); init(); }
+    public void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; children.clear(); init(); NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this)); }
     protected void init() {}
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) { children.add(widget); return widget; }
     protected void rebuildWidgets() { children.clear(); init(); }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ScreenEvent: events about an open screen; rendering and mouse presses.
+// Stand-in for NeoForge's ScreenEvent: events about an open screen; its init, rendering and mouse presses.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -10,6 +10,14 @@ public abstract class ScreenEvent extends Event {
     private final Screen screen;
     protected ScreenEvent(Screen screen) { this.screen = screen; }
     public Screen getScreen() { return screen; }
+
+    public abstract static class Init extends ScreenEvent {
+        protected Init(Screen screen) { super(screen); }
+
+        public static class Post extends Init {
+            public Post(Screen screen) { super(screen); }
+        }
+    }
 
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;

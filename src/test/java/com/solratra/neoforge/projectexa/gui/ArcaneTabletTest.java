@@ -10,6 +10,7 @@ import com.solratra.neoforge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
+import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphClientIntegration;
 import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
@@ -40,6 +41,9 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
 
@@ -87,7 +91,7 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void sidePanelOpensClosesAndResizesOverTime() throws InterruptedException {
+    void sidePanelOpensClosesAndResizesOverTime() throws InterruptedException, ReflectiveOperationException {
         StationPanelAnimation animation = new StationPanelAnimation(-1, 0);
         animation.select(0, 0);
         animation.update(90);
@@ -102,8 +106,16 @@ class ArcaneTabletTest {
         animation.update(580);
         assertEquals(-1, animation.station());
 
+        // With Polymorph loaded, its recipe widget comes with the tablet screen, left of the grid.
+        OtherMods.load("polymorph");
+        FMLClientSetupEvent setup = new FMLClientSetupEvent();
+        PolymorphClientIntegration.setup(setup);
+        setup.runEnqueuedWork();
         ServerPlayer player = client("Panel");
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
+        OtherMods.unload("polymorph");
+        var widget = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() - 69, screen.getGuiTop() + 79, 0);
+        assertFalse(NeoForge.EVENT_BUS.post(widget).isCanceled());
         clickStation(screen, 0);
         assertTrue(screen.getMenu().isStation(ContainerArcaneTransmutationTablet.CRAFTING));
         assertFalse(screen.isStationPanelInteractive());
@@ -111,6 +123,7 @@ class ArcaneTabletTest {
         screen.render(new GuiGraphics(), 0, 0, 0F);
         assertTrue(screen.isCraftingPanelVisible());
         assertTrue(screen.isStationPanelInteractive());
+        assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, widget.getMouseX(), widget.getMouseY(), 0)).isCanceled());
         assertTrue(screen.getMenu().getSlot(63).isActive());
         assertFalse(screen.getMenu().getSlot(73).isActive());
     }
