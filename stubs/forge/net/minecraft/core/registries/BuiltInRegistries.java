@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BuiltInRegistries: the live registries, found by key through REGISTRY.
+// Stand-in for Minecraft's BuiltInRegistries: the live registries, found by key through REGISTRY; minecraft:crafting is a registered recipe type.
 package net.minecraft.core.registries;
 import net.minecraft.world.item.crafting.RecipeType;
 
@@ -23,5 +23,6 @@ public final class BuiltInRegistries {
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = make(Registries.CREATIVE_MODE_TAB);
     private static <T> Registry<T> make(ResourceKey<Registry<T>> key) { Registry<T> r = new Registry<>(key); REGISTRY.put(key.location(), r); return r; }
     public static final Registry<RecipeType<?>> RECIPE_TYPE = make(Registries.RECIPE_TYPE);
+    static { Registry.register(RECIPE_TYPE, new net.minecraft.resources.ResourceLocation("crafting"), RecipeType.CRAFTING); }
     public static final Registry<Item> f_257033_ = ITEM;
 }

@@ -1,4 +1,4 @@
-// Stand-in for ProjectE's CraftingMapper: for each registered recipe type, the first discovered recipe type mapper that handles it maps its recipes.
+// Stand-in for ProjectE's CraftingMapper: for each registered recipe type, the first recipe type mapper that handles it maps its recipes: the discovered ones, then ProjectE's vanilla one.
 package moze_intel.projecte.emc.mappers.recipe;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -24,7 +24,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 
 public class CraftingMapper implements IEMCMapper<NormalizedSimpleStack, Long> {
     private static final List<IRecipeTypeMapper> recipeMappers = new ArrayList<>();
-    public static void loadMappers() { recipeMappers.clear(); recipeMappers.addAll(AnnotationHelper.getRecipeTypeMappers()); }
+    public static void loadMappers() { recipeMappers.clear(); recipeMappers.addAll(AnnotationHelper.getRecipeTypeMappers()); recipeMappers.add(new VanillaRecipeTypeMapper()); }
     @Override public String getName() { return "CraftingMapper"; }
     @Override public String getDescription() { return "Add Conversions for Crafting Recipes gathered from minecraft"; }
     @Override

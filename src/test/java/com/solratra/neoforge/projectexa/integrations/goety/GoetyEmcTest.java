@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 
 class GoetyEmcTest {
     private static final Map<ItemInfo, Long> before = new HashMap<>();
-    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar;
+    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar, craftedStone;
     private static RecipeType<?> brazier;
 
     private record Brazier(RecipeType<?> getType, ItemStack result, NonNullList<Ingredient> getIngredients) implements Recipe<RecipeInput> {
@@ -72,6 +72,7 @@ class GoetyEmcTest {
         cursedIngot = item("cursed_ingot");
         shadeStone = item("shade_stone");
         darkAltar = item("dark_altar");
+        craftedStone = item("crafted_stone");
         ResourceLocation brazierId = ResourceLocation.fromNamespaceAndPath("goety", "brazier");
         brazier = BuiltInRegistries.RECIPE_TYPE.containsKey(brazierId) ? BuiltInRegistries.RECIPE_TYPE.get(brazierId)
                 : Registry.register(BuiltInRegistries.RECIPE_TYPE, brazierId, new RecipeType<>() { });
@@ -80,7 +81,10 @@ class GoetyEmcTest {
         inputs.add(Ingredient.of(ectoplasm));
         inputs.add(Ingredient.of(cursedIngot, shadeStone));
         inputs.add(Ingredient.of(ectoplasm));
-        recipes.replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs))));
+        // ProjectE's own mapper prices vanilla crafting: two ectoplasm make a crafted stone.
+        NonNullList<Ingredient> crafting = NonNullList.withSize(2, Ingredient.of(ectoplasm));
+        recipes.replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)),
+                new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "crafted_stone"), new Brazier(RecipeType.CRAFTING, new ItemStack(craftedStone), crafting))));
         before.putAll(EMCMappingHandler.emc);
         EMCMappingHandler.map(new ReloadableServerResources(recipes), RegistryAccess.EMPTY, new ResourceManager() { });
     }
@@ -110,6 +114,11 @@ class GoetyEmcTest {
     void brazierOutputCostsItsCheapestInputs() {
         // (512 + min(2292, 283) + 512) / 2 outputs
         assertEquals(653, IEMCProxy.INSTANCE.getValue(new ItemStack(darkAltar)));
+    }
+
+    @Test
+    void craftingOutputCostsItsInputs() {
+        assertEquals(1024, IEMCProxy.INSTANCE.getValue(new ItemStack(craftedStone)));
     }
 
     @Test
