@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a dimension with its block states, block entities (ticked with their blocks' tickers), recipes and dropped items.
+// Stand-in for Minecraft's Level: a dimension with its block states, block entities (ticked with their blocks' tickers), recipes, potion brewing and dropped items.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
@@ -34,6 +35,8 @@ public abstract class Level {
     public abstract RecipeManager getRecipeManager();
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
     public FeatureFlagSet enabledFeatures() { return FeatureFlags.DEFAULT_FLAGS; }
+    private final PotionBrewing potionBrewing = PotionBrewing.bootstrap(enabledFeatures());
+    public PotionBrewing potionBrewing() { return potionBrewing; }
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, AIR); }
     public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos) == AIR; }
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();

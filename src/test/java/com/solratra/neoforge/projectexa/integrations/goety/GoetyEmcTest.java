@@ -46,7 +46,7 @@ class GoetyEmcTest {
     private static final Map<ItemInfo, Long> before = new HashMap<>();
     private static final Path CUSTOM = ProjectEConfig.CONFIG_DIR.resolve("custom_emc.json");
     private static List<RecipeHolder<?>> recipesBefore;
-    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar;
+    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar, craftedStone;
     private static RecipeType<?> brazier;
 
     private record Brazier(RecipeType<?> getType, ItemStack result, NonNullList<Ingredient> getIngredients) implements Recipe<RecipeInput> {
@@ -78,6 +78,7 @@ class GoetyEmcTest {
         cursedIngot = item("cursed_ingot");
         shadeStone = item("shade_stone");
         darkAltar = item("dark_altar");
+        craftedStone = item("crafted_stone");
         ResourceLocation brazierId = ResourceLocation.fromNamespaceAndPath("goety", "brazier");
         brazier = BuiltInRegistries.RECIPE_TYPE.containsKey(brazierId) ? BuiltInRegistries.RECIPE_TYPE.get(brazierId)
                 : Registry.register(BuiltInRegistries.RECIPE_TYPE, brazierId, new RecipeType<>() { });
@@ -89,9 +90,12 @@ class GoetyEmcTest {
         inputs.add(Ingredient.of(ectoplasm));
         List<RecipeHolder<?>> all = new ArrayList<>(recipesBefore);
         all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)));
-        recipes.replaceRecipes(all);
         OtherMods.item("test", "custom_gem");
         Files.writeString(CUSTOM, "{\"entries\": [{\"item\": \"test:custom_gem\", \"emc\": 40}]}");
+        // ProjectE's own mapper prices vanilla crafting: two ectoplasm make a crafted stone.
+        NonNullList<Ingredient> crafting = NonNullList.withSize(2, Ingredient.of(ectoplasm));
+        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "crafted_stone"), new Brazier(RecipeType.CRAFTING, new ItemStack(craftedStone), crafting)));
+        recipes.replaceRecipes(all);
         before.putAll(EMCMappingHandler.emc);
         ServerLifecycleHooks.handleServerAboutToStart(NeoForgeBoot.server());
     }
@@ -124,6 +128,11 @@ class GoetyEmcTest {
     void brazierOutputCostsItsCheapestInputs() {
         // (512 + min(2292, 283) + 512) / 2 outputs
         assertEquals(653, IEMCProxy.INSTANCE.getValue(new ItemStack(darkAltar)));
+    }
+
+    @Test
+    void craftingOutputCostsItsInputs() {
+        assertEquals(1024, IEMCProxy.INSTANCE.getValue(new ItemStack(craftedStone)));
     }
 
     @Test

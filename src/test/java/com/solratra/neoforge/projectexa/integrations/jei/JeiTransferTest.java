@@ -16,6 +16,9 @@ import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
 
+import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
+import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +72,7 @@ import dev.emi.emi.api.stack.EmiIngredient;
 import dev.emi.emi.registry.EmiRecipeFiller;
 import dev.emi.emi.runtime.EmiReloadManager;
 import mezz.jei.common.Internal;
+import mezz.jei.common.config.ClientConfig;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.JeiStarter;
 import net.minecraft.network.chat.Component;
@@ -295,6 +299,25 @@ class JeiTransferTest {
     }
 
     @Test
+    void createAutomaticBrewingPlusBuysTheMixIngredient() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Brewer", 30);
+        ItemStack wart = new ItemStack(net.minecraft.world.item.Items.NETHER_WART);
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(wart), 4L);
+        knowledge.addKnowledge(wart);
+        OtherMods.load("create");
+        try {
+            // Create's category shows the mixing recipes it derives from the level's potion brewing.
+            RecipeHolder<MixingRecipe> awkward = PotionMixingRecipes.createRecipes(mc.player.level()).get(0);
+            var handler = new ModRecipeMaterialTransferHandler(RecipeType.create("create", "automatic_brewing", RecipeHolder.class));
+            assertNull(handler.transferRecipe(mc.player.containerMenu, awkward, inputs(slot(wart)), mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(wart) >= 0);
+            assertEquals(BigInteger.valueOf(26), knowledge.getEmc());
+        } finally {
+            OtherMods.unload("create");
+        }
+    }
+
+    @Test
     void jeiGiveKeyOverAnIngredientBuysItWithEmc() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Giver", 20);
         Item gem = learned(knowledge, "jei_gem", 6);
@@ -314,6 +337,19 @@ class JeiTransferTest {
             assertTrue(server.containerMenu.getCarried().is(gem));
             assertEquals(1, server.containerMenu.getCarried().getCount());
             assertEquals(BigInteger.valueOf(14), knowledge.getEmc());
+
+            // With JEI's cheat-to-hotbar option on, hotbar key 3 buys into the third hotbar slot.
+            ClientConfig config = (ClientConfig) Internal.getClientConfigs().getClientConfig();
+            config.cheatToHotbarUsingHotkeysEnabled = true;
+            try {
+                assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, 51, 0, 0)).isCanceled());
+            } finally {
+                config.cheatToHotbarUsingHotkeysEnabled = false;
+            }
+            // The hotbar key is a stack key: as many as the EMC buys.
+            assertTrue(server.getInventory().getItem(2).is(gem));
+            assertEquals(2, server.getInventory().getItem(2).getCount());
+            assertEquals(BigInteger.valueOf(2), knowledge.getEmc());
         } finally {
             jei.stop();
             JeiEmcClientState.setEnabled(false);
