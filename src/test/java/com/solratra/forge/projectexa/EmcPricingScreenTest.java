@@ -18,7 +18,11 @@ import moze_intel.projecte.config.CustomEMCParser;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -29,6 +33,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModContainer;
@@ -139,5 +145,29 @@ class EmcPricingScreenTest {
         assertEquals(1, change.item().m_41613_());
         assertEquals(64, change.oldPrice());
         assertEquals(64, change.newPrice());
+    }
+
+    @Test
+    void resetPreviewShowsThePriceTheRecipesGiveWithoutTheOverride() {
+        Item plank = item("plank"), stick = item("stick");
+        CustomEMCParser.addToFile("pricing_test:plank", 4);
+        CustomEMCParser.addToFile("pricing_test:stick", 100);
+        ResourceLocation id = new ResourceLocation("pricing_test", "stick");
+        ForgeBoot.SERVER.m_129894_().recipes.put(id, new EmcMapperTest.TestRecipe(id, RecipeType.CRAFTING, NonNullList.withSize(2, Ingredient.of(plank)), new ItemStack(stick, 4)));
+        try {
+            map();
+            assertEquals(100, IEMCProxy.INSTANCE.getValue(new ItemStack(stick)));
+            GUIEmcPricing screen = open();
+            menu.m_142503_(new ItemStack(stick));
+            assertTrue(screen.m_6375_(200, 34, 0));
+            assertTrue(screen.m_6348_(200, 34, 0));
+            // Reset asks the server what the stick is worth without its override: two planks make four.
+            screen.m_6702_().stream().filter(w -> key(w.m_6035_()).equals("gui.projectexa.emc_pricing.reset")).map(Button.class::cast).findFirst().orElseThrow().m_5691_();
+            screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+            EditBox price = (EditBox) screen.m_6702_().stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow();
+            assertEquals("2", price.m_94155_());
+        } finally {
+            ForgeBoot.SERVER.m_129894_().recipes.remove(id);
+        }
     }
 }
