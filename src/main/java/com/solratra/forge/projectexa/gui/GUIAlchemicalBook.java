@@ -12,9 +12,9 @@ import java.util.List;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
 
 /**
@@ -23,14 +23,12 @@ import net.minecraft.world.InteractionHand;
  * per destination. Each destination has a go button; the back button returns to "@back".
  */
 public class GUIAlchemicalBook extends Screen {
-    private final LocalPlayer player;
     private final InteractionHand hand;
     private List<TeleportLocation> locations;
     private boolean canEdit;
 
     public GUIAlchemicalBook(LocalPlayer player, InteractionHand hand, List<TeleportLocation> locations, boolean canEdit) {
         super(Component.m_237115_("gui.projectexa.alchemical_book"));
-        this.player = player;
         this.hand = hand;
         this.locations = locations;
         this.canEdit = canEdit;

@@ -16,20 +16,16 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
- * The alchemical book screen: the locations of the book held in {@link #hand}, editable when
+ * The alchemical book screen: the locations of the book held in the given hand, editable when
  * canEdit is set: a name box with an add button that saves the current place, and a delete button
  * per location. Each location has a go button; the back button returns to "@back".
  */
 public class GUIAlchemicalBook extends Screen {
-    private final Player player;
-    private final InteractionHand hand;
     private AlchemicalBookLocationData locations;
     private boolean canEdit;
 
     public GUIAlchemicalBook(Player player, InteractionHand hand, AlchemicalBookLocationData locations, boolean canEdit) {
         super(player.getItemInHand(hand).getHoverName());
-        this.player = player;
-        this.hand = hand;
         this.locations = locations;
         this.canEdit = canEdit;
     }

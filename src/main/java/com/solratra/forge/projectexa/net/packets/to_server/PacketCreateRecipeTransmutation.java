@@ -1,6 +1,6 @@
 package com.solratra.forge.projectexa.net.packets.to_server;
 
-import com.solratra.forge.projectexa.integrations.create.CreateRecipeIntegration;
+import com.solratra.forge.projectexa.integrations.RecipeMaterialTransmutation;
 import com.solratra.forge.projectexa.net.packets.IPacket;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -26,7 +26,7 @@ public record PacketCreateRecipeTransmutation(ResourceLocation recipeTypeId, Res
         if (player == null || !ModList.get().isLoaded("create") || !PacketOpenArcaneTransmutationTablet.hasTablet(player)) {
             return;
         }
-        CreateRecipeIntegration.transmute(player, this.recipeTypeId, this.recipeId);
+        RecipeMaterialTransmutation.supply(player, RecipeMaterialTransmutation.ingredients(player, this.recipeTypeId, this.recipeId));
     }
 
     @Override
