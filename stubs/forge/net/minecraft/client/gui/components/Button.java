@@ -6,9 +6,9 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     private final OnPress onPress;
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
-    public static final CreateNarration f_252438_ = message -> message.get();
+    public static final CreateNarration f_252438_ = new CreateNarration() {};
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) { this(x, y, width, height, message, onPress); }
-    public interface CreateNarration { net.minecraft.network.chat.MutableComponent createNarrationMessage(java.util.function.Supplier<net.minecraft.network.chat.MutableComponent> message); }
+    public interface CreateNarration {}
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
     public void m_5691_() { onPress.m_93750_(this); }
     public void m_280139_(net.minecraft.client.gui.GuiGraphics graphics, net.minecraft.client.gui.Font font, int color) {}

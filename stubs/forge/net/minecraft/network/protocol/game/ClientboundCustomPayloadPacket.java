@@ -10,6 +10,5 @@ public class ClientboundCustomPayloadPacket implements Packet<Object> {
     private final FriendlyByteBuf data;
     public ClientboundCustomPayloadPacket(ResourceLocation identifier, FriendlyByteBuf data) { this.identifier = identifier; this.data = data; }
     public ResourceLocation getIdentifier() { return identifier; }
-    public FriendlyByteBuf getData() { return new FriendlyByteBuf(data.copy()); }
     @Override public String toString() { return "CustomPayload[" + identifier + ", " + data.readableBytes() + " bytes]"; }
 }
