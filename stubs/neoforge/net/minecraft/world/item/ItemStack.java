@@ -84,6 +84,7 @@ public final class ItemStack {
     public boolean hasCraftingRemainingItem() { return !isEmpty() && item.getCraftingRemainingItem() != null; }
     public ItemStack getCraftingRemainingItem() { return hasCraftingRemainingItem() ? new ItemStack(item.getCraftingRemainingItem()) : EMPTY; }
     public void shrink(int decrement) { grow(-decrement); }
+    public ItemStack split(int count) { int taken = Math.min(count, getCount()); ItemStack part = copyWithCount(taken); shrink(taken); return part; }
     public Component getHoverName() { if (has(net.minecraft.core.component.DataComponents.CUSTOM_NAME)) return get(net.minecraft.core.component.DataComponents.CUSTOM_NAME); ResourceLocation id = isEmpty() ? null : BuiltInRegistries.ITEM.getKey(item); return Component.translatable(id == null ? "block.minecraft.air" : "item." + id.getNamespace() + "." + id.getPath()); }
     public boolean isItemEnabled(FeatureFlagSet enabledFeatures) { return true; }
     public static boolean matches(ItemStack a, ItemStack b) { return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }

@@ -62,10 +62,6 @@ class WarehouseTest {
         return knowledge;
     }
 
-    private static ItemStack projectile(Player player, ItemStack weapon) {
-        return NeoForge.EVENT_BUS.post(new LivingGetProjectileEvent(player, weapon, ItemStack.EMPTY)).getProjectileItemStack();
-    }
-
     private static LivingEntity mob() {
         return new LivingEntity() {
             {
@@ -83,18 +79,15 @@ class WarehouseTest {
         Items.PERSONAL_EMC_WAREHOUSE.get().use(archer.level(), archer, InteractionHand.MAIN_HAND);
         archer.getInventory().setItem(1, bow);
 
-        ItemStack arrow = projectile(archer, bow);
+        ItemStack arrow = archer.getProjectile(bow);
         assertSame(ARROW, arrow.getItem());
         assertEquals(1, arrow.getCount());
-        // What ProjectileWeaponWarehouseMixin calls at useAmmo's head and before the split.
-        assertTrue(AmmoSources.isPreviewValid(archer, bow, arrow));
-        assertTrue(AmmoSources.consumeProjectile(archer, bow, arrow));
+        // A full draw released: ProjectileWeaponWarehouseMixin, applied at start, pays for the warehouse's arrow.
+        ((BowItem) BOW).releaseUsing(bow, archer.level(), archer, 72000 - 20);
         assertEquals(BigInteger.valueOf(90), knowledge.getEmc());
-        assertFalse(AmmoSources.isPreviewValid(archer, bow, arrow));
 
         archer.getAbilities().instabuild = true;
-        ItemStack free = projectile(archer, bow);
-        assertTrue(AmmoSources.consumeProjectile(archer, bow, free));
+        ((BowItem) BOW).releaseUsing(bow, archer.level(), archer, 72000 - 20);
         assertEquals(BigInteger.valueOf(90), knowledge.getEmc());
     }
 

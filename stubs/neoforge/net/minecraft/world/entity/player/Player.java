@@ -11,6 +11,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingGetProjectileEvent;
 import net.minecraft.world.level.GameType;
 
 public abstract class Player extends LivingEntity {
@@ -39,4 +42,8 @@ public abstract class Player extends LivingEntity {
     public void sendSystemMessage(Component message) { messages.add(message); }
     private final Abilities abilities = new Abilities();
     public Abilities getAbilities() { return abilities; }
+    public ItemStack getProjectile(ItemStack weapon) {
+        ItemStack found = weapon.getItem() instanceof ProjectileWeaponItem w ? getInventory().items.stream().filter(w.getAllSupportedProjectiles()).findFirst().orElse(ItemStack.EMPTY) : ItemStack.EMPTY;
+        return NeoForge.EVENT_BUS.post(new LivingGetProjectileEvent(this, weapon, found)).getProjectileItemStack();
+    }
 }
