@@ -35,8 +35,8 @@ public abstract class AbstractContainerMenu {
         if (held.isEmpty()) {
             if (in.isEmpty() || !slot.m_8010_(player)) return;
             int n = button == 0 ? in.getCount() : (in.getCount() + 1) / 2;
-            ItemStack taken = in.copyWithCount(n);
-            slot.set(in.getCount() > n ? in.copyWithCount(in.getCount() - n) : ItemStack.EMPTY);
+            ItemStack taken = slot.m_6201_(n);
+            if (taken.isEmpty()) return;
             setCarried(taken);
             slot.m_142406_(player, taken);
         } else if (slot.m_5857_(held) && (in.isEmpty() || ItemStack.isSameItemSameTags(in, held))) {

@@ -6,18 +6,23 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
-import com.solratra.forge.projectexa.gui.container.ArcaneTransmutationInventory;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientIntegration;
 import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.net.PacketHandler;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneSmithingTransfer;
 import com.solratra.forge.projectexa.registries.Items;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
+import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.KeyMapping;
@@ -26,17 +31,20 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -49,7 +57,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The Arcane Transmutation Tablet: its client list and panel, its packets, key and Polymorph. */
+/** The Arcane Transmutation Tablet: its transmutation slots, outputs and stations, its panel, packets, key and Polymorph. */
 class ArcaneTabletTest {
     private static ModContainer mod;
 
@@ -93,34 +101,79 @@ class ArcaneTabletTest {
         assertTrue(screen.m_6375_(areas.get(0).m_110085_() + 1, areas.get(0).m_110086_() + 1 + button * 20, 0));
     }
 
+    /** Clicks at x, y of the window, whose corner is at (99, 22). */
+    private static void click(GUIArcaneTransmutationTablet screen, int x, int y) {
+        assertTrue(screen.m_6375_(99 + x + 1, 22 + y + 1, 0));
+    }
+
+    private static void clickSlot(GUIArcaneTransmutationTablet screen, int index) {
+        Slot slot = screen.m_6262_().f_38839_.get(index);
+        click(screen, slot.f_40220_, slot.f_40221_);
+    }
+
+    private static Item item(String name, long emc) {
+        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()));
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
+        return item;
+    }
+
+    /** The player's knowledge, emptied, with the given EMC. */
+    private static IKnowledgeProvider knowledge(ServerPlayer player, long emc) {
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        knowledge.getKnowledge().clear();
+        knowledge.setEmc(BigInteger.valueOf(emc));
+        return knowledge;
+    }
+
     @Test
-    void outputsShowAffordableKnownItemsByPage() {
-        LocalPlayer player = new LocalPlayer(ForgeBoot.SERVER.overworld(), new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "pages"));
-        ContainerArcaneTransmutationTablet tablet = new ContainerArcaneTransmutationTablet(1, player.getInventory());
-        ArcaneTransmutationInventory inventory = tablet.transmutationInventory;
-        tablet.getProvider().setEmc(BigInteger.valueOf(100));
-        for (int i = 0; i < 14; i++) {
-            Item item = net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ITEM, new net.minecraft.resources.ResourceLocation("test", "page_" + i), new Item(new Item.Properties()));
-            ItemInfo info = ItemInfo.fromStack(new ItemStack(item));
-            // One item costs more than the player has; the rest 1 to 13 EMC.
-            EMCMappingHandler.emc.put(info, i == 0 ? 500L : i);
-            tablet.getProvider().addKnowledge(info);
+    void burntItemsAreLearntAndOutputsCostTheirEmc() {
+        ServerPlayer server = server();
+        IKnowledgeProvider knowledge = knowledge(server, 0);
+        Item ore = item("tablet_ore", 8), gem = item("tablet_gem", 32);
+        GUIArcaneTransmutationTablet screen = openScreen(server);
+        for (ItemStack burnt : List.of(new ItemStack(ore, 2), new ItemStack(gem))) {
+            server.f_36096_.m_142503_(burnt);
+            clickSlot(screen, 9);
         }
-        inventory.itemLearned();
-        assertEquals(13L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
-        assertEquals(2L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(11))));
-        inventory.searchpage = 1;
-        inventory.updateClientTargets();
-        assertEquals(1L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
-        assertTrue(inventory.outputs.getStackInSlot(1).isEmpty());
-        assertEquals(1, inventory.getKnowledgeSize());
+        assertEquals(BigInteger.valueOf(48), knowledge.getEmc());
+        assertTrue(knowledge.hasKnowledge(new ItemStack(ore)) && knowledge.hasKnowledge(new ItemStack(gem)));
+        assertTrue(server.f_36096_.m_142621_().isEmpty());
+
+        // Opened again, the tablet offers the gem first: it costs 32, and with 16 left a second is not given.
+        screen = openScreen(server);
+        clickSlot(screen, 11);
+        assertTrue(server.f_36096_.m_142621_().is(gem));
+        assertEquals(BigInteger.valueOf(16), knowledge.getEmc());
+        server.f_36096_.m_142503_(ItemStack.EMPTY);
+        clickSlot(screen, 11);
+        assertTrue(server.f_36096_.m_142621_().isEmpty());
+        assertEquals(BigInteger.valueOf(16), knowledge.getEmc());
+    }
+
+    @Test
+    void searchAndPagesMoveTheOutputs() {
+        ServerPlayer server = server();
+        IKnowledgeProvider knowledge = knowledge(server, 100);
+        Item[] items = new Item[14];
+        for (int i = 0; i < 14; i++) {
+            // One item costs more than the player has; the rest 1 to 13 EMC.
+            items[i] = item("page_" + i, i == 0 ? 500 : i);
+            knowledge.addKnowledge(new ItemStack(items[i]));
+        }
+        GUIArcaneTransmutationTablet screen = openScreen(server);
+        List<Slot> slots = screen.m_6262_().f_38839_;
+        assertTrue(slots.get(11).m_7993_().is(items[13]) && slots.get(22).m_7993_().is(items[2]));
+        // The next page holds the last affordable item, and there is none after it.
+        click(screen, 170, 97);
+        click(screen, 170, 97);
+        assertTrue(slots.get(11).m_7993_().is(items[1]) && slots.get(12).m_7993_().isEmpty());
+        click(screen, 130, 97);
+        assertTrue(slots.get(11).m_7993_().is(items[13]));
 
         // The search goes through TransmutationInventoryAccessor, applied at start.
-        inventory.searchpage = 0;
-        inventory.filter = "page_7";
-        inventory.updateClientTargets();
-        assertEquals(7L, EMCMappingHandler.emc.get(ItemInfo.fromStack(inventory.outputs.getStackInSlot(0))));
-        assertTrue(inventory.outputs.getStackInSlot(1).isEmpty());
+        click(screen, 112, 83);
+        "page_7".chars().forEach(c -> screen.m_5534_((char) c, 0));
+        assertTrue(slots.get(11).m_7993_().is(items[7]) && slots.get(12).m_7993_().isEmpty());
     }
 
     @Test
@@ -167,21 +220,45 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void anvilNameReachesTheAnvil() throws Exception {
+    void anvilStationRenamesTheItemPutIn() throws Exception {
         ServerPlayer server = server();
         GUIArcaneTransmutationTablet screen = openScreen(server);
-        ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) server.f_36096_;
         press(screen, 2);
-        assertTrue(menu.isStation(3));
+        server.f_36096_.m_142503_(new ItemStack(new Item(new Item.Properties())));
+        clickSlot(screen, 77);
         Field field = GUIArcaneTransmutationTablet.class.getDeclaredField("anvilName");
         field.setAccessible(true);
-        menu.getAnvil().f_38839_.get(0).m_5852_(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         ((EditBox) field.get(screen)).m_94144_("Excalibur");
-        assertEquals("Excalibur", menu.getAnvil().itemName);
-        // The anvil renames its input; taking the result uses the input up.
-        menu.getAnvil().m_150399_(2, 0, ClickType.PICKUP, server);
-        assertEquals("Excalibur", menu.getAnvil().m_142621_().m_41786_().getString());
-        assertTrue(menu.getAnvil().f_38839_.get(0).m_7993_().isEmpty());
+        clickSlot(screen, 79);
+        assertEquals("Excalibur", server.f_36096_.m_142621_().m_41786_().getString());
+        assertTrue(server.f_36096_.f_38839_.get(77).m_7993_().isEmpty());
+    }
+
+    @Test
+    void smithingPlusOpensTheStationOnTheClientAndItsResultUsesTheInputs() {
+        ServerPlayer server = server();
+        IKnowledgeProvider knowledge = knowledge(server, 5);
+        Item template = item("smith_template", 4), base = item("smith_base", 4), addition = item("smith_addition", 10);
+        knowledge.addKnowledge(new ItemStack(net.minecraft.world.item.Items.f_42775_));
+        knowledge.addKnowledge(new ItemStack(addition));
+        server.getInventory().setItem(0, new ItemStack(template));
+        server.getInventory().setItem(1, new ItemStack(base));
+        TestRecipe upgrade = new TestRecipe("upgrade", RecipeType.f_44113_, new ItemStack(new Item(new Item.Properties())), template, base, addition);
+        ForgeBoot.SERVER.m_129894_().recipes.put(upgrade.m_6423_(), upgrade);
+        GUIArcaneTransmutationTablet screen = openScreen(server);
+        List<List<ItemStack>> choices = Stream.of(template, base, addition).map(i -> List.of(new ItemStack(i))).toList();
+
+        // Too little EMC for the addition: no result to take.
+        PacketHandler.sendToServer(new PacketArcaneSmithingTransfer(upgrade.m_6423_(), choices, false));
+        assertTrue(screen.m_6262_().isStation(2));
+        clickSlot(screen, 76);
+        assertTrue(server.f_36096_.m_142621_().isEmpty());
+        knowledge.setEmc(BigInteger.valueOf(15));
+        PacketHandler.sendToServer(new PacketArcaneSmithingTransfer(upgrade.m_6423_(), choices, false));
+        clickSlot(screen, 76);
+        assertTrue(server.f_36096_.m_142621_().is(upgrade.result().getItem()));
+        assertEquals(BigInteger.valueOf(5), knowledge.getEmc());
+        assertTrue(IntStream.range(73, 76).allMatch(i -> server.f_36096_.f_38839_.get(i).m_7993_().isEmpty()));
     }
 
     @Test
@@ -206,7 +283,7 @@ class ArcaneTabletTest {
     @Test
     void takingTheResultOnTheClientCraftsOnTheServer() {
         Item plank = new Item(new Item.Properties());
-        GridRecipe sticks = new GridRecipe("sticks", plank, new ItemStack(new Item(new Item.Properties())));
+        TestRecipe sticks = new TestRecipe("sticks", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), plank);
         ForgeBoot.SERVER.m_129894_().recipes.put(sticks.m_6423_(), sticks);
         try {
             ServerPlayer server = server();
@@ -227,8 +304,8 @@ class ArcaneTabletTest {
     void polymorphPicksThePlayersRecipe() throws InterruptedException {
         ServerPlayer player = ForgeBoot.login("polymorph");
         Item stick = new Item(new Item.Properties());
-        GridRecipe first = new GridRecipe("first", stick, new ItemStack(new Item(new Item.Properties())));
-        GridRecipe second = new GridRecipe("second", stick, new ItemStack(new Item(new Item.Properties()), 2));
+        TestRecipe first = new TestRecipe("first", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), stick);
+        TestRecipe second = new TestRecipe("second", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties()), 2), stick);
         ForgeBoot.SERVER.m_129894_().recipes.put(first.m_6423_(), first);
         ForgeBoot.SERVER.m_129894_().recipes.put(second.m_6423_(), second);
         ModList.get().setLoadedMods(List.of(mod, new ModContainer("polymorph")));
@@ -258,16 +335,15 @@ class ArcaneTabletTest {
         }
     }
 
-    /** A crafting recipe that takes one given item anywhere in the grid. */
-    private record GridRecipe(String id, Item input, ItemStack result) implements CraftingRecipe {
+    /** A recipe that takes its inputs, in order, from any slots of its grid, the others empty. */
+    private record TestRecipe(String id, RecipeType<?> type, ItemStack result, Item... inputs) implements CraftingRecipe, SmithingRecipe {
         @Override public ResourceLocation m_6423_() { return new ResourceLocation("test", id); }
-        @Override public RecipeType<?> m_6671_() { return RecipeType.CRAFTING; }
-        @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.withSize(1, Ingredient.of(input)); }
+        @Override public RecipeType<?> m_6671_() { return type; }
+        @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.create(); }
         @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
         @Override public boolean m_5818_(Object grid, Level level) {
-            int found = 0;
-            for (int i = 0; i < ((Container) grid).getContainerSize(); i++) found += ((Container) grid).getItem(i).isEmpty() ? 0 : ((Container) grid).getItem(i).is(input) ? 1 : 100;
-            return found == 1;
+            Container box = (Container) grid;
+            return IntStream.range(0, box.getContainerSize()).mapToObj(box::getItem).filter(s -> !s.isEmpty()).map(ItemStack::getItem).toList().equals(List.of(inputs));
         }
     }
 }

@@ -4,4 +4,5 @@ package net.minecraft.world.item.crafting;
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = new RecipeType<>() { @Override public String toString() { return "crafting"; } };
     RecipeType<CraftingRecipe> f_44107_ = CRAFTING;
+    RecipeType<SmithingRecipe> f_44113_ = new RecipeType<>() { @Override public String toString() { return "smithing"; } };
 }

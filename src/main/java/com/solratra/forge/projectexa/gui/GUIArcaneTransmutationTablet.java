@@ -1,6 +1,7 @@
 package com.solratra.forge.projectexa.gui;
 
 import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
+import com.solratra.forge.projectexa.gui.container.ArcaneTransmutationInventory;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneAnvilName;
@@ -22,9 +23,10 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 
 /**
- * The Arcane Transmutation Tablet screen: ProjectE's transmutation table with a column of station
- * buttons on its right. A button slides the station's side panel out to the left, or back in when
- * it is pressed again; the panel holds the station's slots (negative x).
+ * The Arcane Transmutation Tablet screen: ProjectE's transmutation table, with a search field and
+ * page buttons under the outputs, and a column of station buttons on its right. A button slides
+ * the station's side panel out to the left, or back in when it is pressed again; the panel holds
+ * the station's slots (negative x).
  */
 public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<ContainerArcaneTransmutationTablet> {
     /** The stations the buttons select, as the container numbers them. */
@@ -47,13 +49,25 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
     @Override
     protected void m_7856_() {
         super.m_7856_();
-        int open = -1;
-        for (int station : STATIONS) {
-            if (f_97732_.isStation(station)) {
-                open = station;
+        animation = new StationPanelAnimation(f_97732_.getStation(), Util.m_137550_());
+        ArcaneTransmutationInventory inventory = f_97732_.transmutationInventory;
+        EditBox search = m_142416_(new EditBox(f_96547_, f_97735_ + 112, f_97736_ + 83, 72, 12, Component.m_237119_()));
+        search.m_94151_(text -> {
+            inventory.filter = text;
+            inventory.searchpage = 0;
+            inventory.updateClientTargets();
+        });
+        // ProjectE's paging: the next page only while more than a page of outputs is left.
+        m_142416_(Button.m_253074_(Component.m_237113_("<"), button -> {
+            inventory.searchpage = Math.max(0, inventory.searchpage - 1);
+            inventory.updateClientTargets();
+        }).m_252987_(f_97735_ + 130, f_97736_ + 97, 14, 14).m_253136_());
+        m_142416_(Button.m_253074_(Component.m_237113_(">"), button -> {
+            if (inventory.getKnowledgeSize() > 12) {
+                inventory.searchpage++;
             }
-        }
-        animation = new StationPanelAnimation(open, Util.m_137550_());
+            inventory.updateClientTargets();
+        }).m_252987_(f_97735_ + 170, f_97736_ + 97, 14, 14).m_253136_());
         for (int i = 0; i < STATIONS.length; i++) {
             int station = STATIONS[i];
             m_142416_(Button.m_253074_(Component.m_237115_("gui.projectexa.arcane_tablet.station." + station),
@@ -69,12 +83,19 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
         updateAnvilName();
     }
 
-    /** Moves the panel at once and asks the server to open or close the same station. */
+    /** Asks the server to open the station, or to close it when it is open. */
     private void selectStation(int station) {
-        animation.select(station, Util.m_137550_());
-        f_97732_.selectStation(station);
+        PacketHandler.sendToServer(new PacketArcaneTransmutationTabletSmallButton(f_97732_.isStation(station) ? -1 : station));
+        followStation();
+    }
+
+    /** Moves the panel to the station the server last told the menu. */
+    private void followStation() {
+        int open = f_97732_.getStation();
+        if (animation.target() != open) {
+            animation.select(open < 0 ? animation.target() : open, Util.m_137550_());
+        }
         updateAnvilName();
-        PacketHandler.sendToServer(new PacketArcaneTransmutationTabletSmallButton(station));
     }
 
     /** Names the anvil's result as typed, here and on the server. */
@@ -90,6 +111,7 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        followStation();
         animation.update(Util.m_137550_());
         updateAnvilName();
         super.m_88315_(graphics, mouseX, mouseY, partialTick);

@@ -8,8 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
- * A station button of the tablet screen: selects that station, or closes it when it is already
- * selected.
+ * A station button of the tablet screen: opens that station, or closes the panel with -1.
  */
 public record PacketArcaneTransmutationTabletSmallButton(int station) implements IPacket {
     @Override
