@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 public interface IKnowledgeProvider {
     boolean hasKnowledge(ItemStack stack);
     boolean addKnowledge(ItemStack stack);
+    boolean removeKnowledge(ItemStack stack);
     void clearKnowledge();
     BigInteger getEmc();
     void setEmc(BigInteger emc);

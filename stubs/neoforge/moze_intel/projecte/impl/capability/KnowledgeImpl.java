@@ -18,6 +18,7 @@ public class KnowledgeImpl implements IKnowledgeProvider {
     private static ItemInfo info(ItemStack stack) { return IEMCProxy.INSTANCE.getPersistentInfo(ItemInfo.fromStack(stack)); }
     @Override public boolean hasKnowledge(ItemStack stack) { return !stack.isEmpty() && knowledge.contains(info(stack)); }
     @Override public boolean addKnowledge(ItemStack stack) { return !stack.isEmpty() && knowledge.add(info(stack)); }
+    @Override public boolean removeKnowledge(ItemStack stack) { return knowledge.remove(info(stack)); }
     @Override public void clearKnowledge() { knowledge.clear(); }
     @Override public BigInteger getEmc() { return emc; }
     @Override public void setEmc(BigInteger emc) { this.emc = emc; }

@@ -37,9 +37,8 @@ public abstract class AbstractContainerMenu {
         if (type != ClickType.PICKUP) return;
         if (held.isEmpty()) {
             if (in.isEmpty() || !slot.mayPickup(player)) return;
-            int n = button == 0 ? in.getCount() : (in.getCount() + 1) / 2;
-            ItemStack taken = in.copyWithCount(n);
-            slot.set(in.getCount() > n ? in.copyWithCount(in.getCount() - n) : ItemStack.EMPTY);
+            ItemStack taken = slot.remove(button == 0 ? in.getCount() : (in.getCount() + 1) / 2);
+            if (taken.isEmpty()) return;
             setCarried(taken);
             slot.onTake(player, taken);
         } else if (slot.mayPlace(held) && (in.isEmpty() || ItemStack.isSameItemSameComponents(in, held))) {

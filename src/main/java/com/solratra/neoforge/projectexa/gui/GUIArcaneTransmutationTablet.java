@@ -4,6 +4,11 @@ import com.solratra.neoforge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketArcaneAnvilName;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletSmallButton;
+import com.solratra.neoforge.projectexa.util.SearchSync;
+
+import java.util.Locale;
+
+import moze_intel.projecte.gameObjs.container.inventory.TransmutationInventory;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
@@ -18,7 +23,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 /**
  * The arcane transmutation tablet screen: ProjectE's transmutation table with small buttons that
  * open a side station (crafting, smithing or the anvil) in a panel sliding out to the left. The
- * anvil station has a name field.
+ * anvil station has a name field; the table has a search field and page buttons for its targets.
  */
 public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<ContainerArcaneTransmutationTablet> {
     private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath("projecte", "textures/gui/transmute.png");
@@ -48,9 +53,41 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
         anvilName = addRenderableWidget(new EditBox(font, leftPos - STATION_WIDTH + 4, topPos + 8, STATION_WIDTH - 8, 12, Component.translatable("container.repair")));
         // The payload refuses names over 50 characters, so the field stops there.
         anvilName.setMaxLength(50);
-        anvilName.setResponder(name -> {
-            if (menu.isStation(ContainerArcaneTransmutationTablet.ANVIL)) PacketDistributor.sendToServer(new PacketArcaneAnvilName(name));
-        });
+        anvilName.setResponder(this::renameAnvilItem);
+        addRenderableWidget(new EditBox(font, leftPos + 88, topPos + 8, 45, 10, Component.empty())).setResponder(this::search);
+        addRenderableWidget(Button.builder(Component.literal("<"), button -> turnPage(-1)).bounds(leftPos + 125, topPos + 100, 14, 14).build());
+        addRenderableWidget(Button.builder(Component.literal(">"), button -> turnPage(1)).bounds(leftPos + 193, topPos + 100, 14, 14).build());
+    }
+
+    /**
+     * Shows the targets whose names hold the text, from their first page, and hands the text to
+     * the recipe viewers.
+     */
+    private void search(String text) {
+        TransmutationInventory inventory = menu.getTransmutationInventory();
+        inventory.filter = text.toLowerCase(Locale.ROOT);
+        inventory.searchpage = 0;
+        inventory.updateClientTargets();
+        SearchSync.sync(text);
+    }
+
+    /**
+     * Moves a page of 12 targets back, or on while more than a page is left.
+     */
+    private void turnPage(int step) {
+        TransmutationInventory inventory = menu.getTransmutationInventory();
+        if (step < 0 ? inventory.searchpage == 0 : inventory.getKnowledgeSize() <= 12) return;
+        inventory.searchpage += step;
+        inventory.updateClientTargets();
+    }
+
+    /**
+     * Names the anvil's result as typed, here and on the server, while the anvil is open.
+     */
+    private void renameAnvilItem(String name) {
+        if (menu.isStation(ContainerArcaneTransmutationTablet.ANVIL) && menu.getAnvil().setItemName(name)) {
+            PacketDistributor.sendToServer(new PacketArcaneAnvilName(name));
+        }
     }
 
     /**
@@ -61,9 +98,7 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
         menu.setStation(station);
         animation.select(station, Util.getMillis());
         PacketDistributor.sendToServer(new PacketArcaneTransmutationTabletSmallButton(station));
-        if (menu.isStation(ContainerArcaneTransmutationTablet.ANVIL) && !anvilName.getValue().isEmpty()) {
-            PacketDistributor.sendToServer(new PacketArcaneAnvilName(anvilName.getValue()));
-        }
+        if (!anvilName.getValue().isEmpty()) renameAnvilItem(anvilName.getValue());
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegrat
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
+import com.solratra.neoforge.projectexa.util.SearchSync;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -36,14 +37,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.SmithingRecipe;
+import net.minecraft.world.item.crafting.SmithingRecipeInput;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -85,6 +89,83 @@ class ArcaneTabletTest {
         assertTrue(screen.mouseClicked(screen.getGuiLeft() + 231, screen.getGuiTop() + 5 + row * 20, 0));
     }
 
+    /**
+     * A left click inside the slot or button whose corner is at (x, y) of the window.
+     */
+    private static void click(GUIArcaneTransmutationTablet screen, int x, int y) {
+        assertTrue(screen.mouseClicked(screen.getGuiLeft() + x + 8, screen.getGuiTop() + y + 8, 0));
+    }
+
+    private static Item priced(String path, long emc) {
+        Item item = OtherMods.item("test", path);
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
+        return item;
+    }
+
+    @Test
+    void burntItemsAreLearntAndTakenTargetsCostTheirEmc() {
+        ServerPlayer player = client("Burner");
+        Item coal = priced("tablet_coal", 32), gem = priced("tablet_gem", 100);
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        GUIArcaneTransmutationTablet screen = tabletScreen(player);
+        var menu = player.containerMenu;
+
+        // The burn slot sits at (107, 97); the dearest target comes first (123, 30), on the client too.
+        menu.setCarried(new ItemStack(coal, 2));
+        click(screen, 107, 97);
+        menu.setCarried(new ItemStack(gem));
+        click(screen, 107, 97);
+        assertEquals(BigInteger.valueOf(164), knowledge.getEmc());
+        assertTrue(knowledge.hasKnowledge(new ItemStack(coal)) && knowledge.hasKnowledge(new ItemStack(gem)));
+        assertTrue(screen.getMenu().getSlot(11).getItem().is(gem));
+        click(screen, 123, 30);
+        assertTrue(menu.getCarried().is(gem));
+        assertEquals(BigInteger.valueOf(64), knowledge.getEmc());
+        menu.setCarried(ItemStack.EMPTY);
+        knowledge.setEmc(BigInteger.TEN);
+        click(screen, 123, 30);
+        assertTrue(menu.getCarried().isEmpty());
+        assertEquals(BigInteger.TEN, knowledge.getEmc());
+
+        // The lock (158, 50) caps the targets at its value; the unlearn slot (89, 97) forgets.
+        knowledge.setEmc(BigInteger.valueOf(1000));
+        menu.setCarried(new ItemStack(coal));
+        click(screen, 158, 50);
+        assertTrue(menu.getSlot(11).getItem().is(coal));
+        assertTrue(menu.getSlot(12).getItem().isEmpty());
+        menu.setCarried(new ItemStack(gem));
+        click(screen, 89, 97);
+        assertFalse(knowledge.hasKnowledge(new ItemStack(gem)));
+    }
+
+    @Test
+    void searchNarrowsTheTargetsAndThePageButtonsMoveThroughThem() {
+        ServerPlayer player = client("Seeker");
+        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        knowledge.setEmc(BigInteger.valueOf(1000));
+        Item[] items = new Item[14];
+        for (int i = 0; i < 14; i++) knowledge.addKnowledge(new ItemStack(items[i] = priced("page_" + (i + 1), i + 1)));
+        List<String> synced = new ArrayList<>();
+        SearchSync.register(new SearchSync("test", synced::add));
+        GUIArcaneTransmutationTablet screen = tabletScreen(player);
+        List<Slot> outputs = screen.getMenu().slots.subList(11, 27);
+
+        // Twelve a page, dearest first; ">" (193, 100) stops at the last page, "<" (125, 100) at the first.
+        assertTrue(outputs.get(11).getItem().is(items[2]));
+        click(screen, 193, 100);
+        click(screen, 193, 100);
+        assertTrue(outputs.get(0).getItem().is(items[1]));
+        assertTrue(outputs.get(2).getItem().isEmpty());
+        click(screen, 125, 100);
+        assertTrue(outputs.get(0).getItem().is(items[13]));
+
+        EditBox search = (EditBox) screen.children().stream().filter(EditBox.class::isInstance).skip(1).findFirst().orElseThrow();
+        search.setValue("PAGE_1");
+        assertEquals(List.of("PAGE_1"), synced);
+        assertTrue(outputs.get(5).getItem().is(items[0]));
+        assertTrue(outputs.get(6).getItem().isEmpty());
+    }
+
     @Test
     void anvilNameReachesTheAnvilOnceTheAnvilStationIsOpen() {
         ServerPlayer player = client("Renamer");
@@ -99,11 +180,14 @@ class ArcaneTabletTest {
         assertEquals("Early", server.getAnvil().itemName);
         name.setValue("x".repeat(60));
         assertEquals("x".repeat(50), server.getAnvil().itemName);
-        // The anvil renames its input; taking the result uses the input up.
-        server.getAnvil().getSlot(0).set(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        // The open station shows the anvil's input (-60, 30) and result (-42, 60): the result is the
+        // input renamed, and taking it uses the input up.
+        server.setCarried(new ItemStack(Items.STONE_TABLE.get()));
+        click(screen, -60, 30);
         name.setValue("Named");
-        server.getAnvil().clicked(2, 0, ClickType.PICKUP, player);
-        assertEquals("Named", server.getAnvil().getCarried().getHoverName().getString());
+        assertEquals("Named", screen.getMenu().getSlot(79).getItem().getHoverName().getString());
+        click(screen, -42, 60);
+        assertEquals("Named", server.getCarried().getHoverName().getString());
         assertTrue(server.getAnvil().getSlot(0).getItem().isEmpty());
     }
 
@@ -188,28 +272,49 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void takingTheResultOnTheClientCraftsOnTheServerAndClosingClosesBoth() {
+    void takingAStationResultOnTheClientCraftsOnTheServerAndClosingClosesBoth() {
         ServerPlayer player = client("Crafter");
-        Item plank = new Item(new Item.Properties()), stick = new Item(new Item.Properties());
+        Item plank = new Item(new Item.Properties()), stick = new Item(new Item.Properties()), armor = new Item(new Item.Properties());
         RecipeManager recipes = player.server.getRecipeManager();
         List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
         List<RecipeHolder<?>> all = new ArrayList<>(before);
         all.add(recipe("planks", plank, stick));
+        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "upgrade"), new SmithingRecipe() {
+            @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(plank); }
+            @Override public boolean isBaseIngredient(ItemStack stack) { return stack.is(stick); }
+            @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(plank); }
+            @Override public boolean matches(RecipeInput input, Level level) { return input instanceof SmithingRecipeInput smithing && smithing.base().is(stick) && smithing.addition().is(plank); }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return new ItemStack(armor); }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public RecipeType<?> getType() { return RecipeType.SMITHING; }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(armor); }
+        }));
         recipes.replaceRecipes(all);
         try {
             GUIArcaneTransmutationTablet screen = tabletScreen(player);
             clickStation(screen, 0);
             player.containerMenu.getSlot(63).set(new ItemStack(plank, 2));
             // The result slot sits at (-48, 78) of the window.
-            assertTrue(screen.mouseClicked(screen.getGuiLeft() - 40, screen.getGuiTop() + 86, 0));
+            click(screen, -48, 78);
             assertTrue(screen.getMenu().getCarried().is(stick));
             assertEquals(1, player.containerMenu.getSlot(63).getItem().getCount());
             assertEquals(1, screen.getMenu().getSlot(63).getItem().getCount());
 
+            // The smithing result (-42, 60) comes from its template, base and addition; the stick
+            // carried goes in as the base (-42, 30).
+            clickStation(screen, 1);
+            player.containerMenu.getSlot(73).set(new ItemStack(plank));
+            player.containerMenu.getSlot(75).set(new ItemStack(plank, 2));
+            click(screen, -42, 30);
+            click(screen, -42, 60);
+            assertTrue(player.containerMenu.getCarried().is(armor));
+            assertTrue(player.containerMenu.getSlot(74).getItem().isEmpty());
+            assertEquals(1, player.containerMenu.getSlot(75).getItem().getCount());
+
             screen.onClose();
             assertSame(player.inventoryMenu, player.containerMenu);
             assertNull(Minecraft.getInstance().screen);
-            assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(stick)) >= 0);
+            assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(armor)) >= 0);
         } finally {
             recipes.replaceRecipes(before);
         }

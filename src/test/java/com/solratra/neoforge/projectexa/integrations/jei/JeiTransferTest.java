@@ -202,6 +202,17 @@ class JeiTransferTest {
     }
 
     @Test
+    void shiftPlusTopsAStackTakenFromTheInventoryUpWithEmc() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Stacker", 1000);
+        Item stick = learned(knowledge, "jei_stick", 2), fence = OtherMods.item("test", "jei_fence");
+        server.getInventory().setItem(3, new ItemStack(stick, 5));
+        var recipe = shaped(server.server.getRecipeManager(), "jei_fence", 3, fence, Ingredient.of(stick), Ingredient.of(stick), Ingredient.of(stick));
+        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(clientTablet(1), recipe, inputs(), mc.player, true, true));
+        for (int slot = 63; slot < 66; slot++) assertEquals(64, server.containerMenu.getSlot(slot).getItem().getCount());
+        assertEquals(BigInteger.valueOf(1000 - (59 + 64 + 64) * 2), knowledge.getEmc());
+    }
+
+    @Test
     void withNoContainerScreenTheTabletOpensWithTheRecipe() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Wanderer", 50);
         Item stone = learned(knowledge, "jei_stone", 4), brick = OtherMods.item("test", "jei_brick");

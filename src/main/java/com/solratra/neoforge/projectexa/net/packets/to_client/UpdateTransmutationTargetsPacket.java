@@ -1,6 +1,7 @@
 package com.solratra.neoforge.projectexa.net.packets.to_client;
 
 import com.solratra.neoforge.projectexa.Main;
+import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.net.packets.IPacket;
 
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
@@ -22,6 +23,8 @@ public record UpdateTransmutationTargetsPacket() implements IPacket {
     public void handle(IPayloadContext context) {
         if (context.player().containerMenu instanceof TransmutationContainer menu) {
             menu.transmutationInventory.updateClientTargets();
+        } else if (context.player().containerMenu instanceof ContainerArcaneTransmutationTablet tablet) {
+            tablet.getTransmutationInventory().updateClientTargets();
         }
     }
 
