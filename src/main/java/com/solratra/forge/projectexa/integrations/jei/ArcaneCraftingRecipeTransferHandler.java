@@ -25,7 +25,7 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
  * the player's inventory.
  */
 public class ArcaneCraftingRecipeTransferHandler<C extends AbstractContainerMenu> implements IRecipeTransferHandler<C, CraftingRecipe> {
-    // returned when the player carries no tablet, so the button stays hidden
+    // Returned when the player carries no tablet, so the button stays hidden.
     private static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
     private final Class<? extends C> containerClass;
     @Nullable

@@ -26,7 +26,7 @@ import net.minecraft.world.item.crafting.Recipe;
  * under a recipe type.
  */
 abstract class RecipeMaterialTransferHandler implements IRecipeTransferHandler<AbstractContainerMenu, Object> {
-    // returned when nothing can be requested, so the button stays hidden
+    // Returned when nothing can be requested, so the button stays hidden.
     static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
 
     /**
