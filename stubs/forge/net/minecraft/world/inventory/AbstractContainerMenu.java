@@ -18,7 +18,6 @@ public abstract class AbstractContainerMenu {
     protected Slot addSlot(Slot slot) { slot.index = slot.f_40219_ = slots.size(); slots.add(slot); return slot; }
     protected Slot m_38897_(Slot slot) { return addSlot(slot); }
     public abstract boolean m_6875_(Player player);
-    public boolean stillValid(Player player) { return m_6875_(player); }
     public void broadcastChanges() {}
     public void m_38946_() { broadcastChanges(); }
     public ItemStack getCarried() { return carried; }
