@@ -1,4 +1,4 @@
-// Stand-in for JEI's JeiRuntime: the running ingredient list and bookmarks; the recipe screen opens over the current screen for a focus.
+// Stand-in for JEI's JeiRuntime: the running ingredient list, bookmarks and transfer handlers; the recipe screen opens over the current screen for a focus.
 package mezz.jei.library.runtime;
 
 import mezz.jei.api.helpers.IJeiHelpers;
@@ -11,11 +11,15 @@ import mezz.jei.api.runtime.IRecipesGui;
 import mezz.jei.gui.overlay.IngredientListOverlay;
 import mezz.jei.gui.overlay.bookmarks.BookmarkOverlay;
 import mezz.jei.gui.recipes.RecipesGui;
+import mezz.jei.library.recipes.RecipeTransferManager;
 import net.minecraft.client.Minecraft;
 
 public class JeiRuntime implements IJeiRuntime {
     private final IngredientListOverlay ingredientList = new IngredientListOverlay();
     private final BookmarkOverlay bookmarks = new BookmarkOverlay();
+    private final RecipeTransferManager transfers;
+    public JeiRuntime(RecipeTransferManager transfers) { this.transfers = transfers; }
+    public RecipeTransferManager getRecipeTransferManager() { return transfers; }
     @Override public IngredientListOverlay getIngredientListOverlay() { return ingredientList; }
     @Override public BookmarkOverlay getBookmarkOverlay() { return bookmarks; }
     @Override public IRecipesGui getRecipesGui() { return new IRecipesGui() { @Override public <V> void show(IFocus<V> focus) { Minecraft.getInstance().setScreen(new RecipesGui(Minecraft.getInstance().screen, focus)); } }; }

@@ -1,10 +1,13 @@
-// Stand-in for JEI's JeiStarter: builds every @JeiPlugin the loader found, hands them the runtime on start and takes it back on stop.
+// Stand-in for JEI's JeiStarter: builds every @JeiPlugin the loader found (none registers transfer handlers), hands them the runtime on start and takes it back on stop.
 package mezz.jei.library.startup;
+
+import com.google.common.collect.ImmutableTable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
+import mezz.jei.library.recipes.RecipeTransferManager;
 import mezz.jei.library.runtime.JeiRuntime;
 import net.neoforged.fml.ModLoader;
 
@@ -18,6 +21,6 @@ public final class JeiStarter {
             throw new IllegalStateException("JEI plugin failed", e);
         }
     }
-    public JeiRuntime start() { JeiRuntime runtime = new JeiRuntime(); plugins.forEach(plugin -> plugin.onRuntimeAvailable(runtime)); return runtime; }
+    public JeiRuntime start() { JeiRuntime runtime = new JeiRuntime(new RecipeTransferManager(ImmutableTable.of())); plugins.forEach(plugin -> plugin.onRuntimeAvailable(runtime)); return runtime; }
     public void stop() { plugins.forEach(IModPlugin::onRuntimeUnavailable); }
 }

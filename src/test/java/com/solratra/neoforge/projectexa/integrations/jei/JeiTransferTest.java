@@ -25,12 +25,15 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Stream;
 
+import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
+import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.recipe.transfer.IRecipeTransferContext;
 import mezz.jei.api.recipe.transfer.IRecipeTransferError;
+import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.recipe.transfer.RecipeTransferResult;
 
 import moze_intel.projecte.api.ItemInfo;
@@ -84,6 +87,7 @@ import org.junit.jupiter.api.Test;
 
 class JeiTransferTest {
     private final Minecraft mc = Minecraft.getInstance();
+    private JeiStarter jei;
     private ServerPlayer server;
 
     /**
@@ -93,6 +97,7 @@ class JeiTransferTest {
     private IKnowledgeProvider players(String name, long emc) throws ReflectiveOperationException {
         OtherMods.load("jei");
         server = NeoForgeBoot.login(name);
+        (jei = new JeiStarter()).start();
         server.server.getPlayerList().getPlayers().remove(server);
         server.server.getPlayerList().getPlayers().add(0, server);
         server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
@@ -105,9 +110,16 @@ class JeiTransferTest {
 
     @AfterEach
     void logout() throws ReflectiveOperationException {
+        jei.stop();
         OtherMods.unload("jei");
         mc.player = null;
         server.server.getPlayerList().remove(server);
+    }
+
+    /** The handler JEI's transfer manager gives for the menu and category, with the project's fallback mixin applied. */
+    private static <R> IRecipeTransferHandler<AbstractContainerMenu, R> handler(AbstractContainerMenu menu, RecipeType<R> type) {
+        IRecipeCategory<R> category = () -> type;
+        return ((JeiRuntime) JeiPlugin.RUNTIME).getRecipeTransferManager().getRecipeTransferHandler(menu, category).orElseThrow();
     }
 
     private static Item learned(IKnowledgeProvider knowledge, String path, long emc) {
@@ -188,7 +200,7 @@ class JeiTransferTest {
         clientTablet(1);
         var click = new Click<>(before, recipe, inputs(), mc.player);
 
-        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(click, true));
+        assertNull(handler(before, RecipeTypes.CRAFTING).transferRecipe(click, true));
         var tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
         // A 2-wide pattern lands on grid slots 0, 1, 3 and 4 (menu slots 63, 64, 66, 67).
         assertTrue(tablet.getSlot(63).getItem().is(log));
@@ -212,7 +224,7 @@ class JeiTransferTest {
         clientTablet(1);
         var click = new Click<>(stand.getMenu(), recipe, inputs(), mc.player);
 
-        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(click, true));
+        assertNull(handler(stand.getMenu(), RecipeTypes.CRAFTING).transferRecipe(click, true));
         var tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
         assertTrue(tablet.getSlot(63).getItem().is(stone));
         assertEquals(BigInteger.valueOf(46), knowledge.getEmc());
@@ -244,9 +256,9 @@ class JeiTransferTest {
         var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(base)), slot(new ItemStack(addition)));
         var click = new Click<>((AbstractContainerMenu) client, new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), smithing), slots, mc.player);
 
-        assertTrue(ArcaneSmithingTransferHandler.available(mc.player));
-        assertEquals(IRecipeTransferError.Type.COSMETIC, ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(click, false).getType());
-        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(click, true));
+        var smithingHandler = handler(client, RecipeTypes.SMITHING);
+        assertEquals(IRecipeTransferError.Type.COSMETIC, smithingHandler.transferRecipe(click, false).getType());
+        assertNull(smithingHandler.transferRecipe(click, true));
         var tablet = (ContainerArcaneTransmutationTablet) server.containerMenu;
         assertTrue(tablet.getSlot(73).getItem().is(template));
         assertTrue(tablet.getSlot(74).getItem().is(base));
@@ -262,7 +274,7 @@ class JeiTransferTest {
         }
         clientTablet(2);
         var stand = new Click<>(new JeiArcaneTransferScreen(mc.player).getMenu(), click.recipe, slots, mc.player);
-        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(stand, true));
+        assertNull(handler(stand.getContainer(), RecipeTypes.SMITHING).transferRecipe(stand, true));
         tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
         assertTrue(tablet.getSlot(73).getItem().is(template));
         assertTrue(tablet.getSlot(74).getItem().is(base));
@@ -285,7 +297,7 @@ class JeiTransferTest {
                 @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
                 @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
             });
-            var handler = new ModRecipeMaterialTransferHandler(RecipeType.create("ars_nouveau", "crush", CrushRecipe.class));
+            var handler = handler(mc.player.containerMenu, RecipeType.create("ars_nouveau", "crush", RecipeHolder.class));
             var holder = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_crush"), crush);
             var slots = inputs(slot(new ItemStack(ore)));
 
@@ -308,7 +320,7 @@ class JeiTransferTest {
         try {
             // Create's category shows the mixing recipes it derives from the level's potion brewing.
             RecipeHolder<MixingRecipe> awkward = PotionMixingRecipes.createRecipes(mc.player.level()).get(0);
-            var handler = new ModRecipeMaterialTransferHandler(RecipeType.create("create", "automatic_brewing", RecipeHolder.class));
+            var handler = handler(mc.player.containerMenu, RecipeType.create("create", "automatic_brewing", RecipeHolder.class));
             assertNull(handler.transferRecipe(mc.player.containerMenu, awkward, inputs(slot(wart)), mc.player, false, true));
             assertTrue(server.getInventory().findSlotMatchingItem(wart) >= 0);
             assertEquals(BigInteger.valueOf(26), knowledge.getEmc());
