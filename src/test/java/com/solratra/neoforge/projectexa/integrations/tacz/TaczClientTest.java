@@ -1,11 +1,11 @@
 package com.solratra.neoforge.projectexa.integrations.tacz;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTaczTransmutation;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.tacz.guns.api.TimelessAPI;
@@ -14,6 +14,7 @@ import com.tacz.guns.api.item.builder.AmmoItemBuilder;
 import com.tacz.guns.api.item.builder.GunItemBuilder;
 import com.tacz.guns.api.item.gun.FireMode;
 import com.tacz.guns.client.gameplay.ClientAmmoCount;
+import com.tacz.guns.client.gui.GunSmithTableScreen;
 import com.tacz.guns.crafting.GunSmithTableIngredient;
 import com.tacz.guns.crafting.GunSmithTableRecipe;
 import com.tacz.guns.init.ModRecipe;
@@ -39,6 +40,7 @@ import com.google.gson.Gson;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
@@ -55,7 +57,6 @@ import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -116,24 +117,32 @@ class TaczClientTest {
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         };
         ServerPlayer smith = NeoForgeBoot.login("Smith");
-        NeoForgeBoot.client(smith);
+        LocalPlayer client = NeoForgeBoot.client(smith);
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = (ClientLevel) client.level();
         RecipeManager recipes = smith.server.getRecipeManager();
         List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
         try {
             List<RecipeHolder<?>> now = new ArrayList<>(before);
             now.add(new RecipeHolder<>(recipeId, recipe));
             recipes.replaceRecipes(now);
-            smith.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(recipeId, recipe)));
+            for (Player player : List.of(smith, client)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             IKnowledgeProvider knowledge = learn(smith, new ItemStack(ingot), 10, 100);
             int menu = smith.openMenu(new SimpleMenuProvider((id, inventory, player) -> new GunSmithTableMenu(id, inventory), Component.translatable("container.tacz.gun_smith_table"))).getAsInt();
+            GunSmithTableScreen screen = new GunSmithTableScreen(new GunSmithTableMenu(menu, client.getInventory()), client.getInventory(), Component.empty());
+            mc.setScreen(screen);
 
-            // What the gun smith screen's button does when pressed.
-            TaczTransmuteButton button = new TaczTransmuteButton(265, 161,
-                    b -> PacketDistributor.sendToServer(new PacketTaczTransmutation(menu, recipeId, List.of(new ItemStack(ingot)))));
+            // TaczGunSmithTableScreenMixin, applied at start: the button shows once a recipe is selected.
+            TaczTransmuteButton button = (TaczTransmuteButton) screen.children().stream().filter(TaczTransmuteButton.class::isInstance).findFirst().orElseThrow();
+            screen.render(new GuiGraphics(), 0, 0, 0);
+            assertFalse(button.visible);
+            assertTrue(screen.mouseClicked(screen.getGuiLeft() + 150, screen.getGuiTop() + 15, 0));
+            screen.render(new GuiGraphics(), 0, 0, 0);
             Map<?, ?> lang = new Gson().fromJson(new InputStreamReader(getClass().getResourceAsStream("/assets/projectexa/lang/en_us.json"), StandardCharsets.UTF_8), Map.class);
             assertEquals("Transmute", lang.get(button.getMessage().getString()));
             assertTrue(lang.containsKey(button.getTooltip().message().getString()));
-            assertTrue(button.mouseClicked(270, 170, 0));
+            assertTrue(screen.mouseClicked(button.getX() + 5, button.getY() + 5, 0));
 
             int bought = 0;
             for (int slot = 0; slot < smith.getInventory().getContainerSize(); slot++)
@@ -143,7 +152,9 @@ class TaczClientTest {
         } finally {
             recipes.replaceRecipes(before);
             smith.server.getPlayerList().remove(smith);
-            Minecraft.getInstance().player = null;
+            mc.player = null;
+            mc.level = null;
+            mc.screen = null;
         }
     }
 }
