@@ -6,5 +6,6 @@ import net.minecraft.world.SimpleContainer;
 public class ResultContainer extends SimpleContainer {
     public ResultContainer() { super(1); }
     private net.minecraft.world.item.crafting.RecipeHolder<?> recipeUsed;
+    public void setRecipeUsed(net.minecraft.world.item.crafting.RecipeHolder<?> recipe) { recipeUsed = recipe; }
     public net.minecraft.world.item.crafting.RecipeHolder<?> getRecipeUsed() { return recipeUsed; }
 }

@@ -13,6 +13,7 @@ import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 import com.wintercogs.beyonddimensions.common.menu.DimensionsNetMenu;
 import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
+import com.wintercogs.beyonddimensions.common.menu.widget.slot.AutoRefillResultSlot;
 import com.wintercogs.beyonddimensions.integration.module.emi.recipe.NetRecipeHandler;
 
 import dev.emi.emi.api.recipe.EmiRecipe;
@@ -46,6 +47,9 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -68,18 +72,13 @@ class TerminalFillTest {
         @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> in = NonNullList.create(); for (int i = 0; i < 4; i++) in.add(Ingredient.of(PLANK)); return in; }
     };
 
-    /** A terminal menu: its crafting grid and the result slot that follows it. */
+    /** A terminal menu: its crafting grid, the result slot that follows it, then the player's inventory. */
     private static final class Terminal extends DimensionsNetMenu {
-        Terminal(int id, SimpleContainer grid, UnifiedStorage storage) {
+        Terminal(int id, SimpleContainer grid, UnifiedStorage storage, Player player) {
             super(id, new CraftingWidget(new ArrayList<>(), storage, 9));
             for (int i = 0; i < 9; i++) crafting().inputSlots().add(addSlot(new Slot(grid, i, 10 + i % 3 * 18, 10 + i / 3 * 18)));
-            SimpleContainer result = new SimpleContainer(1) {
-                @Override public ItemStack getItem(int slot) {
-                    CraftingInput input = CraftingInput.of(3, 3, java.util.stream.IntStream.range(0, 9).mapToObj(grid::getItem).toList());
-                    return RECIPE.matches(input, null) ? RECIPE.assemble(input, null) : ItemStack.EMPTY;
-                }
-            };
-            addSlot(new Slot(result, 0, 100, 20));
+            addSlot(new AutoRefillResultSlot(player, crafting(), new ResultContainer(), 100, 20));
+            for (int i = 0; i < 36; i++) addSlot(new Slot(player.getInventory(), i, 8 + i % 9 * 18, 84 + i / 9 * 18));
         }
     }
 
@@ -89,7 +88,7 @@ class TerminalFillTest {
     }
 
     @Test
-    void emiFillTakesFromStorageAndWithTheToggleBuysTheShortfallWithEmc() {
+    void emiFillAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.login("Crafter");
         // The client's connection belongs to the first player in the list.
         crafter.server.getPlayerList().getPlayers().remove(crafter);
@@ -124,7 +123,7 @@ class TerminalFillTest {
             storage.insert(plank, 4, false);
             // One process: client and server share the open terminal menu.
             SimpleContainer grid = new SimpleContainer(9);
-            Terminal menu = new Terminal(7, grid, storage);
+            Terminal menu = new Terminal(7, grid, storage, crafter);
             crafter.containerMenu = menu;
             mc.player.containerMenu = menu;
             TerminalScreen screen = new TerminalScreen(menu);
@@ -156,6 +155,22 @@ class TerminalFillTest {
             assertEquals(0L, storage.getStackByKey(plank).amount());
             assertTrue(crafter.getInventory().getItem(5).isEmpty());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
+
+            // A shift-click on the result crafts a stack: the grid's table, then one for each four planks 8 EMC buys.
+            knowledge.setEmc(BigInteger.valueOf(20));
+            menu.clicked(9, 0, ClickType.QUICK_MOVE, crafter);
+            assertEquals(3, crafter.getInventory().items.stream().filter(s -> s.is(TABLE)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(BigInteger.valueOf(4), knowledge.getEmc());
+            // On the emptied grid it repeats the last recipe, until a shift-click on an input clears the grid.
+            knowledge.setEmc(BigInteger.valueOf(12));
+            menu.clicked(9, 0, ClickType.QUICK_MOVE, crafter);
+            grid.setItem(0, new ItemStack(PLANK));
+            menu.clicked(0, 0, ClickType.QUICK_MOVE, crafter);
+            knowledge.setEmc(BigInteger.valueOf(100));
+            menu.clicked(9, 0, ClickType.QUICK_MOVE, crafter);
+            assertEquals(4, crafter.getInventory().items.stream().filter(s -> s.is(TABLE)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+            assertTrue(grid.getItem(0).isEmpty());
         } finally {
             crafter.server.getRecipeManager().replaceRecipes(before);
             crafter.server.getPlayerList().remove(crafter);
