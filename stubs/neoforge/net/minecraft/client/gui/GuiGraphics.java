@@ -16,6 +16,8 @@ public class GuiGraphics {
     public void blitSprite(ResourceLocation sprite, int x, int y, int width, int height) {}
     public void drawCenteredString(Font font, String text, int x, int y, int color) {}
     public void renderTooltip(Font font, net.minecraft.network.chat.Component text, int mouseX, int mouseY) {}
+    public void renderComponentTooltip(Font font, java.util.List<net.minecraft.network.chat.Component> lines, int mouseX, int mouseY) {}
+    public void renderTooltip(Font font, java.util.List<net.minecraft.network.chat.Component> lines, java.util.Optional<?> tooltipComponent, net.minecraft.world.item.ItemStack stack, int mouseX, int mouseY) {}
     public void fill(int minX, int minY, int maxX, int maxY, int color) {}
     public void enableScissor(int minX, int minY, int maxX, int maxY) { scissors.push(new int[] {minX, minY, maxX, maxY}); }
     public void disableScissor() { scissors.pop(); }

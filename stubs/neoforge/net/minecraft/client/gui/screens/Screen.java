@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a screen with its title and widgets; shift is down while a shift key is held; draws nothing; its init posts NeoForge's init event.
+// Stand-in for Minecraft's Screen: a screen with its title and widgets; shift or alt is down while a shift or alt key is held; draws nothing; its init posts NeoForge's init event.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -33,5 +33,5 @@ public abstract class Screen {
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) return true; return false; }
     public static boolean hasShiftDown() { return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_SHIFT); }
     public void onClose() { minecraft.setScreen(null); }
-    public static boolean hasAltDown() { return false; }
+    public static boolean hasAltDown() { return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_ALT) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_ALT); }
 }

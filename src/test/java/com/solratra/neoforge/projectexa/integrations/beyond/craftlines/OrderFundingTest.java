@@ -1,11 +1,11 @@
 package com.solratra.neoforge.projectexa.integrations.beyond.craftlines;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.amicbeam.beyondcraftlines.client.CraftlineOrderScreen;
 import com.amicbeam.beyondcraftlines.common.crafting.RecipePlan;
 import com.amicbeam.beyondcraftlines.common.menu.CraftlineOrderMenu;
-import com.amicbeam.beyondcraftlines.common.network.SubmitOrderPayload;
 import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderJob;
 import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderSavedData;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
@@ -23,10 +23,16 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -35,7 +41,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
@@ -57,7 +62,9 @@ class OrderFundingTest {
     @Test
     void missingMaterialsOfAnOrderAreBoughtWithEmcWhenTheJobIsSaved() {
         ServerPlayer planner = NeoForgeBoot.login("Planner");
-        NeoForgeBoot.client(planner);
+        LocalPlayer client = NeoForgeBoot.client(planner);
+        Minecraft mc = Minecraft.getInstance();
+        mc.level = (ClientLevel) client.level();
         if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == OrderPackets.Submit.TYPE))
             OrderPackets.register(new PayloadRegistrar("test"));
         var recipes = planner.server.getRecipeManager();
@@ -67,7 +74,8 @@ class OrderFundingTest {
             var now = new ArrayList<>(before);
             now.add(new RecipeHolder<>(gearId, GEAR_RECIPE));
             recipes.replaceRecipes(now);
-            planner.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(gearId, GEAR_RECIPE)));
+            for (Player player : List.of(planner, client)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(INGOT)), 8L);
             IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(planner.getUUID());
             knowledge.addKnowledge(new ItemStack(INGOT));
@@ -77,25 +85,36 @@ class OrderFundingTest {
             var ingot = new ItemStackKey(new ItemStack(INGOT));
             DimensionsNet network = new DimensionsNet(41);
             network.getUnifiedStorage().insert(ingot, 1, false);
-            planner.containerMenu = new CraftlineOrderMenu(5, network, false);
+            var gear = new ItemStackKey(new ItemStack(GEAR));
+            planner.containerMenu = new CraftlineOrderMenu(5, planner, network, false, gear);
             List<RecipeOrderJob> jobs = RecipeOrderSavedData.get(planner.serverLevel()).jobs();
             int queued = jobs.size();
+            CraftlineOrderScreen screen = new CraftlineOrderScreen(new CraftlineOrderMenu(5, client, network, false, gear), client.getInventory(), Component.empty());
+            mc.setScreen(screen);
+            int left = screen.getGuiLeft(), top = screen.getGuiTop();
 
-            // What the order screen sends with the mode on: an approval for less than the bill is refused.
-            assertThrows(IllegalStateException.class, () -> PacketDistributor.sendToServer(new OrderPackets.Submit(5, BigInteger.valueOf(7),
-                    List.of("beyond_craftlines:test_ingot"), new SubmitOrderPayload(5, gearId, 1))));
+            // OrderScreenMixin's EMC toggle quotes the missing ingot at 8; after a price rise the server refuses that approval.
+            assertTrue(screen.mouseClicked(left + 120, top + 10, 0));
+            screen.render(new GuiGraphics(), left + 30, top + 50, 0);
+            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(INGOT)), 9L);
+            assertTrue(screen.mouseClicked(left + 10, top + 140, 0));
             assertEquals(queued, jobs.size());
             assertEquals(1L, network.getUnifiedStorage().getStackByKey(ingot).amount());
+            assertEquals("refresh the preview", client.messages.get(client.messages.size() - 1).getString());
 
-            PacketDistributor.sendToServer(new OrderPackets.Submit(5, BigInteger.valueOf(8),
-                    List.of("beyond_craftlines:test_ingot"), new SubmitOrderPayload(5, gearId, 1)));
+            // Toggled off and on, the order is quoted again, and the job keeps the stored ingot and the bought one.
+            screen.mouseClicked(left + 120, top + 10, 0);
+            screen.mouseClicked(left + 120, top + 10, 0);
+            assertTrue(screen.mouseClicked(left + 10, top + 140, 0));
             assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 2)), jobs.get(queued).reserved());
             assertEquals(0L, network.getUnifiedStorage().getStackByKey(ingot).amount());
-            assertEquals(BigInteger.valueOf(92), knowledge.getEmc());
+            assertEquals(BigInteger.valueOf(91), knowledge.getEmc());
         } finally {
             recipes.replaceRecipes(before);
             planner.server.getPlayerList().remove(planner);
-            net.minecraft.client.Minecraft.getInstance().player = null;
+            mc.player = null;
+            mc.level = null;
+            mc.screen = null;
         }
     }
 }
