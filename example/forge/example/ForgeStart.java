@@ -72,6 +72,6 @@ public final class ForgeStart {
         System.out.println("client tick done; the tablet key opened screen " + mc.f_91080_.getClass().getName()
                 + " over menu " + mc.f_91074_.f_36096_.getClass().getName() + " " + mc.f_91074_.f_36096_.f_38840_
                 + ", server menu " + player.f_36096_.getClass().getName() + " " + player.f_36096_.f_38840_);
-        System.out.println(MixinLoader.applied().size() + " mixins applied: " + MixinLoader.applied());
+        System.out.println(MixinLoader.applied().size() + " mixins applied to the classes loaded so far: " + MixinLoader.applied());
     }
 }

@@ -74,6 +74,6 @@ public final class NeoForgeStart {
         System.out.println("Player " + player.getGameProfile().getName() + " logged in; client got jei_emc_config: enabled=" + JeiEmcClientState.isEnabled()
                 + ", worldPickEnabled=" + JeiEmcClientState.isWorldPickEnabled()
                 + ", allowLargeRecipeTransferCandidates=" + JeiEmcClientState.allowsLargeRecipeTransferCandidates());
-        System.out.println(MixinLoader.applied().size() + " mixins applied: " + MixinLoader.applied());
+        System.out.println(MixinLoader.applied().size() + " mixins applied to the classes loaded so far: " + MixinLoader.applied());
     }
 }
