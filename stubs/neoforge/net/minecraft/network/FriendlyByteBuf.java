@@ -7,6 +7,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.codec.ByteBufCodecs;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
@@ -18,8 +19,8 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     public int readVarInt() { return ByteBufCodecs.VAR_INT.decode(this); }
     public FriendlyByteBuf writeUtf(String value, int maxLength) { ByteBufCodecs.stringUtf8(maxLength).encode(this, value); return this; }
     public String readUtf(int maxLength) { return ByteBufCodecs.stringUtf8(maxLength).decode(this); }
-    public FriendlyByteBuf writeUUID(UUID uuid) { writeLong(uuid.getMostSignificantBits()); writeLong(uuid.getLeastSignificantBits()); return this; }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
+    public FriendlyByteBuf writeUUID(UUID uuid) { UUIDUtil.STREAM_CODEC.encode(this, uuid); return this; }
+    public UUID readUUID() { return UUIDUtil.STREAM_CODEC.decode(this); }
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
     public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
     public FriendlyByteBuf writeBlockPos(BlockPos pos) { BlockPos.STREAM_CODEC.encode(this, pos); return this; }

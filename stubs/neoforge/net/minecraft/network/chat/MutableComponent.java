@@ -21,6 +21,6 @@ public class MutableComponent implements Component {
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent append(String text) { return append(Component.literal(text)); }
     public MutableComponent withStyle(ChatFormatting format) { formats.add(format); return this; }
-    @Override public String getString() { return args == null || args.length == 0 ? text : text + Arrays.toString(args); }
+    @Override public String getString() { StringBuilder out = new StringBuilder(args == null || args.length == 0 ? text : text + Arrays.toString(args)); siblings.forEach(sibling -> out.append(sibling.getString())); return out.toString(); }
     @Override public String toString() { return getString() + (formats.isEmpty() ? "" : formats.toString()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item with its max stack size; its id comes from the item registry.
+// Stand-in for Minecraft's Item: an item with its max stack size and crafting remainder; its id comes from the item registry.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,5 +21,6 @@ public class Item implements ItemLike {
         Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
+        public Properties craftRemainder(Item craftingRemainingItem) { this.craftingRemainingItem = craftingRemainingItem; return this; }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a dimension with its block states, block entities (ticked with their blocks' tickers), recipes, potion brewing and dropped items.
+// Stand-in for Minecraft's Level: a dimension with its block states, block entities (ticked with their blocks' tickers), recipes, potion brewing, dropped items and game time.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -61,6 +61,7 @@ public abstract class Level {
     protected void tickBlockEntities() { List.copyOf(blockEntityTickers.values()).forEach(Runnable::run); }
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean isClientSide;
-    public long getGameTime() { return 0L; }
+    protected long gameTime;
+    public long getGameTime() { return gameTime; }
     public net.minecraft.server.MinecraftServer getServer() { return null; }
 }

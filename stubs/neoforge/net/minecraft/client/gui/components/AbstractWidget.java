@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a widget with bounds that takes left clicks inside them; draws nothing.
+// Stand-in for Minecraft's AbstractWidget: a widget with bounds that takes left clicks inside them and knows when it is hovered or focused; draws nothing.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -11,7 +11,8 @@ public abstract class AbstractWidget {
     public boolean active = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) { this.x = x; this.y = y; this.width = width; this.height = height; this.message = message; }
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
+    protected boolean isHovered;
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { if (!visible) return; isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; renderWidget(graphics, mouseX, mouseY, partialTick); }
     public boolean isMouseOver(double mouseX, double mouseY) { return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { if (button != 0 || !isMouseOver(mouseX, mouseY)) return false; onClick(mouseX, mouseY); return true; }
     public void onClick(double mouseX, double mouseY) {}
@@ -21,9 +22,10 @@ public abstract class AbstractWidget {
     private Tooltip tooltip;
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
     public Tooltip getTooltip() { return tooltip; }
-    public boolean isHoveredOrFocused() { return false; }
+    public boolean isHoveredOrFocused() { return isHovered || focused; }
     private boolean focused;
     public boolean isFocused() { return focused; }
+    public void setFocused(boolean focused) { this.focused = focused; }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }
