@@ -1,4 +1,4 @@
-// Stand-in for ProjectE's EMCMappingHandler: loads the discovered recipe mappers and NBT processors, runs the mappers and holds the mapped EMC value of each item.
+// Stand-in for ProjectE's EMCMappingHandler: loads the discovered recipe mappers and NBT processors, runs the mappers, holds the mapped EMC value of each item and then loads the fuels.
 package moze_intel.projecte.emc;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -51,6 +51,7 @@ public final class EMCMappingHandler {
                 ItemInfo info = nss instanceof NSSItem item ? ItemInfo.fromNSS(item) : null;
                 if (info != null && value > 0) emc.put(info, value);
             });
+            FuelMapper.loadMap();
         }
     }
 }

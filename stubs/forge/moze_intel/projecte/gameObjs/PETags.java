@@ -9,5 +9,6 @@ import net.minecraft.world.item.Item;
 public final class PETags {
     public static final class Items {
         public static final TagKey<Item> NBT_WHITELIST = TagKey.create(Registries.ITEM, new ResourceLocation("projecte", "nbt_whitelist"));
+        public static final TagKey<Item> COLLECTOR_FUEL = TagKey.create(Registries.ITEM, new ResourceLocation("projecte", "collector_fuel"));
     }
 }

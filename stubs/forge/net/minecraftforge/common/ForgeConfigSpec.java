@@ -21,14 +21,10 @@ public class ForgeConfigSpec {
     void save() { if (childConfig instanceof FileConfig file) file.save(); }
 
     public static class Builder {
-        private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment;
         public Builder comment(String... lines) { comment = String.join("\n", lines); return this; }
-        public Builder push(String path) { currentPath.add(path); return this; }
-        public Builder pop() { currentPath.remove(currentPath.size() - 1); return this; }
-        public BooleanValue define(String path, boolean defaultValue) { return add(new BooleanValue(path(path), defaultValue)); }
-        private List<String> path(String name) { List<String> p = new ArrayList<>(currentPath); p.add(name); return p; }
+        public BooleanValue define(String path, boolean defaultValue) { return add(new BooleanValue(List.of(path), defaultValue)); }
         private <V extends ConfigValue<?>> V add(V value) { value.comment = comment; comment = null; values.add(value); return value; }
         public ForgeConfigSpec build() { return new ForgeConfigSpec(values); }
     }
@@ -45,7 +41,6 @@ public class ForgeConfigSpec {
             return spec.childConfig.get(path);
         }
         public void set(T value) { spec.childConfig.set(path, value); }
-        public void save() { spec.save(); }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -19,17 +19,14 @@ public class EventBus implements IEventBus {
             SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
             if (sub == null || Modifier.isStatic(m.getModifiers()) != statics || m.getParameterCount() != 1) continue;
             m.setAccessible(true);
-            add(sub.priority(), sub.receiveCanceled(), m.getParameterTypes()[0], e -> {
+            add(sub.priority(), false, m.getParameterTypes()[0], e -> {
                 try { m.invoke(statics ? null : target, e); } catch (ReflectiveOperationException ex) { throw new RuntimeException(ex.getCause() != null ? ex.getCause() : ex); }
             });
         }
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) { addListener(priority, false, null, consumer); }
+    public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, false, null, consumer); }
 
     @Override
     @SuppressWarnings("unchecked")

@@ -1,10 +1,8 @@
-// Stand-in for Forge's ModContainer: one loaded mod with its mod bus and configs.
+// Stand-in for Forge's ModContainer: one loaded mod with its mod bus.
 package net.minecraftforge.fml;
 
-import java.util.*;
 import net.minecraftforge.eventbus.api.BusBuilder;
 import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.forgespi.language.IModInfo;
 import org.apache.maven.artifact.versioning.ArtifactVersion;
 import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
@@ -12,12 +10,10 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 public class ModContainer {
     private final String modId;
     private final IEventBus eventBus = BusBuilder.builder().build();
-    protected final EnumMap<ModConfig.Type, ModConfig> configs = new EnumMap<>(ModConfig.Type.class);
     public ModContainer(String modId) { this.modId = modId; }
     public String getModId() { return modId; }
     public IEventBus getEventBus() { return eventBus; }
     private ArtifactVersion version = new DefaultArtifactVersion("0.0NONE");
     public void setVersion(String version) { this.version = new DefaultArtifactVersion(version); }
     public IModInfo getModInfo() { return () -> version; }
-    public void addConfig(ModConfig modConfig) { configs.put(modConfig.getType(), modConfig); }
 }

@@ -12,19 +12,19 @@ public class ItemStackHandler implements IItemHandler {
     @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
     @Override public int getSlotLimit(int slot) { return 64; }
     @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        ItemStack current = stacks.get(slot);
+        ItemStack current = getStackInSlot(slot);
         if (stack.isEmpty() || !current.isEmpty() && !ItemStack.isSameItemSameTags(current, stack)) return stack;
         int room = Math.min(getSlotLimit(slot), stack.getMaxStackSize()) - current.getCount();
         int moved = Math.min(room, stack.getCount());
         if (moved <= 0) return stack;
-        if (!simulate) stacks.set(slot, stack.copyWithCount(current.getCount() + moved));
+        if (!simulate) setStackInSlot(slot, stack.copyWithCount(current.getCount() + moved));
         return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
     @Override public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack current = stacks.get(slot);
+        ItemStack current = getStackInSlot(slot);
         int moved = Math.min(amount, current.getCount());
         if (moved <= 0) return ItemStack.EMPTY;
-        if (!simulate) stacks.set(slot, moved == current.getCount() ? ItemStack.EMPTY : current.copyWithCount(current.getCount() - moved));
+        if (!simulate) setStackInSlot(slot, moved == current.getCount() ? ItemStack.EMPTY : current.copyWithCount(current.getCount() - moved));
         return current.copyWithCount(moved);
     }
 }

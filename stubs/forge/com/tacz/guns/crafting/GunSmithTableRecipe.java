@@ -13,7 +13,6 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 
 public record GunSmithTableRecipe(ResourceLocation m_6423_, ItemStack getOutput, List<GunSmithTableIngredient> getInputs) implements Recipe<Object> {
-    public GunSmithTableRecipe(List<GunSmithTableIngredient> getInputs) { this(null, ItemStack.EMPTY, getInputs); }
     public void init() {}
     @Override public RecipeType<?> m_6671_() { return ModRecipe.GUN_SMITH_TABLE_CRAFTING.get(); }
     @Override public NonNullList<Ingredient> m_7527_() { NonNullList<Ingredient> list = NonNullList.create(); getInputs.forEach(input -> list.add(input.getIngredient())); return list; }

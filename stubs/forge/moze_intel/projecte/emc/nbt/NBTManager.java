@@ -8,6 +8,7 @@ import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.nbt.INBTProcessor;
 import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.utils.AnnotationHelper;
+import moze_intel.projecte.utils.ItemHelper;
 
 import net.minecraft.nbt.CompoundTag;
 
@@ -16,12 +17,12 @@ public final class NBTManager {
     public static void loadProcessors() { processors.clear(); processors.addAll(AnnotationHelper.getNBTProcessors()); }
     public static ItemInfo getPersistentInfo(ItemInfo info) {
         if (!info.hasNBT()) return info;
-        CompoundTag persistent = new CompoundTag();
+        List<CompoundTag> persistent = new ArrayList<>();
         for (INBTProcessor processor : processors) {
             CompoundTag nbt = processor.hasPersistentNBT() ? processor.getPersistentNBT(info) : null;
-            if (nbt != null) nbt.getAllKeys().forEach(key -> persistent.put(key, nbt.get(key).copy()));
+            if (nbt != null) persistent.add(nbt);
         }
-        return ItemInfo.fromItem(info.getItem(), persistent);
+        return ItemInfo.fromItem(info.getItem(), ItemHelper.recombineNBT(persistent));
     }
     public static long getEmcValue(ItemInfo info) {
         long value = EMCMappingHandler.getStoredEmcValue(info);

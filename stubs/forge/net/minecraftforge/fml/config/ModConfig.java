@@ -8,15 +8,13 @@ public class ModConfig {
     private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
-    private final ModContainer container;
     public ModConfig(Type type, ForgeConfigSpec spec, ModContainer container, String fileName) {
-        this.type = type; this.spec = spec; this.container = container; this.fileName = fileName;
+        this.type = type; this.spec = spec; this.fileName = fileName;
         ConfigTracker.INSTANCE.trackConfig(this);
     }
     public Type getType() { return type; }
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
-    public String getModId() { return container.getModId(); }
 
     public enum Type { COMMON, CLIENT, SERVER }
 }

@@ -10,5 +10,5 @@ public class FMLJavaModLoadingContext {
     private final ModContainer container;
     public FMLJavaModLoadingContext(ModContainer container) { this.container = container; }
     public IEventBus getModEventBus() { return container.getEventBus(); }
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) { container.addConfig(new ModConfig(type, spec, container, fileName)); }
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) { new ModConfig(type, spec, container, fileName); }
 }

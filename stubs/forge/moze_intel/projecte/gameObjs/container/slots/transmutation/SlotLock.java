@@ -1,4 +1,4 @@
-// Stand-in for ProjectE's SlotLock: the lock slot; the item put in is learnt and caps the outputs at its value.
+// Stand-in for ProjectE's SlotLock: the lock slot; the item put in is learnt and the outputs are listed again.
 package moze_intel.projecte.gameObjs.container.slots.transmutation;
 
 import moze_intel.projecte.api.ItemInfo;
