@@ -1,4 +1,4 @@
-// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod and @EventBusSubscriber, constructs each mod, registers its subscribers and posts the registry, setup, client registration and payload events.
+// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod, @EventBusSubscriber and the plugin annotations other mods look up, constructs each mod, registers its subscribers and posts the registry, setup, client registration and payload events.
 package net.neoforged.fml;
 
 import java.io.InputStreamReader;
@@ -39,7 +39,7 @@ import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
 public final class ModLoader {
     private static final byte[] MOD = "Lnet/neoforged/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final byte[] SUBSCRIBER = "Lnet/neoforged/fml/common/EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
-    private static final List<String> PLUGIN_ANNOTATIONS = List.of("mezz.jei.api.JeiPlugin", "dev.emi.emi.api.EmiEntrypoint", "snownee.jade.api.WailaPlugin");
+    private static final List<String> PLUGIN_ANNOTATIONS = List.of("mezz.jei.api.JeiPlugin", "dev.emi.emi.api.EmiEntrypoint", "snownee.jade.api.WailaPlugin", "moze_intel.projecte.api.mapper.EMCMapper", "moze_intel.projecte.api.mapper.recipe.RecipeTypeMapper", "moze_intel.projecte.api.components.DataComponentProcessor");
     private static final List<Class<?>> PLUGINS = new ArrayList<>();
 
     public static void gatherAndInitializeMods() {

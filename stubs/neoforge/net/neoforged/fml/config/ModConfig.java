@@ -13,5 +13,5 @@ public class ModConfig {
     public Type getType() { return type; }
     public IConfigSpec getSpec() { return spec; }
 
-    public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+    public enum Type { SERVER }
 }

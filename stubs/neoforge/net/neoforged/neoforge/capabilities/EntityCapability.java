@@ -12,10 +12,8 @@ import net.neoforged.neoforge.items.IItemHandlerModifiable;
 import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 public final class EntityCapability<T, C> {
-    private final ResourceLocation name;
-    private EntityCapability(ResourceLocation name) { this.name = name; }
-    public static <T> EntityCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new EntityCapability<>(name); }
-    public ResourceLocation name() { return name; }
+    private EntityCapability() {}
+    public static <T> EntityCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new EntityCapability<>(); }
     @SuppressWarnings("unchecked")
     public T getCapability(Entity entity, C context) {
         if (this != Capabilities.ItemHandler.ENTITY || !(entity instanceof LivingEntity living)) return null;

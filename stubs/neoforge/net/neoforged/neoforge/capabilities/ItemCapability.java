@@ -4,10 +4,8 @@ package net.neoforged.neoforge.capabilities;
 import net.minecraft.resources.ResourceLocation;
 
 public final class ItemCapability<T, C> {
-    private final ResourceLocation name;
     private final Class<T> typeClass;
-    private ItemCapability(ResourceLocation name, Class<T> typeClass) { this.name = name; this.typeClass = typeClass; }
-    public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new ItemCapability<>(name, typeClass); }
+    private ItemCapability(Class<T> typeClass) { this.typeClass = typeClass; }
+    public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) { return new ItemCapability<>(typeClass); }
     public Class<T> typeClass() { return typeClass; }
-    public ResourceLocation name() { return name; }
 }

@@ -13,7 +13,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 public class RecipeFillButtonWidget extends Widget {
     private boolean canFill;
     private List<ClientTooltipComponent> tooltip;
-    public <T extends AbstractContainerMenu> RecipeFillButtonWidget(EmiRecipe recipe, EmiRecipeHandler<T> handler, EmiCraftContext<T> context) { canFill = handler.canCraft(recipe, context); tooltip = handler.getTooltip(recipe, context); }
+    private final Runnable fill;
+    public <T extends AbstractContainerMenu> RecipeFillButtonWidget(EmiRecipe recipe, EmiRecipeHandler<T> handler, EmiCraftContext<T> context) { canFill = handler.canCraft(recipe, context); tooltip = handler.getTooltip(recipe, context); fill = () -> handler.craft(recipe, context); }
     public List<ClientTooltipComponent> getTooltip(int mouseX, int mouseY) { return tooltip; }
-    public boolean mouseClicked(int mouseX, int mouseY, int button) { return canFill; }
+    public boolean mouseClicked(int mouseX, int mouseY, int button) { if (canFill) fill.run(); return canFill; }
 }

@@ -2,5 +2,5 @@
 package com.tacz.guns.api.item.attachment;
 
 public enum AttachmentType {
-    SCOPE, MUZZLE, STOCK, GRIP, LASER, EXTENDED_MAG
+    SCOPE
 }

@@ -6,8 +6,8 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class EmiCraftContext<T extends AbstractContainerMenu> {
-    public enum Type { FILL_BUTTON, CRAFTABLE }
-    public enum Destination { NONE, CURSOR, INVENTORY }
+    public enum Type { FILL_BUTTON }
+    public enum Destination { NONE }
     private final AbstractContainerScreen<T> screen;
     private final int amount;
     private final EmiPlayerInventory inventory;
