@@ -28,7 +28,7 @@ public final class CapabilityAlchemicalBookLocations {
      * count in the numbering of the others.
      */
     public record TeleportLocation(String name, ResourceLocation dimension, BlockPos pos, int index) {
-        private static final String BACK = "@back";
+        public static final String BACK = "@back";
 
         public static final Codec<TeleportLocation> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 Codec.STRING.fieldOf("name").forGetter(TeleportLocation::name),

@@ -1,5 +1,7 @@
 package com.solratra.neoforge.projectexa.item;
 
+import com.solratra.neoforge.projectexa.util.Util;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,6 @@ public class PersonalEmcWarehouseHandler implements IItemHandler {
         if (provider == null || value <= 0) {
             return 0;
         }
-        return provider.getEmc().divide(BigInteger.valueOf(value)).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
+        return Util.safeIntValue(provider.getEmc().divide(BigInteger.valueOf(value)));
     }
 }

@@ -78,6 +78,7 @@ public abstract class ContainerCondenserMK3 extends AbstractContainerMenu implem
 
     @Override
     public void broadcastChanges() {
+        super.broadcastChanges();
         if (condenser == null || !(player instanceof ServerPlayer serverPlayer)) return;
         ItemStack target = condenser.getLock();
         if (!ItemStack.matches(target, lock)) {

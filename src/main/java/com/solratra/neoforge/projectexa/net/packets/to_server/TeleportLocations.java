@@ -21,8 +21,6 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * The book payloads' shared work on the player's saved locations.
  */
 final class TeleportLocations {
-    private static final String BACK = "@back";
-
     private TeleportLocations() {
     }
 
@@ -57,7 +55,7 @@ final class TeleportLocations {
      */
     static void save(ServerPlayer player, String name) {
         List<TeleportLocation> locations = get(player);
-        int index = name.equals(BACK) ? 0 : locations.stream().filter(location -> !location.isBack())
+        int index = name.equals(TeleportLocation.BACK) ? 0 : locations.stream().filter(location -> !location.isBack())
                 .mapToInt(TeleportLocation::index).max().orElse(0) + 1;
         for (int i = 0; i < locations.size(); i++) {
             if (locations.get(i).name().equals(name)) {
@@ -76,7 +74,7 @@ final class TeleportLocations {
     static boolean teleport(ServerPlayer player, TeleportLocation location) {
         ServerLevel level = player.server.getLevel(ResourceKey.create(Registries.DIMENSION, location.dimension()));
         if (level == null) return false;
-        save(player, BACK);
+        save(player, TeleportLocation.BACK);
         player.teleportTo(level, location.pos().getX() + 0.5, location.pos().getY(), location.pos().getZ() + 0.5,
                 player.getYRot(), player.getXRot());
         return true;
