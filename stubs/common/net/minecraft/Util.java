@@ -2,6 +2,6 @@
 package net.minecraft;
 
 public final class Util {
-    public static long m_137550_() { return System.nanoTime() / 1_000_000L; }
+    public static long m_137550_() { return getMillis(); }
     public static long getMillis() { return System.nanoTime() / 1_000_000L; }
 }

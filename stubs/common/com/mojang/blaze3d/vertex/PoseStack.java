@@ -9,7 +9,7 @@ public class PoseStack {
     public void pushPose() { poses.push(poses.peek().clone()); }
     public void popPose() { poses.pop(); }
     public void translate(float x, float y, float z) { float[] pose = poses.peek(); pose[0] += x; pose[1] += y; pose[2] += z; }
-    public void m_85836_() {}
-    public void m_85849_() {}
-    public void m_252880_(float x, float y, float z) {}
+    public void m_85836_() { pushPose(); }
+    public void m_85849_() { popPose(); }
+    public void m_252880_(float x, float y, float z) { translate(x, y, z); }
 }

@@ -7,7 +7,7 @@ public class Rect2i {
     public int m_110085_() { return x; }
     public int m_110086_() { return y; }
     public int m_110090_() { return width; }
-    public boolean m_110087_(int pointX, int pointY) { return pointX >= x && pointX <= x + width && pointY >= y && pointY <= y + height; }
+    public boolean m_110087_(int pointX, int pointY) { return contains(pointX, pointY); }
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }

@@ -8,7 +8,7 @@ public final class Style {
     public static final Style EMPTY = new Style(null);
     private final ChatFormatting color;
     private Style(ChatFormatting color) { this.color = color; }
-    public Style m_131140_(ChatFormatting color) { return new Style(color); }
+    public Style m_131140_(ChatFormatting color) { return withColor(color); }
     public Style m_178520_(int rgb) { return this; }
     public Style withColor(ChatFormatting color) { return new Style(color); }
     @Override public String toString() { return "Style{" + color + "}"; }

@@ -1,5 +1,7 @@
 package com.solratra.forge.projectexa.capability;
 
+import com.solratra.forge.projectexa.Main;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -34,7 +36,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "projectexa")
 public final class CapabilityAlchemicalBookLocations implements ICapabilitySerializable<CompoundTag> {
     public static final Capability<CapabilityAlchemicalBookLocations> CAPABILITY = CapabilityManager.get(new CapabilityToken<>() {});
-    private static final ResourceLocation KEY = new ResourceLocation("projectexa", "alchemical_book_locations");
+    private static final ResourceLocation KEY = Main.rl("alchemical_book_locations");
     public static final String BACK = "@back";
 
     private final LazyOptional<CapabilityAlchemicalBookLocations> self = LazyOptional.of(() -> this);

@@ -5,6 +5,7 @@ import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 
+import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.IEMCProxy;
 
@@ -62,8 +63,8 @@ public class ContainerStoneTable extends ContainerBase {
             int count = shiftHeld ? carried.m_41613_() : 1;
             carried.m_41774_(count);
             provider.setEmc(provider.getEmc().add(BigInteger.valueOf(value).multiply(BigInteger.valueOf(count))));
-            if (!provider.hasKnowledge(clean)) {
-                provider.addKnowledge(clean);
+            if (provider.addKnowledge(clean) && player instanceof ServerPlayer serverPlayer) {
+                provider.syncKnowledgeChange(serverPlayer, ItemInfo.fromStack(clean), true);
             }
         } else {
             ItemStack clean = Util.cleanStack(target);

@@ -25,8 +25,6 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
  * the player's inventory.
  */
 public class ArcaneCraftingRecipeTransferHandler<C extends AbstractContainerMenu> implements IRecipeTransferHandler<C, CraftingRecipe> {
-    // Returned when the player carries no tablet, so the button stays hidden.
-    private static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
     private final Class<? extends C> containerClass;
     @Nullable
     private final MenuType<C> menuType;
@@ -53,7 +51,7 @@ public class ArcaneCraftingRecipeTransferHandler<C extends AbstractContainerMenu
 
     /** The error shown when the player carries no tablet. */
     protected IRecipeTransferError noTablet() {
-        return HIDDEN;
+        return RecipeMaterialTransferHandler.HIDDEN;
     }
 
     @Nullable
