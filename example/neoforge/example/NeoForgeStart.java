@@ -5,7 +5,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
 import com.solratra.neoforge.projectexa.registries.Items;
 
+import dev.emi.emi.runtime.EmiReloadManager;
+
 import java.util.UUID;
+
+import mezz.jei.library.startup.JeiStarter;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -65,6 +69,9 @@ public final class NeoForgeStart {
         mc.player = new LocalPlayer(new ClientLevel(), player.getGameProfile());
         server.getPlayerList().placeNewPlayer(player);
         server.tickServer(() -> true);
+        // JEI and EMI start on the client once it is in a world: the plugins the loader found get their runtime.
+        new JeiStarter().start();
+        EmiReloadManager.reload();
         // The player carries a tablet and presses the tablet key; the client tick sends the request.
         player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         KeyMapping.click(InputConstants.getKey(GLFW.GLFW_KEY_Y, 0));
