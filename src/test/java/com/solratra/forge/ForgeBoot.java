@@ -45,6 +45,14 @@ public final class ForgeBoot {
         return player;
     }
 
+    /** Logs a player in at the head of the list: the loopback channel's client is the first player. */
+    public static ServerPlayer loginFirst(String name) {
+        ServerPlayer player = login(name);
+        SERVER.getPlayerList().getPlayers().remove(player);
+        SERVER.getPlayerList().getPlayers().add(0, player);
+        return player;
+    }
+
     public static void tick() {
         SERVER.tickServer(() -> true);
     }

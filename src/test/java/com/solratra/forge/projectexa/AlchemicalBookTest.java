@@ -30,10 +30,7 @@ class AlchemicalBookTest {
 
     @Test
     void usingABookOpensItsScreenWhoseControlsSaveTeleportAndReturn() {
-        ServerPlayer player = ForgeBoot.login("Reader");
-        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
-        players.remove(player);
-        players.add(0, player);
+        ServerPlayer player = ForgeBoot.loginFirst("Reader");
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91074_ = new LocalPlayer(player.m_9236_(), player.m_36316_());
         try {
@@ -58,7 +55,7 @@ class AlchemicalBookTest {
             assertEquals(List.of("@back", "home"), CapabilityAlchemicalBookLocations.getLocations(player).stream().map(TeleportLocation::name).toList());
             assertEquals(List.of(), buttons("mine"));
         } finally {
-            players.remove(player);
+            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
             mc.f_91074_ = null;
             mc.f_91080_ = null;
         }

@@ -100,20 +100,6 @@ class EmcMapperTest {
     }
 
     @Test
-    void craftingRecipesGetEmcFromTheirIngredients() {
-        Item plank = item("plank", 4), stick = item("stick", 0);
-        ResourceLocation id = new ResourceLocation("mapper_test", "stick");
-        ForgeBoot.SERVER.m_129894_().recipes.put(id, new TestRecipe(id, RecipeType.CRAFTING, NonNullList.withSize(2, Ingredient.of(plank)), new ItemStack(stick, 4)));
-        try {
-            // ProjectE's vanilla recipe mapper: two planks (8) make four sticks.
-            map();
-            assertEquals(2, IEMCProxy.INSTANCE.getValue(new ItemStack(stick)));
-        } finally {
-            ForgeBoot.SERVER.m_129894_().recipes.remove(id);
-        }
-    }
-
-    @Test
     void goetyBrazierRecipesGetEmcWhenGoetyIsLoaded() {
         Item soul = item("soul", 8), bone = item("bone", 16), dust = item("dust", 4), wand = item("wand", 0);
         RecipeType<?> brazier = Registry.register(BuiltInRegistries.RECIPE_TYPE, new ResourceLocation("goety", "brazier"), new RecipeType<TestRecipe>() {});

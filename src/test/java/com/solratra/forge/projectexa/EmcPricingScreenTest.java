@@ -30,7 +30,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -39,7 +38,6 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModContainer;
 import net.minecraftforge.fml.ModList;
-import net.minecraftforge.network.NetworkHooks;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
@@ -72,18 +70,15 @@ class EmcPricingScreenTest {
         return ((MutableComponent) component).getKey();
     }
 
-    /** Opens the menu for the channel's client (the first player, made an operator) and its screen. */
+    /** The command opens the editor for the channel's client (the first player, made an operator), and its screen. */
     private static GUIEmcPricing open() {
         List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
         ServerPlayer server = players.isEmpty() ? ForgeBoot.login("admin") : players.get(0);
         ForgeBoot.SERVER.m_6846_().m_5749_(server.m_36316_());
-        NetworkHooks.openScreen(server, new SimpleMenuProvider((id, inventory, player) -> new ContainerEmcPricing(id, inventory), Component.m_237119_()));
-        Minecraft mc = Minecraft.m_91087_();
-        LocalPlayer local = mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
-        menu = new ContainerEmcPricing(server.f_36096_.f_38840_, local.getInventory());
-        local.containerMenu = local.f_36096_ = menu;
-        GUIEmcPricing screen = new GUIEmcPricing(menu, local.getInventory(), Component.m_237119_());
-        mc.m_91152_(screen);
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
+        ForgeBoot.SERVER.getCommands().performPrefixedCommand(server.m_20203_(), "/projectexa emc_pricing");
+        GUIEmcPricing screen = (GUIEmcPricing) Minecraft.m_91087_().f_91080_;
+        menu = screen.m_6262_();
         return screen;
     }
 

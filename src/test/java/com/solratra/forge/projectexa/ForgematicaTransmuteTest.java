@@ -45,9 +45,7 @@ class ForgematicaTransmuteTest {
 
     /** A server player the loopback channel answers for (4 EMC a brick, 100 EMC) and its client. */
     private static ServerPlayer connect(String name) {
-        ServerPlayer server = ForgeBoot.login(name);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, server);
+        ServerPlayer server = ForgeBoot.loginFirst(name);
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(BRICK)), 4L);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
         knowledge.addKnowledge(new ItemStack(BRICK));

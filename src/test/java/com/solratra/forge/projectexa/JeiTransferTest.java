@@ -105,9 +105,7 @@ class JeiTransferTest {
 
     /** A server player (100 EMC, knows brick and gem, carries a tablet) first on the channel, and its client. */
     private static ServerPlayer connect(String name) {
-        ServerPlayer server = ForgeBoot.login(name);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, server);
+        ServerPlayer server = ForgeBoot.loginFirst(name);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
         knowledge.addKnowledge(new ItemStack(BRICK));
         knowledge.addKnowledge(new ItemStack(GEM));
@@ -151,7 +149,7 @@ class JeiTransferTest {
         ItemArcaneTransmutationTablet.openFromInventory(server);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
         client.getInventory().setItem(0, new ItemStack(BRICK));
-        ContainerArcaneTransmutationTablet menu = new ContainerArcaneTransmutationTablet(server.f_36096_.f_38840_, client.getInventory());
+        AbstractContainerMenu menu = client.f_36096_;
 
         IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(menu, RecipeTypes.CRAFTING);
         assertNull(handler.transferRecipe(menu, recipe, slots(recipe), client, false, true));

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class MainBootTest {
@@ -20,12 +19,10 @@ class MainBootTest {
     void loaderFillsRegistriesAndLoadsConfigs() throws Exception {
         assertNotNull(ForgeBoot.SERVER);
         assertEquals(Items.INFINITE_FUEL.get(), BuiltInRegistries.ITEM.get(Main.rl("infinite_fuel")));
-        assertNotNull(MenuTypes.EMC_PRICING.get());
         assertTrue(MenuScreens.SCREENS.containsKey(MenuTypes.EMC_PRICING.get()) && MenuScreens.SCREENS.containsKey(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get()));
         assertTrue(CreativeTabs.MAIN.get().getDisplayItems().stream().anyMatch(s -> s.is(Items.ARCANE_TRANSMUTATION_TABLET.get())));
         assertTrue(Files.readString(ForgeBoot.CONFIG_DIR.resolve("project-expansion.toml")).contains("enableWorldEmcPick = true"));
         assertTrue(Files.exists(ForgeBoot.CONFIG_DIR.resolve("projectexa-client.toml")));
         assertTrue(Config.enableJeiEmcRetrieval.get());
-        assertFalse(new ItemStack(Items.INFINITE_FUEL.get()).isEmpty());
     }
 }

@@ -62,9 +62,7 @@ class RsiBridgeTest {
 
     /** A player first on the loopback channel with 100 EMC, a tablet and the gem and bread known. */
     private IKnowledgeProvider connect(String name) {
-        player = ForgeBoot.login(name);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, player);
+        player = ForgeBoot.loginFirst(name);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         knowledge.addKnowledge(new ItemStack(GEM));
         knowledge.addKnowledge(new ItemStack(BREAD));

@@ -43,10 +43,7 @@ import org.lwjgl.glfw.GLFW;
 class RsiRetrievalInputTest {
     @Test
     void inputsGoToTheEmcPickOrThePricingScreen() throws ReflectiveOperationException {
-        ServerPlayer server = ForgeBoot.login("rsi");
-        // The loopback channel delivers to the first player, so this one plays the client.
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, server);
+        ServerPlayer server = ForgeBoot.loginFirst("rsi");
         Item stone = new Item(new Item.Properties());
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(stone)), 10L);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());

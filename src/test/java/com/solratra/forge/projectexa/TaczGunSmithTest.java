@@ -45,10 +45,7 @@ class TaczGunSmithTest {
         Item iron = item("iron"), copper = item("copper");
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(iron)), 10L);
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(copper)), 4L);
-        ServerPlayer server = ForgeBoot.login("gunsmith");
-        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
-        players.remove(server);
-        players.add(0, server);
+        ServerPlayer server = ForgeBoot.loginFirst("gunsmith");
         ModContainer own = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
         ModList.get().setLoadedMods(List.of(own, new ModContainer("tacz")));
         Minecraft mc = Minecraft.m_91087_();
@@ -91,7 +88,7 @@ class TaczGunSmithTest {
             assertEquals(BigInteger.ZERO, knowledge.getEmc());
         } finally {
             ForgeBoot.SERVER.m_129894_().recipes.remove(new ResourceLocation("tacz", "gun/test"));
-            players.remove(server);
+            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
             ModList.get().setLoadedMods(List.of(own));
             mc.f_91074_ = null;
             mc.f_91073_ = null;

@@ -6,7 +6,6 @@ import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.api.ammo.AmmoSources;
 import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapter;
 import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapters;
-import com.solratra.forge.projectexa.item.WarehouseProjectiles;
 import com.solratra.forge.projectexa.registries.Items;
 import com.solratra.forge.projectexa.util.TagNames;
 import com.tacz.guns.api.item.IAmmo;
@@ -58,24 +57,24 @@ class WarehouseAmmoTest {
         return knowledge;
     }
 
-    private static ItemStack draw(Player player) {
-        return player.m_6298_(BOW);
-    }
-
     @Test
     void bowDrawsOneArrowFromTheWarehouseAndCreativeKeepsIt() {
         ServerPlayer player = ForgeBoot.login("archer");
         IKnowledgeProvider knowledge = stock(player, 25, PEBBLE, ARROW);
 
-        ItemStack arrow = draw(player);
+        ItemStack arrow = player.m_6298_(BOW);
         assertTrue(arrow.is(ARROW) && arrow.getCount() == 1);
-        // A full draw released: BowEmcWarehouseMixin, applied at start, pays for the warehouse's arrow.
-        ((BowItem) BOW.getItem()).m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
+        // A full draw released: BowEmcWarehouseMixin, applied at start, pays for the warehouse's
+        // arrow, but not for a carried one nor in creative.
+        BowItem bow = (BowItem) BOW.getItem();
+        bow.m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
         assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
-        assertTrue(WarehouseProjectiles.commit(player, BOW, new ItemStack(ARROW)), "own arrows pass");
+        player.getInventory().setItem(0, new ItemStack(ARROW));
+        bow.m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
+        assertTrue(player.getInventory().getItem(0).isEmpty());
 
         player.getAbilities().instabuild = true;
-        assertTrue(WarehouseProjectiles.commit(player, BOW, draw(player)));
+        bow.m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
         assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
     }
 

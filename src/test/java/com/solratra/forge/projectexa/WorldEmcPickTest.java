@@ -30,10 +30,7 @@ import org.junit.jupiter.api.Test;
 class WorldEmcPickTest {
     @Test
     void pickOfAMissingBlockIsPaidInEmc() {
-        ServerPlayer server = ForgeBoot.login("picker");
-        // The loopback channel delivers to the first player, so this one plays the client.
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-        ForgeBoot.SERVER.getPlayerList().getPlayers().add(0, server);
+        ServerPlayer server = ForgeBoot.loginFirst("picker");
         Item stone = new Item(new Item.Properties());
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(stone)), 10L);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.client.Keybinds;
 import com.solratra.neoforge.projectexa.gui.GUIArcaneTransmutationTablet;
@@ -21,7 +20,6 @@ import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
 import java.util.Map;
-import java.util.UUID;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
@@ -30,8 +28,6 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -45,11 +41,9 @@ class ClientEventsTest {
     @Test
     void openTabletKeyOnAClientTickOpensTheTabletOnTheServer() {
         ServerPlayer player = NeoForgeBoot.login("KeyPresser");
-        player.server.getPlayerList().getPlayers().remove(player);
-        player.server.getPlayerList().getPlayers().add(0, player);
         player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         Minecraft mc = Minecraft.getInstance();
-        mc.player = new LocalPlayer(new ClientLevel(), player.getGameProfile());
+        NeoForgeBoot.client(player);
         try {
             KeyMapping.click(Keybinds.OPEN_TRANSMUTATION_TABLET.getKey());
             mc.tick();
@@ -61,9 +55,8 @@ class ClientEventsTest {
 
     @Test
     void eachMenuTypeOpensItsScreen() {
-        NeoForgeBoot.server();
         Minecraft mc = Minecraft.getInstance();
-        mc.player = new LocalPlayer(new ClientLevel(), new GameProfile(UUID.randomUUID(), "Viewer"));
+        NeoForgeBoot.client(NeoForgeBoot.newPlayer("Viewer"));
         try {
             Map<MenuType<?>, Class<?>> screens = Map.of(
                     MenuTypes.STONE_TABLE.get(), GUIStoneTable.class,

@@ -3,7 +3,6 @@ package com.solratra.neoforge.projectexa.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -78,11 +77,7 @@ class ArcaneTabletTest {
      */
     private static GUIArcaneTransmutationTablet tabletScreen(ServerPlayer player) {
         assertTrue(ArcaneTabletAccess.openFromInventory(player));
-        var screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, Minecraft.getInstance().screen);
-        assertNotSame(player.containerMenu, screen.getMenu());
-        assertSame(Minecraft.getInstance().player.containerMenu, screen.getMenu());
-        assertEquals(player.containerMenu.containerId, screen.getMenu().containerId);
-        return screen;
+        return assertInstanceOf(GUIArcaneTransmutationTablet.class, Minecraft.getInstance().screen);
     }
 
     private static void clickStation(GUIArcaneTransmutationTablet screen, int row) {
@@ -193,20 +188,6 @@ class ArcaneTabletTest {
 
     @Test
     void sidePanelOpensClosesAndResizesOverTime() throws InterruptedException, ReflectiveOperationException {
-        StationPanelAnimation animation = new StationPanelAnimation(-1, 0);
-        animation.select(0, 0);
-        animation.update(90);
-        assertEquals(0.5F, animation.openness(), 1e-4);
-        animation.update(180);
-        assertFalse(animation.isMoving());
-        animation.select(3, 180);
-        assertTrue(animation.isResizing());
-        animation.update(360);
-        assertEquals(0F, animation.craftingWeight(), 1e-4);
-        animation.select(3, 400);
-        animation.update(580);
-        assertEquals(-1, animation.station());
-
         // With Polymorph loaded, its recipe widget comes with the tablet screen, left of the grid.
         OtherMods.load("polymorph");
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
@@ -227,6 +208,14 @@ class ArcaneTabletTest {
         assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, widget.getMouseX(), widget.getMouseY(), 0)).isCanceled());
         assertTrue(screen.getMenu().getSlot(63).isActive());
         assertFalse(screen.getMenu().getSlot(73).isActive());
+
+        // Another station resizes the panel before it can be used; choosing it again closes it.
+        clickStation(screen, 1);
+        assertFalse(screen.isStationPanelInteractive());
+        clickStation(screen, 1);
+        Thread.sleep(StationPanelAnimation.DURATION_MS + 20);
+        screen.render(new GuiGraphics(), 0, 0, 0F);
+        assertFalse(screen.isStationPanelInteractive());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.solratra.neoforge.projectexa.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.registries.Items;
@@ -17,7 +16,6 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -50,9 +48,8 @@ class WorldEmcPickTest {
             knowledge.addKnowledge(new ItemStack(item));
             knowledge.setEmc(BigInteger.valueOf(100));
 
-            mc.player = new LocalPlayer(new GameProfile(server.getUUID(), "Picker"));
+            mc.level = (ClientLevel) NeoForgeBoot.client(server).level();
             mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-            mc.level = new ClientLevel();
             mc.level.setBlockAndUpdate(pos, block.defaultBlockState());
             mc.hitResult = new BlockHitResult(pos, false);
 

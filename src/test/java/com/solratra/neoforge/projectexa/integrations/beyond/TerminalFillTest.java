@@ -3,7 +3,6 @@ package com.solratra.neoforge.projectexa.integrations.beyond;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
@@ -33,7 +32,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
@@ -89,10 +87,7 @@ class TerminalFillTest {
 
     @Test
     void emiFillAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
-        ServerPlayer crafter = NeoForgeBoot.login("Crafter");
-        // The client's connection belongs to the first player in the list.
-        crafter.server.getPlayerList().getPlayers().remove(crafter);
-        crafter.server.getPlayerList().getPlayers().add(0, crafter);
+        ServerPlayer crafter = NeoForgeBoot.login("Filler");
         if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == TerminalPackets.Fill.TYPE))
             TerminalPackets.register(new PayloadRegistrar("test"));
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
@@ -102,14 +97,8 @@ class TerminalFillTest {
             var now = new ArrayList<>(before);
             now.add(new RecipeHolder<>(id, RECIPE));
             crafter.server.getRecipeManager().replaceRecipes(now);
-            ClientLevel world = new ClientLevel();
-            world.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(id, RECIPE)));
-            mc.level = world;
-            mc.player = new LocalPlayer(new GameProfile(crafter.getUUID(), "Crafter")) {
-                {
-                    level = world;
-                }
-            };
+            mc.level = (ClientLevel) NeoForgeBoot.client(crafter).level();
+            mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(id, RECIPE)));
 
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(PLANK)), 2L);
             IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(crafter.getUUID());

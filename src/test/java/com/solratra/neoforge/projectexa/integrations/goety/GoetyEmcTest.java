@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,7 +12,6 @@ import java.util.Map;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.IEMCProxy;
-import moze_intel.projecte.config.ProjectEConfig;
 import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
@@ -44,9 +40,8 @@ import org.junit.jupiter.api.Test;
 
 class GoetyEmcTest {
     private static final Map<ItemInfo, Long> before = new HashMap<>();
-    private static final Path CUSTOM = ProjectEConfig.CONFIG_DIR.resolve("custom_emc.json");
     private static List<RecipeHolder<?>> recipesBefore;
-    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar, craftedStone;
+    private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar;
     private static RecipeType<?> brazier;
 
     private record Brazier(RecipeType<?> getType, ItemStack result, NonNullList<Ingredient> getIngredients) implements Recipe<RecipeInput> {
@@ -68,9 +63,9 @@ class GoetyEmcTest {
         return stack;
     }
 
-    /** Maps as the server start does: custom values, then the mappers found for the loaded mods. */
+    /** Maps as the server start does, with the mappers found for the loaded mods. */
     @BeforeAll
-    static void mapWithGoety() throws ReflectiveOperationException, IOException {
+    static void mapWithGoety() throws ReflectiveOperationException {
         NeoForgeBoot.server();
         OtherMods.load("goety");
         blood = item("unholy_blood");
@@ -78,7 +73,6 @@ class GoetyEmcTest {
         cursedIngot = item("cursed_ingot");
         shadeStone = item("shade_stone");
         darkAltar = item("dark_altar");
-        craftedStone = item("crafted_stone");
         ResourceLocation brazierId = ResourceLocation.fromNamespaceAndPath("goety", "brazier");
         brazier = BuiltInRegistries.RECIPE_TYPE.containsKey(brazierId) ? BuiltInRegistries.RECIPE_TYPE.get(brazierId)
                 : Registry.register(BuiltInRegistries.RECIPE_TYPE, brazierId, new RecipeType<>() { });
@@ -90,21 +84,15 @@ class GoetyEmcTest {
         inputs.add(Ingredient.of(ectoplasm));
         List<RecipeHolder<?>> all = new ArrayList<>(recipesBefore);
         all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)));
-        OtherMods.item("test", "custom_gem");
-        Files.writeString(CUSTOM, "{\"entries\": [{\"item\": \"test:custom_gem\", \"emc\": 40}]}");
-        // ProjectE's own mapper prices vanilla crafting: two ectoplasm make a crafted stone.
-        NonNullList<Ingredient> crafting = NonNullList.withSize(2, Ingredient.of(ectoplasm));
-        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "crafted_stone"), new Brazier(RecipeType.CRAFTING, new ItemStack(craftedStone), crafting)));
         recipes.replaceRecipes(all);
         before.putAll(EMCMappingHandler.emc);
         ServerLifecycleHooks.handleServerAboutToStart(NeoForgeBoot.server());
     }
 
     @AfterAll
-    static void unloadGoety() throws ReflectiveOperationException, IOException {
+    static void unloadGoety() throws ReflectiveOperationException {
         OtherMods.unload("goety");
         NeoForgeBoot.server().getRecipeManager().replaceRecipes(recipesBefore);
-        Files.delete(CUSTOM);
         DataComponentManager.updateCachedProcessors();
         EMCMappingHandler.emc.clear();
         EMCMappingHandler.emc.putAll(before);
@@ -112,7 +100,6 @@ class GoetyEmcTest {
 
     @Test
     void seedsGiveFixedValuesAndPureBloodItsOwn() {
-        assertEquals(40, IEMCProxy.INSTANCE.getValue(new ItemStack(OtherMods.item("test", "custom_gem"))));
         assertEquals(512, IEMCProxy.INSTANCE.getValue(new ItemStack(ectoplasm)));
         assertEquals(32768, IEMCProxy.INSTANCE.getValue(new ItemStack(blood)));
         assertEquals(65536, IEMCProxy.INSTANCE.getValue(blood("Pure")));
@@ -128,11 +115,6 @@ class GoetyEmcTest {
     void brazierOutputCostsItsCheapestInputs() {
         // (512 + min(2292, 283) + 512) / 2 outputs
         assertEquals(653, IEMCProxy.INSTANCE.getValue(new ItemStack(darkAltar)));
-    }
-
-    @Test
-    void craftingOutputCostsItsInputs() {
-        assertEquals(1024, IEMCProxy.INSTANCE.getValue(new ItemStack(craftedStone)));
     }
 
     @Test

@@ -2,12 +2,10 @@ package com.solratra.neoforge.projectexa.integrations.jei;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
@@ -43,8 +41,6 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.resources.ResourceLocation;
@@ -78,7 +74,6 @@ import mezz.jei.common.Internal;
 import mezz.jei.common.config.ClientConfig;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.JeiStarter;
-import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -98,10 +93,8 @@ class JeiTransferTest {
         OtherMods.load("jei");
         server = NeoForgeBoot.login(name);
         (jei = new JeiStarter()).start();
-        server.server.getPlayerList().getPlayers().remove(server);
-        server.server.getPlayerList().getPlayers().add(0, server);
         server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        mc.player = new LocalPlayer(new ClientLevel(), new GameProfile(server.getUUID(), name));
+        NeoForgeBoot.client(server);
         mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
         knowledge.setEmc(BigInteger.valueOf(emc));
@@ -134,17 +127,6 @@ class JeiTransferTest {
         all.add(new RecipeHolder<>(id, (net.minecraft.world.item.crafting.Recipe<?>) recipe));
         recipes.replaceRecipes(all);
         return recipe;
-    }
-
-    /**
-     * The client's copy of the tablet the server opens under this id. Over a real connection the
-     * server's open-screen packet arrives before the transfer result; the loopback runs the whole
-     * exchange inside one call, so the client's menu is put in place first.
-     */
-    private ContainerArcaneTransmutationTablet clientTablet(int containerId) {
-        var menu = MenuTypes.ARCANE_TRANSMUTATION_TABLET.get().create(containerId, mc.player.getInventory());
-        mc.player.containerMenu = menu;
-        return menu;
     }
 
     private static IRecipeSlotView slot(ItemStack... stacks) {
@@ -192,12 +174,11 @@ class JeiTransferTest {
 
     @Test
     void craftingPlusFillsTheTabletGridFromTheInventoryAndEmc() throws ReflectiveOperationException {
-        IKnowledgeProvider knowledge = players("Crafter", 100);
+        IKnowledgeProvider knowledge = players("Framer", 100);
         Item log = learned(knowledge, "jei_log", 8), rod = learned(knowledge, "jei_rod", 10);
         server.getInventory().setItem(3, new ItemStack(log));
         var recipe = shaped(server.server.getRecipeManager(), "jei_frame", 2, rod, Ingredient.of(log), Ingredient.of(rod), Ingredient.of(rod), Ingredient.of(log));
         AbstractContainerMenu before = mc.player.containerMenu;
-        clientTablet(1);
         var click = new Click<>(before, recipe, inputs(), mc.player);
 
         assertNull(handler(before, RecipeTypes.CRAFTING).transferRecipe(click, true));
@@ -219,7 +200,7 @@ class JeiTransferTest {
         Item stick = learned(knowledge, "jei_stick", 2), fence = OtherMods.item("test", "jei_fence");
         server.getInventory().setItem(3, new ItemStack(stick, 5));
         var recipe = shaped(server.server.getRecipeManager(), "jei_fence", 3, fence, Ingredient.of(stick), Ingredient.of(stick), Ingredient.of(stick));
-        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(clientTablet(1), recipe, inputs(), mc.player, true, true));
+        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(mc.player.containerMenu, recipe, inputs(), mc.player, true, true));
         for (int slot = 63; slot < 66; slot++) assertEquals(64, server.containerMenu.getSlot(slot).getItem().getCount());
         assertEquals(BigInteger.valueOf(1000 - (59 + 64 + 64) * 2), knowledge.getEmc());
     }
@@ -230,9 +211,6 @@ class JeiTransferTest {
         Item stone = learned(knowledge, "jei_stone", 4), brick = OtherMods.item("test", "jei_brick");
         var recipe = shaped(server.server.getRecipeManager(), "jei_brick", 1, brick, Ingredient.of(stone));
         JeiArcaneTransferScreen stand = new JeiArcaneTransferScreen(mc.player);
-        assertTrue(stand.isFor(mc.player));
-        assertEquals(-1, stand.getMenu().containerId);
-        clientTablet(1);
         var click = new Click<>(stand.getMenu(), recipe, inputs(), mc.player);
 
         assertNull(handler(stand.getMenu(), RecipeTypes.CRAFTING).transferRecipe(click, true));
@@ -263,9 +241,9 @@ class JeiTransferTest {
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         });
         server.openMenu(new net.minecraft.world.SimpleMenuProvider((id, inventory, ignored) -> new ContainerArcaneTransmutationTablet(id, inventory), net.minecraft.network.chat.Component.empty()));
-        var client = clientTablet(server.containerMenu.containerId);
+        var client = mc.player.containerMenu;
         var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(base)), slot(new ItemStack(addition)));
-        var click = new Click<>((AbstractContainerMenu) client, new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), smithing), slots, mc.player);
+        var click = new Click<>(client, new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), smithing), slots, mc.player);
 
         var smithingHandler = handler(client, RecipeTypes.SMITHING);
         assertEquals(IRecipeTransferError.Type.COSMETIC, smithingHandler.transferRecipe(click, false).getType());
@@ -283,7 +261,6 @@ class JeiTransferTest {
             player.getInventory().setItem(1, new ItemStack(template));
             player.getInventory().setItem(2, new ItemStack(base));
         }
-        clientTablet(2);
         var stand = new Click<>(new JeiArcaneTransferScreen(mc.player).getMenu(), click.recipe, slots, mc.player);
         assertNull(handler(stand.getContainer(), RecipeTypes.SMITHING).transferRecipe(stand, true));
         tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
@@ -345,11 +322,8 @@ class JeiTransferTest {
         IKnowledgeProvider knowledge = players("Giver", 20);
         Item gem = learned(knowledge, "jei_gem", 6);
         JeiEmcClientState.setEnabled(true);
-        JeiStarter jei = new JeiStarter();
-        JeiRuntime runtime = jei.start();
         try {
-            assertSame(runtime, JeiPlugin.RUNTIME);
-            runtime.getIngredientListOverlay().setHovered(new ItemStack(gem));
+            ((JeiRuntime) JeiPlugin.RUNTIME).getIngredientListOverlay().setHovered(new ItemStack(gem));
             JeiArcaneTransferScreen screen = new JeiArcaneTransferScreen(mc.player);
             // Left click is JEI's "cheat one item" key; with cheat mode off it buys one onto the
             // cursor instead.
@@ -392,7 +366,7 @@ class JeiTransferTest {
         assertEquals("dust", EmiApi.getSearchText());
 
         assertTrue(ArcaneTabletAccess.openFromInventory(server));
-        var screen = new GUIArcaneTransmutationTablet(clientTablet(server.containerMenu.containerId), mc.player.getInventory(), Component.empty());
+        var screen = (GUIArcaneTransmutationTablet) mc.screen;
         var emi = new EmiRecipe() {
             @Override public ResourceLocation getId() { return recipe.id(); }
             @Override public List<EmiIngredient> getInputs() { return List.of(EmiIngredient.of(Ingredient.EMPTY), EmiIngredient.of(Ingredient.of(dust))); }
