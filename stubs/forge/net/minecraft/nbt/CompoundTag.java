@@ -15,8 +15,7 @@ public class CompoundTag implements Tag {
     public void putShort(String key, short value) { put(key, ShortTag.valueOf(value)); }
     public void putInt(String key, int value) { put(key, IntTag.valueOf(value)); }
     public void m_128405_(String key, int value) { putInt(key, value); }
-    public int getInt(String key) { Tag t = tags.get(key); return t instanceof IntTag i ? i.value() : t instanceof ShortTag s ? s.value() : t instanceof ByteTag b ? b.value() : 0; }
-    public int m_128451_(String key) { return getInt(key); }
+    public int m_128451_(String key) { Tag t = tags.get(key); return t instanceof IntTag i ? i.value() : t instanceof ShortTag s ? s.value() : t instanceof ByteTag b ? b.value() : 0; }
     public void putString(String key, String value) { put(key, StringTag.valueOf(value)); }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; }
     public void putUUID(String key, UUID id) { long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits(); put(key, new IntArrayTag(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l})); }
@@ -24,14 +23,12 @@ public class CompoundTag implements Tag {
     public UUID getUUID(String key) { int[] a = ((IntArrayTag) tags.get(key)).getAsIntArray(); return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL); }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public CompoundTag m_128469_(String key) { return getCompound(key); }
-    public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag(); }
-    public ListTag m_128437_(String key, int type) { return getList(key, type); }
+    public ListTag m_128437_(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean m_128441_(String key) { return contains(key); }
     public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t.getId() >= TAG_BYTE && t.getId() <= TAG_LONG); }
     public boolean m_128425_(String key, int type) { return contains(key, type); }
-    public void remove(String key) { tags.remove(key); }
-    public void m_128473_(String key) { remove(key); }
+    public void m_128473_(String key) { tags.remove(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
     public Set<String> m_128431_() { return getAllKeys(); }
     public boolean isEmpty() { return tags.isEmpty(); }

@@ -10,7 +10,6 @@ public final class IntArrayTag implements Tag {
     public int[] getAsIntArray() { return data; }
     @Override public byte getId() { return TAG_INT_ARRAY; }
     @Override public Tag copy() { return new IntArrayTag(data.clone()); }
-    @Override public Tag m_6426_() { return copy(); }
     @Override public void write(DataOutput out) throws IOException { out.writeInt(data.length); for (int i : data) out.writeInt(i); }
     @Override public boolean equals(Object o) { return o instanceof IntArrayTag t && java.util.Arrays.equals(t.data, data); }
     @Override public int hashCode() { return java.util.Arrays.hashCode(data); }

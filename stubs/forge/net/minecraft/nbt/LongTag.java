@@ -7,6 +7,5 @@ public record LongTag(long value) implements Tag {
     public static LongTag valueOf(long value) { return new LongTag(value); }
     @Override public byte getId() { return TAG_LONG; }
     @Override public Tag copy() { return this; }
-    @Override public Tag m_6426_() { return this; }
     @Override public void write(DataOutput out) throws IOException { out.writeLong(value); }
 }

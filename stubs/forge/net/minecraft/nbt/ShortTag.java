@@ -7,6 +7,5 @@ public record ShortTag(short value) implements Tag {
     public static ShortTag valueOf(short value) { return new ShortTag(value); }
     @Override public byte getId() { return TAG_SHORT; }
     @Override public Tag copy() { return this; }
-    @Override public Tag m_6426_() { return this; }
     @Override public void write(DataOutput out) throws IOException { out.writeShort(value); }
 }

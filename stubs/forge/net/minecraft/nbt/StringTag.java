@@ -7,6 +7,5 @@ public record StringTag(String value) implements Tag {
     public static StringTag valueOf(String value) { return new StringTag(value); }
     @Override public byte getId() { return TAG_STRING; }
     @Override public Tag copy() { return this; }
-    @Override public Tag m_6426_() { return this; }
     @Override public void write(DataOutput out) throws IOException { out.writeUTF(value); }
 }

@@ -7,7 +7,7 @@ public interface Tag {
     int TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_INT_ARRAY = 11, TAG_ANY_NUMERIC = 99;
     byte getId();
     Tag copy();
-    Tag m_6426_();
+    default Tag m_6426_() { return copy(); }
     void write(DataOutput out) throws IOException;
 
     static Tag read(byte id, DataInput in) throws IOException {

@@ -5,13 +5,10 @@ public interface Component extends FormattedText {
     String getString();
     static MutableComponent translatable(String key) { return new MutableComponent(key, null); }
     static MutableComponent m_237115_(String key) { return translatable(key); }
-    static MutableComponent translatable(String key, Object... args) { return new MutableComponent(key, null, args); }
-    static MutableComponent m_237110_(String key, Object... args) { return translatable(key, args); }
-    static MutableComponent literal(String text) { return new MutableComponent(null, text); }
-    static MutableComponent m_237113_(String text) { return literal(text); }
-    static MutableComponent empty() { return literal(""); }
-    static MutableComponent m_237119_() { return empty(); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, null, args); }
+    static MutableComponent m_237113_(String text) { return new MutableComponent(null, text); }
+    static MutableComponent m_237119_() { return m_237113_(""); }
     default ComponentContents m_214077_() { return new ComponentContents() {}; }
     default net.minecraft.util.FormattedCharSequence m_7532_() { return this::getString; }
-    default MutableComponent m_6881_() { return literal(getString()); }
+    default MutableComponent m_6881_() { return m_237113_(getString()); }
 }

@@ -12,10 +12,8 @@ public class MutableComponent implements Component {
     MutableComponent(String key, String text, Object... args) { this.key = key; this.text = text; this.args = args; }
     public String getKey() { return key; }
     public Object[] getArgs() { return args; }
-    public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
-    public MutableComponent m_7220_(Component sibling) { return append(sibling); }
-    public MutableComponent append(String literal) { return append(Component.literal(literal)); }
-    public MutableComponent m_130946_(String literal) { return append(literal); }
+    public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
+    public MutableComponent m_130946_(String literal) { return m_7220_(Component.m_237113_(literal)); }
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(key == null ? text : key);
         if (key != null && args.length > 0) sb.append(Arrays.toString(Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray()));

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     public ServerLevel(MinecraftServer server) { this.server = server; }
-    public MinecraftServer getServer() { return server; }
-    public MinecraftServer m_7654_() { return getServer(); }
+    @Override public MinecraftServer m_7654_() { return server; }
     @Override public RecipeManager m_7465_() { return server.m_129894_(); }
 }

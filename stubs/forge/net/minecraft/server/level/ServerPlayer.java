@@ -13,15 +13,14 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer server;
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl connection;
     public ServerGamePacketListenerImpl f_8906_;
-    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.server = this.f_8924_ = server; }
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.f_8924_ = server; }
     public void m_213846_(Component message) { receivedMessages.add(message); }
     public final List<Component> receivedMessages = new ArrayList<>();
     @Override public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
     public BlockPos lookingAt;
     @Override public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return lookingAt == null ? super.m_19907_(distance, partialTicks, fluids) : new BlockHitResult(lookingAt, false); }
-    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(server, server.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false, this); }
+    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(f_8924_, f_8924_.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false, this); }
 }

@@ -28,7 +28,7 @@ public class AnvilMenu extends AbstractContainerMenu {
             CompoundTag display = out.getOrCreateTag().getCompound("display");
             display.putString("Name", itemName);
             out.getTag().put("display", display);
-        } else if (blank && input.m_41788_()) out.getTag().getCompound("display").remove("Name");
+        } else if (blank && input.m_41788_()) out.getTag().getCompound("display").m_128473_("Name");
         else out = ItemStack.EMPTY;
         result.setItem(0, out);
     }

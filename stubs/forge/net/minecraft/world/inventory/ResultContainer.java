@@ -9,5 +9,4 @@ public class ResultContainer implements Container {
     @Override public int getContainerSize() { return 1; }
     @Override public ItemStack getItem(int slot) { return result; }
     @Override public void setItem(int slot, ItemStack stack) { result = stack; }
-    @Override public void setChanged() {}
 }

@@ -9,13 +9,10 @@ public class Slot {
     public final Container container;
     public final Container f_40218_;
     private final int slot;
-    public int index;
-    public final int x;
-    public final int y;
     public final int f_40220_;
     public final int f_40221_;
     public int f_40219_;
-    public Slot(Container container, int slot, int x, int y) { this.container = this.f_40218_ = container; this.slot = slot; this.x = this.f_40220_ = x; this.y = this.f_40221_ = y; }
+    public Slot(Container container, int slot, int x, int y) { this.container = this.f_40218_ = container; this.slot = slot; this.f_40220_ = x; this.f_40221_ = y; }
     public ItemStack getItem() { return container.getItem(slot); }
     public ItemStack m_7993_() { return getItem(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }

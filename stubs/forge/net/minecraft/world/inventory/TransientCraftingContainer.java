@@ -11,5 +11,4 @@ public class TransientCraftingContainer implements CraftingContainer {
     @Override public int getContainerSize() { return items.size(); }
     @Override public ItemStack getItem(int slot) { return items.get(slot); }
     @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); menu.m_6199_(this); }
-    @Override public void setChanged() {}
 }

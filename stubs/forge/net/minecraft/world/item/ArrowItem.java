@@ -6,5 +6,5 @@ import net.minecraft.world.entity.player.Player;
 
 public class ArrowItem extends Item {
     public ArrowItem(Item.Properties properties) { super(properties); }
-    public boolean isInfinite(ItemStack stack, ItemStack bow, Player player) { return getClass() == ArrowItem.class && bow.hasTag() && bow.getTag().getList("Enchantments", 10).stream().anyMatch(e -> e instanceof CompoundTag c && c.getString("id").equals("minecraft:infinity")); }
+    public boolean isInfinite(ItemStack stack, ItemStack bow, Player player) { return getClass() == ArrowItem.class && bow.hasTag() && bow.getTag().m_128437_("Enchantments", 10).stream().anyMatch(e -> e instanceof CompoundTag c && c.getString("id").equals("minecraft:infinity")); }
 }

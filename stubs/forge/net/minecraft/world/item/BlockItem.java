@@ -7,7 +7,6 @@ import net.minecraft.world.level.block.Block;
 public class BlockItem extends Item {
     private final Block block;
     public BlockItem(Block block, Item.Properties properties) { super(properties); this.block = block; }
-    public Block getBlock() { return block; }
-    public Block m_40614_() { return getBlock(); }
+    public Block m_40614_() { return block; }
     public static CompoundTag m_186336_(ItemStack stack) { return stack.getTag() != null && stack.getTag().contains("BlockEntityTag", 10) ? stack.getTag().getCompound("BlockEntityTag") : null; }
 }

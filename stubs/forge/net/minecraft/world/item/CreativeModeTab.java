@@ -22,7 +22,7 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title = Component.empty();
+        private Component title = Component.m_237119_();
         private Supplier<ItemStack> icon = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator items = (p, o) -> {};
         public Builder title(Component title) { this.title = title; return this; }

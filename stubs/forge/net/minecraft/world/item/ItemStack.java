@@ -19,14 +19,13 @@ public final class ItemStack {
 
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this.item = item == null ? null : item.asItem(); this.count = count; }
-    public static ItemStack of(CompoundTag nbt) {
+    public static ItemStack m_41712_(CompoundTag nbt) {
         Item item = BuiltInRegistries.ITEM.get(new ResourceLocation(nbt.getString("id")));
         if (item == null) return EMPTY;
-        ItemStack stack = new ItemStack(item, nbt.getInt("Count"));
+        ItemStack stack = new ItemStack(item, nbt.m_128451_("Count"));
         if (nbt.contains("tag", 10)) stack.tag = nbt.getCompound("tag").copy();
         return stack;
     }
-    public static ItemStack m_41712_(CompoundTag nbt) { return of(nbt); }
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public boolean m_41619_() { return isEmpty(); }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
@@ -51,24 +50,23 @@ public final class ItemStack {
     public ItemStack m_255036_(int count) { return copyWithCount(count); }
     public static boolean isSameItemSameTags(ItemStack a, ItemStack b) { return a.is(b.getItem()) && (a.isEmpty() && b.isEmpty() || Objects.equals(a.tag, b.tag)); }
     public static boolean m_150942_(ItemStack a, ItemStack b) { return isSameItemSameTags(a, b); }
-    public static boolean matches(ItemStack a, ItemStack b) { return a.isEmpty() && b.isEmpty() || a.getCount() == b.getCount() && isSameItemSameTags(a, b); }
-    public static boolean m_41728_(ItemStack a, ItemStack b) { return matches(a, b); }
+    public static boolean m_41728_(ItemStack a, ItemStack b) { return a.isEmpty() && b.isEmpty() || a.getCount() == b.getCount() && isSameItemSameTags(a, b); }
     public void enchant(Enchantment enchantment, int level) {
         if (!getOrCreateTag().contains("Enchantments", 9)) tag.put("Enchantments", new ListTag());
         CompoundTag e = new CompoundTag();
         e.putString("id", String.valueOf(BuiltInRegistries.ENCHANTMENT.getKey(enchantment)));
         e.putShort("lvl", (short) level);
-        tag.getList("Enchantments", 10).add(e);
+        tag.m_128437_("Enchantments", 10).add(e);
     }
     @Override public String toString() { return getCount() + " " + getItem() + (hasTag() ? " " + tag : ""); }
-    public Component m_41786_() { return hasTag() && tag.contains("display", 10) ? Component.literal(tag.getCompound("display").getString("Name")) : Component.translatable(String.valueOf(getItem())); }
+    public Component m_41786_() { return hasTag() && tag.contains("display", 10) ? Component.m_237113_(tag.getCompound("display").getString("Name")) : Component.translatable(String.valueOf(getItem())); }
     public void shrink(int amount) { count -= amount; }
     public void m_41774_(int amount) { shrink(amount); }
     public boolean areCapsCompatible(ItemStack other) { return true; }
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap) { return item instanceof net.minecraftforge.common.capabilities.ICapabilityProvider provider ? provider.getCapability(cap) : net.minecraftforge.common.util.LazyOptional.empty(); }
     public boolean m_41763_() { return getItem().getMaxDamage() > 0; }
-    public int m_41773_() { return hasTag() ? tag.getInt("Damage") : 0; }
-    public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.getList("Enchantments", 10).isEmpty(); }
+    public int m_41773_() { return hasTag() ? tag.m_128451_("Damage") : 0; }
+    public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.m_128437_("Enchantments", 10).isEmpty(); }
     public boolean m_41788_() { return hasTag() && tag.contains("display", 10) && tag.getCompound("display").contains("Name", 8); }
     public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> m_150921_() { return java.util.Optional.empty(); }
 }

@@ -13,9 +13,8 @@ import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 public abstract class Screen {
-    protected final Component title;
     protected final Component f_96539_;
-    protected Screen(Component title) { this.title = title; this.f_96539_ = title; }
+    protected Screen(Component title) { this.f_96539_ = title; }
     protected void init() {}
     protected void m_7856_() { init(); }
     protected Minecraft f_96541_;

@@ -10,10 +10,10 @@ public class EnchantmentHelper {
     public static int getTagEnchantmentLevel(Enchantment enchantment, ItemStack stack) {
         if (stack.isEmpty() || stack.getTag() == null) return 0;
         String id = String.valueOf(BuiltInRegistries.ENCHANTMENT.getKey(enchantment));
-        ListTag list = stack.getTag().getList("Enchantments", 10);
+        ListTag list = stack.getTag().m_128437_("Enchantments", 10);
         for (int i = 0; i < list.size(); i++) {
-            CompoundTag e = list.getCompound(i);
-            if (e.getString("id").equals(id)) return Math.max(0, Math.min(255, e.getInt("lvl")));
+            CompoundTag e = list.m_128728_(i);
+            if (e.getString("id").equals(id)) return Math.max(0, Math.min(255, e.m_128451_("lvl")));
         }
         return 0;
     }

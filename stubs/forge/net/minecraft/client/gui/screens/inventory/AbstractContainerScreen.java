@@ -35,8 +35,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         AbstractContainerMenu open = server == null ? null : server.f_36096_;
         if (open == null || open.f_38840_ != f_97732_.f_38840_) return;
         open.m_150399_(slotId, button, type, server);
-        for (int i = 0; i < open.f_38839_.size(); i++) if (!ItemStack.matches(open.f_38839_.get(i).getItem(), f_97732_.f_38839_.get(i).getItem())) f_97732_.f_38839_.get(i).set(open.f_38839_.get(i).getItem().copy());
-        f_97732_.setCarried(open.getCarried().copy());
+        for (int i = 0; i < open.f_38839_.size(); i++) if (!ItemStack.m_41728_(open.f_38839_.get(i).getItem(), f_97732_.f_38839_.get(i).getItem())) f_97732_.f_38839_.get(i).set(open.f_38839_.get(i).getItem().copy());
+        f_97732_.m_142503_(open.m_142621_().copy());
     }
     @Override public void m_7379_() { f_96541_.f_91074_.m_6915_(); super.m_7379_(); }
     protected final Component f_169604_ = Component.translatable("container.inventory");
