@@ -1,4 +1,4 @@
-// Stand-in for ProjectE's TransmutationInventory: the table's slots (inputs and lock kept with the player's knowledge, consume, unlearn, 16 outputs); spends and adds the player's EMC, learns and unlearns, and lists the affordable learned targets by the filter, page and lock.
+// Stand-in for ProjectE's TransmutationInventory: the table's slots (inputs and lock kept with the player's knowledge, consume, unlearn, 16 outputs); spends and adds the player's EMC, learns and unlearns, and lists the affordable learned targets by the filter, page and lock; the client's filter and page reach its player's open table on the server.
 package moze_intel.projecte.gameObjs.container.inventory;
 
 import java.math.BigInteger;
@@ -12,10 +12,13 @@ import moze_intel.projecte.api.proxy.IEMCProxy;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class TransmutationInventory implements Container {
     public final Player player;
@@ -50,5 +53,10 @@ public class TransmutationInventory implements Container {
         int slot = 11;
         if (provider.hasKnowledge(lock) && BigInteger.valueOf(lockValue).compareTo(getAvailableEmc()) <= 0) setItem(slot++, lock.copyWithCount(1));
         for (ItemStack target : targets) if (slot < 23) setItem(slot++, target);
+        if (!isServer() && ServerLifecycleHooks.getCurrentServer() != null) syncServerCopy(ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(player.getUUID()));
+    }
+    private void syncServerCopy(ServerPlayer server) {
+        if (server == null) return;
+        for (Slot slot : server.containerMenu.slots) if (slot.container instanceof TransmutationInventory inventory) { inventory.filter = filter; inventory.searchpage = searchpage; inventory.updateClientTargets(); return; }
     }
 }

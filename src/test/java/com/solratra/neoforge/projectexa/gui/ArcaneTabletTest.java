@@ -151,6 +151,11 @@ class ArcaneTabletTest {
         click(screen, 193, 100);
         assertTrue(outputs.get(0).getItem().is(items[1]));
         assertTrue(outputs.get(2).getItem().isEmpty());
+        // The server takes the target shown, for its own EMC, after a page turn and after a search.
+        click(screen, outputs.get(0).x, outputs.get(0).y);
+        assertTrue(player.containerMenu.getCarried().is(items[1]));
+        assertEquals(BigInteger.valueOf(998), knowledge.getEmc());
+        player.containerMenu.setCarried(ItemStack.EMPTY);
         click(screen, 125, 100);
         assertTrue(outputs.get(0).getItem().is(items[13]));
 
@@ -159,6 +164,9 @@ class ArcaneTabletTest {
         assertEquals(List.of("PAGE_1"), synced);
         assertTrue(outputs.get(5).getItem().is(items[0]));
         assertTrue(outputs.get(6).getItem().isEmpty());
+        click(screen, outputs.get(5).x, outputs.get(5).y);
+        assertTrue(player.containerMenu.getCarried().is(items[0]));
+        assertEquals(BigInteger.valueOf(997), knowledge.getEmc());
     }
 
     @Test
