@@ -20,8 +20,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.lwjgl.glfw.GLFW;
 
@@ -67,8 +65,7 @@ public final class ForgeStart {
         // The player carries a tablet and presses the tablet key; the client tick sends the request.
         player.getInventory().setItem(35, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        mc.tick();
         System.out.println("client tick done; the tablet key opened screen " + mc.f_91080_.getClass().getName()
                 + " over menu " + mc.f_91074_.f_36096_.getClass().getName() + " " + mc.f_91074_.f_36096_.f_38840_
                 + ", server menu " + player.f_36096_.getClass().getName() + " " + player.f_36096_.f_38840_);

@@ -135,8 +135,9 @@ class ArcaneTabletTest {
         assertTrue(knowledge.hasKnowledge(new ItemStack(ore)) && knowledge.hasKnowledge(new ItemStack(gem)));
         assertTrue(server.f_36096_.m_142621_().isEmpty());
 
-        // Opened again, the tablet offers the gem first: it costs 32, and with 16 left a second is not given.
-        screen = openScreen(server);
+        // On the client's next tick the open screen offers the gem first: it costs 32. Until the tick
+        // after that it still shows the gem, and with 16 left a second is not given; then the ore is first.
+        Minecraft.m_91087_().tick();
         clickSlot(screen, 11);
         assertTrue(server.f_36096_.m_142621_().is(gem));
         assertEquals(BigInteger.valueOf(16), knowledge.getEmc());
@@ -144,6 +145,8 @@ class ArcaneTabletTest {
         clickSlot(screen, 11);
         assertTrue(server.f_36096_.m_142621_().isEmpty());
         assertEquals(BigInteger.valueOf(16), knowledge.getEmc());
+        Minecraft.m_91087_().tick();
+        assertTrue(screen.m_6262_().f_38839_.get(11).m_7993_().is(ore));
     }
 
     @Test

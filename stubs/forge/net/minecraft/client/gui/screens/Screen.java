@@ -24,6 +24,7 @@ public abstract class Screen {
     private final List<AbstractWidget> children = new ArrayList<>();
     public final void m_6575_(Minecraft minecraft, int width, int height) { f_96541_ = minecraft; f_96547_ = minecraft.f_91062_; f_96543_ = width; f_96544_ = height; children.clear(); m_7856_(); MinecraftForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this)); }
     protected <T extends AbstractWidget> T m_142416_(T widget) { children.add(widget); return widget; }
+    public void m_86600_() {}
     protected void m_232761_() { children.clear(); m_7856_(); }
     public List<AbstractWidget> m_6702_() { return children; }
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.m_88315_(graphics, mouseX, mouseY, partialTick); }

@@ -117,6 +117,12 @@ public class GUIArcaneTransmutationTablet extends AbstractContainerScreen<Contai
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
+    /** The outputs follow the player's EMC each tick, as ProjectE's table checks on its container tick. */
+    @Override
+    protected void m_181908_() {
+        f_97732_.transmutationInventory.updateClientTargets();
+    }
+
     @Override
     protected void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
         graphics.m_280509_(f_97735_, f_97736_, f_97735_ + f_97726_, f_97736_ + f_97727_, 0xFFC6C6C6);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a screen over a menu that centres its image, sends clicks on active slots to the server's menu and takes back its slots; closing it closes the menu; draws nothing.
+// Stand-in for Minecraft's AbstractContainerScreen: a screen over a menu that centres its image, sends clicks on active slots to the server's menu and takes back its slots; its tick is the container tick; closing it closes the menu; draws nothing.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -22,6 +22,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public T m_6262_() { return f_97732_; }
     @Override protected void m_7856_() { f_97735_ = (f_96543_ - f_97726_) / 2; f_97736_ = (f_96544_ - f_97727_) / 2; }
     @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_7286_(graphics, partialTick, mouseX, mouseY); super.m_88315_(graphics, mouseX, mouseY, partialTick); for (Slot slot : f_97732_.f_38839_) if (slot.m_6659_()) m_280092_(graphics, slot); m_280003_(graphics, mouseX, mouseY); }
+    @Override public void m_86600_() { m_181908_(); }
+    protected void m_181908_() {}
     protected void m_280092_(GuiGraphics graphics, Slot slot) {}
     protected abstract void m_7286_(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
     @Override public boolean m_6375_(double mouseX, double mouseY, int button) {
