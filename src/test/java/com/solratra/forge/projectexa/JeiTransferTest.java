@@ -12,6 +12,7 @@ import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationT
 import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.net.JeiCreativeDelivery;
 import com.solratra.forge.projectexa.registries.Items;
 
 import java.math.BigInteger;
@@ -44,6 +45,7 @@ import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.core.NonNullList;
@@ -246,6 +248,28 @@ class JeiTransferTest {
         assertFalse(Internal.getClientToggleState().isCheatItemsEnabled());
         assertTrue(server.f_36096_.m_142621_().is(GEM));
         assertEquals(1, server.f_36096_.m_142621_().getCount());
+        assertEquals(BigInteger.valueOf(90), emc(server));
+    }
+
+    @Test
+    void emcCheatKeyOverTheCreativeInventoryHandsTheItemToTheClientsCursor() {
+        ServerPlayer server = connect("creative");
+        server.containerMenu = server.f_36096_ = server.f_36095_;
+        server.abilities.instabuild = true;
+        JeiEmcClientState.setEnabled(true);
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        client.abilities.instabuild = true;
+        Minecraft.m_91087_().m_91152_(new CreativeModeInventoryScreen(client));
+        CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
+        UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(0), 5, 5, 0, UserInput.InputType.EXECUTE);
+
+        FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(Internal.getJeiClientConfigs().getClientConfig()));
+        assertTrue(handler.handleUserInput(Minecraft.m_91087_().f_91080_, input, Internal.getKeyMappings()).isPresent());
+        // The client took the stack, so its answer leaves nothing to return to the inventory.
+        assertTrue(client.f_36096_.m_142621_().is(GEM));
+        assertEquals(1, client.f_36096_.m_142621_().getCount());
+        assertFalse(JeiCreativeDelivery.hasPending(server));
+        assertTrue(server.getInventory().items.stream().noneMatch(s -> s.is(GEM)));
         assertEquals(BigInteger.valueOf(90), emc(server));
     }
 
