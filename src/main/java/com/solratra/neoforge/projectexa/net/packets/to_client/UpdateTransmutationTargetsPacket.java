@@ -4,15 +4,13 @@ import com.solratra.neoforge.projectexa.Main;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.net.packets.IPacket;
 
-import moze_intel.projecte.gameObjs.container.TransmutationContainer;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Tells the client to rebuild the targets of an open transmutation menu after its knowledge or
+ * Tells the client to rebuild the targets of an open tablet after its knowledge or
  * EMC changed.
  */
 public record UpdateTransmutationTargetsPacket() implements IPacket {
@@ -21,9 +19,7 @@ public record UpdateTransmutationTargetsPacket() implements IPacket {
 
     @Override
     public void handle(IPayloadContext context) {
-        if (context.player().containerMenu instanceof TransmutationContainer menu) {
-            menu.transmutationInventory.updateClientTargets();
-        } else if (context.player().containerMenu instanceof ContainerArcaneTransmutationTablet tablet) {
+        if (context.player().containerMenu instanceof ContainerArcaneTransmutationTablet tablet) {
             tablet.getTransmutationInventory().updateClientTargets();
         }
     }

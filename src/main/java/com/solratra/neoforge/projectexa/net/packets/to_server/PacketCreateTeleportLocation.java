@@ -23,8 +23,7 @@ public record PacketCreateTeleportLocation(String name) implements IPacket {
 
     @Override
     public void handle(IPayloadContext context) {
-        if (context.player() instanceof ServerPlayer player && TeleportLocations.holdsBook(player)
-                && !name.isBlank() && !name.equals("@back")) {
+        if (context.player() instanceof ServerPlayer player && TeleportLocations.allows(player, name)) {
             TeleportLocations.save(player, name);
         }
     }

@@ -23,8 +23,7 @@ public record PacketDeleteTeleportLocation(String name) implements IPacket {
 
     @Override
     public void handle(IPayloadContext context) {
-        if (context.player() instanceof ServerPlayer player && TeleportLocations.holdsBook(player)
-                && !name.isBlank() && !name.equals("@back")) {
+        if (context.player() instanceof ServerPlayer player && TeleportLocations.allows(player, name)) {
             var locations = TeleportLocations.get(player);
             if (locations.removeIf(location -> location.name().equals(name))) TeleportLocations.set(player, locations);
         }

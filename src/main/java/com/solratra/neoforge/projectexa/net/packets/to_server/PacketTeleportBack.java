@@ -1,6 +1,7 @@
 package com.solratra.neoforge.projectexa.net.packets.to_server;
 
 import com.solratra.neoforge.projectexa.Main;
+import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
 import com.solratra.neoforge.projectexa.net.packets.IPacket;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -20,7 +21,7 @@ public record PacketTeleportBack() implements IPacket {
     @Override
     public void handle(IPayloadContext context) {
         if (context.player() instanceof ServerPlayer player && TeleportLocations.holdsBook(player)) {
-            TeleportLocations.find(player, "@back").ifPresent(location -> TeleportLocations.teleport(player, location));
+            TeleportLocations.find(player, TeleportLocation.BACK).ifPresent(location -> TeleportLocations.teleport(player, location));
         }
     }
 

@@ -32,6 +32,13 @@ final class TeleportLocations {
                 || player.getItemInHand(InteractionHand.OFF_HAND).getItem() instanceof ItemAlchemicalBook;
     }
 
+    /**
+     * A request naming a location needs the book held and a name neither blank nor "@back".
+     */
+    static boolean allows(ServerPlayer player, String name) {
+        return holdsBook(player) && !name.isBlank() && !name.equals(TeleportLocation.BACK);
+    }
+
     static List<TeleportLocation> get(ServerPlayer player) {
         return new ArrayList<>(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS).getLocations());
     }
