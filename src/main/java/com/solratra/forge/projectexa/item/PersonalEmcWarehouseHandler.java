@@ -66,7 +66,7 @@ public class PersonalEmcWarehouseHandler implements IItemHandler {
     public ItemStack getStackInSlot(int slot) {
         long value = slot < 0 || slot >= items.size() ? 0 : IEMCProxy.INSTANCE.getValue(items.get(slot));
         int count = knowledge == null || value <= 0 ? 0
-                : knowledge.getEmc().divide(BigInteger.valueOf(value)).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
+                : Util.safeIntValue(knowledge.getEmc().divide(BigInteger.valueOf(value)));
         return count <= 0 ? ItemStack.EMPTY : items.get(slot).copyWithCount(count);
     }
 

@@ -136,10 +136,6 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
         };
     }
 
-    public Player getPlayer() {
-        return playerInv.f_35978_;
-    }
-
     public IKnowledgeProvider getProvider() {
         return transmutationInventory.provider;
     }

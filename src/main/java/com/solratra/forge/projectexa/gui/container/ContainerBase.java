@@ -5,6 +5,7 @@ import java.math.BigInteger;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
@@ -19,6 +20,10 @@ public abstract class ContainerBase extends AbstractContainerMenu {
     protected ContainerBase(@Nullable MenuType<?> type, int containerId, Inventory playerInv) {
         super(type, containerId);
         this.playerInv = playerInv;
+    }
+
+    public Player getPlayer() {
+        return playerInv.f_35978_;
     }
 
     /**

@@ -30,10 +30,6 @@ public class ContainerStoneTable extends ContainerBase {
         addPlayerInventory(8, 98);
     }
 
-    public Player getPlayer() {
-        return playerInv.f_35978_;
-    }
-
     @Override
     public boolean m_6875_(Player player) {
         return player.m_6084_();
