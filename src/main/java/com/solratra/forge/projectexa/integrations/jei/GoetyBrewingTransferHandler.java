@@ -1,9 +1,7 @@
 package com.solratra.forge.projectexa.integrations.jei;
 
-import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.IPacket;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketGoetyRecipeTransmutation;
-import com.solratra.forge.projectexa.net.packets.to_server.PacketOpenArcaneTransmutationTablet;
 
 import java.util.List;
 
@@ -12,11 +10,8 @@ import javax.annotation.Nullable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
-import mezz.jei.api.recipe.transfer.IRecipeTransferError;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -30,20 +25,12 @@ public final class GoetyBrewingTransferHandler extends RecipeMaterialTransferHan
     private GoetyBrewingTransferHandler() {
     }
 
-    /** Not asked: transferRecipe builds the request from the catalyst. */
-    @Override
-    IPacket request(ResourceLocation recipeType, ResourceLocation recipeId) {
-        return null;
-    }
-
     @Nullable
     @Override
-    public IRecipeTransferError transferRecipe(AbstractContainerMenu container, Object recipe, IRecipeSlotsView slots, Player player, boolean maxTransfer, boolean doTransfer) {
+    IPacket request(Object recipe, IRecipeSlotsView slots) {
         List<IRecipeSlotView> catalysts = slots.getSlotViews(RecipeIngredientRole.CATALYST);
         ItemStack catalyst = catalysts.isEmpty() ? ItemStack.f_41583_
                 : catalysts.get(catalysts.size() - 1).getDisplayedItemStack().orElse(ItemStack.f_41583_);
-        if (!PacketOpenArcaneTransmutationTablet.hasTablet(player) || catalyst.m_41619_()) return HIDDEN;
-        if (doTransfer) PacketHandler.sendToServer(new PacketGoetyRecipeTransmutation(BREWING, null, catalyst));
-        return null;
+        return catalyst.m_41619_() ? null : new PacketGoetyRecipeTransmutation(BREWING, null, catalyst);
     }
 }

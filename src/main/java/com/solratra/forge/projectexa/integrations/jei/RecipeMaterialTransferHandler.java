@@ -31,9 +31,27 @@ abstract class RecipeMaterialTransferHandler implements IRecipeTransferHandler<A
 
     /**
      * The server request for a recipe of this type and id; the packet's own checks throw
-     * IllegalArgumentException for a type it does not accept.
+     * IllegalArgumentException for a type it does not accept. Null hides the button.
      */
-    abstract IPacket request(ResourceLocation recipeType, ResourceLocation recipeId);
+    @Nullable
+    IPacket request(ResourceLocation recipeType, ResourceLocation recipeId) {
+        return null;
+    }
+
+    /**
+     * The server request for the recipe JEI shows, or null to hide the button. A Recipe's type
+     * and id go to request(type, id); handlers of recipes without an id override this.
+     */
+    @Nullable
+    IPacket request(Object recipe, IRecipeSlotsView slots) {
+        if (!(recipe instanceof Recipe<?> modRecipe)) return null;
+        ResourceLocation type = BuiltInRegistries.RECIPE_TYPE.getKey(modRecipe.m_6671_());
+        try {
+            return type == null ? null : request(type, modRecipe.m_6423_());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 
     @Override
     public Class<? extends AbstractContainerMenu> getContainerClass() {
@@ -53,14 +71,7 @@ abstract class RecipeMaterialTransferHandler implements IRecipeTransferHandler<A
     @Nullable
     @Override
     public IRecipeTransferError transferRecipe(AbstractContainerMenu container, Object recipe, IRecipeSlotsView slots, Player player, boolean maxTransfer, boolean doTransfer) {
-        if (!PacketOpenArcaneTransmutationTablet.hasTablet(player) || !(recipe instanceof Recipe<?> modRecipe)) return HIDDEN;
-        ResourceLocation type = BuiltInRegistries.RECIPE_TYPE.getKey(modRecipe.m_6671_());
-        IPacket packet;
-        try {
-            packet = type == null ? null : request(type, modRecipe.m_6423_());
-        } catch (IllegalArgumentException e) {
-            packet = null;
-        }
+        IPacket packet = PacketOpenArcaneTransmutationTablet.hasTablet(player) ? request(recipe, slots) : null;
         if (packet == null) return HIDDEN;
         if (doTransfer) PacketHandler.sendToServer(packet);
         return null;
