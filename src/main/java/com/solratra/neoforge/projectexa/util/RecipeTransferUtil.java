@@ -154,7 +154,7 @@ public final class RecipeTransferUtil {
 		return prioritized.stream().limit(allowLargeCandidates ? Long.MAX_VALUE : MAX_CANDIDATES_PER_SLOT).toList();
 	}
 
-	private static long learnedPrice(ItemStack model, @Nullable IKnowledgeProvider knowledge) {
+	public static long learnedPrice(ItemStack model, @Nullable IKnowledgeProvider knowledge) {
 		// Returns 0 for no provider, an empty stack or unlearned items; callers treat only
 		// positive values as learned.
 		return knowledge == null || model.isEmpty() || !knowledge.hasKnowledge(model)

@@ -6,6 +6,7 @@ import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegrat
 import com.solratra.neoforge.projectexa.net.packets.to_client.UpdateTransmutationTargetsPacket;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
+import com.solratra.neoforge.projectexa.util.RecipeTransferUtil;
 import com.solratra.neoforge.projectexa.util.Util;
 
 import java.math.BigInteger;
@@ -17,7 +18,6 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.IEMCProxy;
 import moze_intel.projecte.gameObjs.container.inventory.TransmutationInventory;
 import moze_intel.projecte.gameObjs.container.slots.transmutation.SlotConsume;
 import moze_intel.projecte.gameObjs.container.slots.transmutation.SlotLock;
@@ -170,7 +170,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
         return Util.getKnowledgeProvider(player);
     }
 
-    public Iterable<ItemStack> getCraftingInputs() {
+    public List<ItemStack> getCraftingInputs() {
         List<ItemStack> inputs = new ArrayList<>(9);
         for (int i = 0; i < 9; i++) inputs.add(crafting.getItem(i));
         return inputs;
@@ -234,8 +234,14 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
     }
 
     public boolean transferSmithingRecipe(SmithingRecipe recipe, List<List<ItemStack>> choices, boolean transferAll) {
-        return choices.size() == 3 && fill(smithing, choices,
-                List.of(recipe::isTemplateIngredient, recipe::isBaseIngredient, recipe::isAdditionIngredient), transferAll);
+        return choices.size() == 3 && fill(smithing, choices, smithingInputs(recipe), transferAll);
+    }
+
+    /**
+     * What each smithing input accepts: the template, the base and the addition.
+     */
+    public static List<Predicate<ItemStack>> smithingInputs(SmithingRecipe recipe) {
+        return List.of(recipe::isTemplateIngredient, recipe::isBaseIngredient, recipe::isAdditionIngredient);
     }
 
     @SuppressWarnings("unchecked")
@@ -249,9 +255,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
      */
     private void updateCraftingResult() {
         Level level = player.level();
-        List<ItemStack> items = new ArrayList<>(9);
-        for (int i = 0; i < 9; i++) items.add(crafting.getItem(i));
-        CraftingInput input = CraftingInput.of(3, 3, items);
+        CraftingInput input = CraftingInput.of(3, 3, getCraftingInputs());
         Optional<RecipeHolder<CraftingRecipe>> recipe = ModList.get().isLoaded("polymorph")
                 ? PolymorphIntegration.getRecipe(this, level, player, input)
                 : level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level);
@@ -315,7 +319,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
         long cheapestValue = Long.MAX_VALUE;
         for (ItemStack candidate : candidates) {
             ItemStack clean = Util.cleanStack(candidate);
-            long value = clean.isEmpty() || !provider.hasKnowledge(clean) ? 0 : IEMCProxy.INSTANCE.getValue(clean);
+            long value = RecipeTransferUtil.learnedPrice(clean, provider);
             if (value > 0 && value < cheapestValue) {
                 cheapest = clean;
                 cheapestValue = value;
@@ -328,7 +332,7 @@ public class ContainerArcaneTransmutationTablet extends AbstractContainerMenu {
      * Charges for up to max of a learned item, as many as the EMC covers; the count bought.
      */
     private static int buy(@Nullable IKnowledgeProvider provider, ItemStack stack, int max) {
-        long value = provider == null || max <= 0 || !provider.hasKnowledge(stack) ? 0 : IEMCProxy.INSTANCE.getValue(stack);
+        long value = max <= 0 ? 0 : RecipeTransferUtil.learnedPrice(stack, provider);
         if (value <= 0) return 0;
         int count = Util.safeIntValue(provider.getEmc().divide(BigInteger.valueOf(value)).min(BigInteger.valueOf(max)));
         provider.setEmc(provider.getEmc().subtract(BigInteger.valueOf(value).multiply(BigInteger.valueOf(count))));

@@ -52,7 +52,7 @@ public final class ArcaneSmithingTransferSupport
 	 */
 	public static Status check(IRecipeSlotsView slots, Player player, AbstractContainerMenu menu, SmithingRecipe recipe)
 	{
-		List<Predicate<ItemStack>> validators = ingredients(recipe);
+		List<Predicate<ItemStack>> validators = ContainerArcaneTransmutationTablet.smithingInputs(recipe);
 		List<IRecipeSlotView> views = slots.getSlotViews(RecipeIngredientRole.INPUT);
 		List<List<ItemStack>> required = new ArrayList<>(3);
 		int missing = 0;
@@ -208,11 +208,6 @@ public final class ArcaneSmithingTransferSupport
 		return new Status(missingSlots, options, planned);
 	}
 	
-	private static List<Predicate<ItemStack>> ingredients(SmithingRecipe recipe)
-	{
-		return List.of(recipe::isTemplateIngredient, recipe::isBaseIngredient, recipe::isAdditionIngredient);
-	}
-	
 	private static List<ItemStack> availableItems(Player player, AbstractContainerMenu menu)
 	{
 		List<ItemStack> stacks = new ArrayList<>();
@@ -275,7 +270,7 @@ public final class ArcaneSmithingTransferSupport
 				return plannedRecipe;
 			}
 			List<ItemStack> stacks = availableItems(player, menu);
-			List<Predicate<ItemStack>> validators = ingredients(smithing);
+			List<Predicate<ItemStack>> validators = ContainerArcaneTransmutationTablet.smithingInputs(smithing);
 			IKnowledgeProvider knowledge = Util.getKnowledgeProvider(player);
 			boolean unlimited = JeiEmcClientState.allowsLargeRecipeTransferCandidates();
 			return IntStream.range(0, 3)
