@@ -299,14 +299,16 @@ class ArcaneTabletTest {
             menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
             assertEquals(2, menu.f_38839_.get(72).m_7993_().getCount());
 
-            // The client's recipe widget comes with the tablet screen and waits for the crafting panel.
+            // The client's recipe widget comes with the tablet screen and waits for the crafting panel;
+            // its button sits at (-70, 78) of the window, whose corner is at (99, 22).
             PolymorphClientIntegration.setup(new FMLClientSetupEvent(mod, Runnable::run));
             GUIArcaneTransmutationTablet screen = openScreen(server());
-            assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
+            assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 30, 101, 0)));
             press(screen, 0);
             Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
             screen.m_88315_(new GuiGraphics(), 0, 0, 0);
-            assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
+            assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
+            assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 30, 101, 0)));
         } finally {
             ModList.get().setLoadedMods(List.of(mod));
             ForgeBoot.SERVER.m_129894_().recipes.remove(first.m_6423_());
