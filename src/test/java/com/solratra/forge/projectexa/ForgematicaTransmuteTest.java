@@ -82,7 +82,7 @@ class ForgematicaTransmuteTest {
         LocalPlayer client = mc.f_91074_;
         client.getInventory().setItem(0, new ItemStack(BRICK, 3));
         MaterialListBase materials = new MaterialListBase();
-        materials.getMaterialsAll().add(new MaterialListEntry(new ItemStack(BRICK), 20, 10, 0));
+        materials.getMaterialsAll().add(new MaterialListEntry(new ItemStack(BRICK), 10, 10, 0));
         WidgetListMaterialList[] rows = {null};
         GuiMaterialList screen = new GuiMaterialList(materials) {
             @Override protected WidgetListMaterialList createListWidget(int listX, int listY) { return rows[0] = super.createListWidget(listX, listY); }
@@ -102,6 +102,10 @@ class ForgematicaTransmuteTest {
         assertEquals(2, rows[0].refreshes);
         assertEquals(240 - 80 - 24, rows[0].height);
         assertEquals(3, materials.getMaterialsAll().get(0).getCountAvailable());
+        // The list twice over: 20 wanted, 7 already bought, 13 more.
+        materials.setMultiplier(2);
+        assertTrue(screen.m_6375_(400, 190, 0));
+        assertEquals(20, count(server));
     }
 
     @Test
