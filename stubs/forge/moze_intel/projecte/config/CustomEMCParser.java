@@ -38,7 +38,7 @@ public final class CustomEMCParser {
             throw new UncheckedIOException(e);
         }
     }
-    private static NormalizedSimpleStack parse(String key) { return key.startsWith("#") ? new NSSTag(new ResourceLocation(key.substring(1)), List.of()) : NSSItem.fromJson(key); }
-    public static boolean addToFile(String key, long emc) { NormalizedSimpleStack nss = parse(key); removeFromFile(key); currentEntries.entries.add(new CustomEMCEntry(nss, emc)); return true; }
-    public static boolean removeFromFile(String key) { return currentEntries.entries.removeIf(entry -> entry.item.json().equals(key)); }
+    private static NormalizedSimpleStack parse(String key) { return key.startsWith("#") ? new NSSTag(new ResourceLocation(key.substring(1))) : NSSItem.fromJson(key); }
+    public static void addToFile(String key, long emc) { NormalizedSimpleStack nss = parse(key); removeFromFile(key); currentEntries.entries.add(new CustomEMCEntry(nss, emc)); }
+    public static void removeFromFile(String key) { currentEntries.entries.removeIf(entry -> entry.item.json().equals(key)); }
 }
