@@ -12,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
 public final class RSIPlanExtensions {
     public static final Map<ResourceLocation, BiConsumer<Context, Consumer<Decoration>>> EXTENSIONS = new LinkedHashMap<>();
     public static void register(ResourceLocation id, BiConsumer<Context, Consumer<Decoration>> extension) { EXTENSIONS.put(id, extension); }
-    public enum Source { NETWORK, BACKPACKS }
+    public enum Source { BACKPACKS }
     public record Context(boolean complete, List<SourceAllocation> sourceAllocations) {}
     public record SourceAllocation(ResourceLocation sourceId, IntegrationResourceKey key, long count) {}
     public record MaterialNote(String text, List<String> tooltip) {}

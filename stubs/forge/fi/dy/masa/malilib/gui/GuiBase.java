@@ -1,4 +1,4 @@
-// Stand-in for malilib's GuiBase: a screen holding malilib buttons, rebuilt by initGui when the screen opens, and passing clicks to them; text is 6 px a character.
+// Stand-in for malilib's GuiBase: a screen holding malilib buttons, rebuilt by initGui when the screen opens, and passing clicks to them; text is measured by the game's font.
 package fi.dy.masa.malilib.gui;
 
 import fi.dy.masa.malilib.gui.button.ButtonBase;
@@ -19,6 +19,6 @@ public abstract class GuiBase extends Screen {
         for (ButtonBase button : buttons) if (button.onMouseClicked((int) mouseX, (int) mouseY, mouseButton)) return true;
         return super.m_6375_(mouseX, mouseY, mouseButton);
     }
-    public int getStringWidth(String text) { return text.length() * 6; }
+    public int getStringWidth(String text) { return mc.f_91062_.m_92895_(text); }
     public <T extends ButtonBase> T addButton(T button, IButtonActionListener listener) { button.setActionListener(listener); buttons.add(button); return button; }
 }

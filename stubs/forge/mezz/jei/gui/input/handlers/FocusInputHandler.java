@@ -1,4 +1,4 @@
-// Stand-in for JEI's FocusInputHandler: in cheat mode, a cheat key over an ingredient gives one of it, or a stack, through CommandUtil.
+// Stand-in for JEI's FocusInputHandler: in cheat mode, a cheat key over an ingredient gives one of it, or a full stack, through CommandUtil.
 package mezz.jei.gui.input.handlers;
 
 import java.util.Optional;
@@ -10,6 +10,7 @@ import mezz.jei.gui.input.IUserInputHandler;
 import mezz.jei.gui.input.UserInput;
 import mezz.jei.gui.util.CommandUtil;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.item.ItemStack;
 
 public class FocusInputHandler implements IUserInputHandler {
     private final CombinedRecipeFocusSource focusSource;
@@ -21,7 +22,7 @@ public class FocusInputHandler implements IUserInputHandler {
         boolean one = input.is(keyBindings.getCheatOneItem());
         if (!toggleState.isCheatItemsEnabled() || !one && !input.is(keyBindings.getCheatItemStack())) return Optional.empty();
         return focusSource.getIngredientUnderMouse(input, keyBindings).findFirst().map(clicked -> {
-            if (!input.isSimulate()) commandUtil.giveStack(clicked.getCheatItemStack(ingredientManager), one ? 1 : 64);
+            if (!input.isSimulate()) { ItemStack stack = clicked.getCheatItemStack(ingredientManager); commandUtil.giveStack(stack, one ? 1 : stack.m_41741_()); }
             return new SameElementInputHandler(this, clicked::isMouseOver);
         });
     }
