@@ -4,8 +4,8 @@ package net.minecraft.network.chat;
 import net.minecraft.ChatFormatting;
 
 public final class Style {
-    public static final Style f_131099_ = new Style(null);
     public static final Style EMPTY = new Style(null);
+    public static final Style f_131099_ = EMPTY;
     private final ChatFormatting color;
     private Style(ChatFormatting color) { this.color = color; }
     public Style m_131140_(ChatFormatting color) { return withColor(color); }

@@ -7,7 +7,7 @@ public class BlockHitResult extends HitResult {
     private final BlockPos pos;
     private final boolean miss;
     public BlockHitResult(BlockPos pos, boolean miss) { this.pos = pos; this.miss = miss; }
-    public BlockPos m_82425_() { return pos; }
+    public BlockPos m_82425_() { return getBlockPos(); }
     @Override public Type m_6662_() { return getType(); }
     public BlockPos getBlockPos() { return pos; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
