@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's DyeColor: the 16 dye colors.
+// Stand-in for Minecraft's DyeColor: a dye color (no line names one).
 package net.minecraft.world.item;
 
-public enum DyeColor {
-    WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, LIGHT_GRAY, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
-}
+public enum DyeColor {}

@@ -6,5 +6,5 @@ import net.minecraft.world.entity.EquipmentSlot;
 public abstract class Enchantment {
     protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {}
 
-    public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
+    public enum Rarity { RARE }
 }

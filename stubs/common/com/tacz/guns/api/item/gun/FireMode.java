@@ -2,5 +2,5 @@
 package com.tacz.guns.api.item.gun;
 
 public enum FireMode {
-    AUTO, SEMI, BURST, UNKNOWN
+    AUTO, SEMI, UNKNOWN
 }
