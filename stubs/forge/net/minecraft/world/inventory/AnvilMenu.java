@@ -33,5 +33,4 @@ public class AnvilMenu extends AbstractContainerMenu {
         result.setItem(0, out);
     }
     @Override public boolean m_6875_(Player player) { return true; }
-    @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.EMPTY; }
 }

@@ -3,10 +3,8 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 
 public class SmithingMenu extends AbstractContainerMenu {
     public SmithingMenu(int containerId, Inventory inventory) { super(null, containerId); }
     @Override public boolean m_6875_(Player player) { return true; }
-    @Override public ItemStack m_7648_(Player player, int index) { return ItemStack.EMPTY; }
 }

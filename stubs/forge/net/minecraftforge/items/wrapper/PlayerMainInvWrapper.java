@@ -2,13 +2,9 @@
 package net.minecraftforge.items.wrapper;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.ItemStackHandler;
 
-public class PlayerMainInvWrapper extends ItemStackHandler {
+public class PlayerMainInvWrapper extends InvWrapper {
     private final Inventory inventory;
-    public PlayerMainInvWrapper(Inventory inventory) { super(0); this.inventory = inventory; }
+    public PlayerMainInvWrapper(Inventory inventory) { super(inventory); this.inventory = inventory; }
     @Override public int getSlots() { return inventory.items.size(); }
-    @Override public ItemStack getStackInSlot(int slot) { return inventory.getItem(slot); }
-    @Override public void setStackInSlot(int slot, ItemStack stack) { inventory.setItem(slot, stack); }
 }
