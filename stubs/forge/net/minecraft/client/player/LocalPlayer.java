@@ -1,23 +1,16 @@
-// Stand-in for Minecraft's LocalPlayer: the client's own player; messages shown to it are kept; closing its menu closes the server's too.
+// Stand-in for Minecraft's LocalPlayer: the client's own player; closing its menu closes the server's too.
 package net.minecraft.client.player;
 
 import com.mojang.authlib.GameProfile;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class LocalPlayer extends Player {
-    public final List<Component> shownMessages = new ArrayList<>();
     public LocalPlayer(Level level, GameProfile profile) { super(level, profile); }
-    public void m_213846_(Component message) { shownMessages.add(message); }
-    @Override public void m_5661_(Component message, boolean actionBar) { shownMessages.add(message); }
     @Override public void m_6915_() {
         ServerPlayer server = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(getUUID());
         if (server != null && server.f_36096_.f_38840_ == f_36096_.f_38840_) { server.f_36096_.m_6877_(server); server.m_6915_(); }

@@ -1,8 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer: a player on the server with its game connection.
 package net.minecraft.server.level;
-import net.minecraft.network.chat.Component;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.server.MinecraftServer;
@@ -17,10 +14,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
     public ServerGamePacketListenerImpl f_8906_;
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) { super(level, profile); this.f_8924_ = server; }
-    public void m_213846_(Component message) { receivedMessages.add(message); }
-    public final List<Component> receivedMessages = new ArrayList<>();
-    @Override public void m_5661_(Component message, boolean actionBar) { receivedMessages.add(message); }
     public BlockPos lookingAt;
     @Override public HitResult m_19907_(double distance, float partialTicks, boolean fluids) { return lookingAt == null ? super.m_19907_(distance, partialTicks, fluids) : new BlockHitResult(lookingAt, false); }
-    @Override public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(f_8924_, f_8924_.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false, this); }
+    public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(f_8924_, f_8924_.m_6846_().m_11303_(m_36316_()) ? 4 : 0, false, this); }
 }

@@ -21,7 +21,7 @@ class EmcPricingCommandTest {
 
             assertEquals(0, ForgeBoot.SERVER.getCommands().performPrefixedCommand(other.m_20203_(), "/projectexa emc_pricing"));
             assertSame(other.f_36095_, other.f_36096_);
-            assertEquals("commands.projectexa.emc_pricing.denied", ((MutableComponent) other.receivedMessages.get(other.receivedMessages.size() - 1)).getKey());
+            assertEquals("commands.projectexa.emc_pricing.denied", ((MutableComponent) other.shownMessages.get(other.shownMessages.size() - 1)).getKey());
         } finally {
             ForgeBoot.SERVER.getPlayerList().getPlayers().removeAll(java.util.List.of(op, other));
         }

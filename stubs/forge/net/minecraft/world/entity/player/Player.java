@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus; Forge answers its item handler.
+// Stand-in for Minecraft's Player: a player with a profile, an inventory and open menus, keeping the messages shown to it; Forge answers its item handler.
 package net.minecraft.world.entity.player;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -43,7 +43,9 @@ public abstract class Player extends LivingEntity {
     @Override public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getInventory().m_36056_() : getInventory().offhand.get(0); }
     public void m_36176_(ItemStack stack, boolean traceItem) { dropped.add(stack); }
     public final List<ItemStack> dropped = new ArrayList<>();
-    public void m_5661_(Component message, boolean actionBar) {}
+    public final List<Component> shownMessages = new ArrayList<>();
+    public void m_213846_(Component message) { shownMessages.add(message); }
+    public void m_5661_(Component message, boolean actionBar) { shownMessages.add(message); }
     private final GameProfile profile;
     @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) { return m_6084_() && capability == ForgeCapabilities.ITEM_HANDLER && side == null ? LazyOptional.of(() -> new PlayerInvWrapper(inventory)).cast() : super.getCapability(capability, side); }
     public ItemStack m_6298_(ItemStack weapon) {
