@@ -26,7 +26,7 @@ public class CompoundTag implements Tag {
     public ListTag m_128437_(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.get(0).getId() == type) ? l : new ListTag(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean m_128441_(String key) { return contains(key); }
-    public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t.getId() >= TAG_BYTE && t.getId() <= TAG_LONG); }
+    public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && t.getId() == type; }
     public boolean m_128425_(String key, int type) { return contains(key, type); }
     public void m_128473_(String key) { tags.remove(key); }
     public Set<String> getAllKeys() { return tags.keySet(); }
@@ -35,7 +35,7 @@ public class CompoundTag implements Tag {
     public boolean m_128456_() { return isEmpty(); }
     @Override public byte getId() { return TAG_COMPOUND; }
     @Override public CompoundTag copy() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.put(k, v.copy())); return c; }
-    @Override public CompoundTag m_6426_() { return copy(); }
+    public CompoundTag m_6426_() { return copy(); }
     @Override public void write(DataOutput out) throws IOException { for (var e : tags.entrySet()) { out.writeByte(e.getValue().getId()); out.writeUTF(e.getKey()); e.getValue().write(out); } out.writeByte(0); }
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

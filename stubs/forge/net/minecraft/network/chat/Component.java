@@ -10,5 +10,5 @@ public interface Component extends FormattedText {
     static MutableComponent m_237119_() { return m_237113_(""); }
     default ComponentContents m_214077_() { return new ComponentContents() {}; }
     default net.minecraft.util.FormattedCharSequence m_7532_() { return this::getString; }
-    default MutableComponent m_6881_() { return m_237113_(getString()); }
+    MutableComponent m_6881_();
 }

@@ -25,7 +25,7 @@ public class MutableComponent implements Component {
     private ChatFormatting style;
     public ChatFormatting getStyleFormatting() { return style; }
     public MutableComponent m_130940_(ChatFormatting format) { style = format; return this; }
-    @Override public ComponentContents m_214077_() { return key == null ? Component.super.m_214077_() : new net.minecraft.network.chat.contents.TranslatableContents(key, args); }
+    @Override public ComponentContents m_214077_() { return key == null ? Component.super.m_214077_() : new net.minecraft.network.chat.contents.TranslatableContents(key); }
     public MutableComponent m_130938_(java.util.function.UnaryOperator<Style> styler) { styler.apply(Style.f_131099_); return this; }
     public MutableComponent m_6881_() { MutableComponent copy = new MutableComponent(key, text, args); copy.siblings.addAll(siblings); copy.style = style; return copy; }
 }

@@ -9,10 +9,8 @@ import net.minecraft.server.level.ServerPlayer;
 public class ServerGamePacketListenerImpl {
     public final Connection connection;
     public final Connection f_9742_;
-    public ServerPlayer player;
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
         this.connection = this.f_9742_ = connection;
-        this.player = player;
         player.connection = player.f_8906_ = this;
     }
     public void send(Packet<?> packet) { connection.send(packet); }

@@ -25,7 +25,6 @@ public class PlayerList {
         player.invalidateCaps();
         ServerPlayer respawned = new ServerPlayer(server, (ServerLevel) player.level(), player.m_36316_());
         respawned.connection = respawned.f_8906_ = player.connection;
-        player.connection.player = respawned;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player));
         players.add(respawned);
         return respawned;

@@ -7,7 +7,6 @@ import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityDispatcher;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.common.util.LazyOptional;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -38,7 +37,6 @@ public abstract class Entity {
     public void m_6021_(double x, double y, double z) { blockPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public boolean m_6084_() { return true; }
     public MinecraftServer m_20194_() { return level.m_7654_(); }
-    public CommandSourceStack m_20203_() { return new CommandSourceStack(m_20194_(), 0, false, this); }
     public <T> LazyOptional<T> getCapability(Capability<T> capability) { return getCapability(capability, null); }
     public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction side) { return capsValid && capabilities != null ? capabilities.getCapability(capability, side) : LazyOptional.empty(); }
     public void invalidateCaps() { capsValid = false; }

@@ -7,5 +7,4 @@ public abstract class ProjectileWeaponItem extends Item {
     public static final Predicate<ItemStack> ARROW_ONLY = stack -> stack.getItem() instanceof ArrowItem;
     public ProjectileWeaponItem(Item.Properties properties) { super(properties); }
     public abstract Predicate<ItemStack> getAllSupportedProjectiles();
-    public Predicate<ItemStack> getAllSupportedProjectiles(ItemStack weapon) { return getAllSupportedProjectiles(); }
 }

@@ -15,7 +15,7 @@ public abstract class Level {
     public final Map<BlockPos, BlockState> blockStates = new HashMap<>();
     public BlockState m_8055_(BlockPos pos) { return blockStates.getOrDefault(pos, new BlockState(ItemStack.EMPTY)); }
     public RecipeManager m_7465_() { return null; }
-    public ResourceKey<Level> m_46472_() { return new ResourceKey<>(new ResourceLocation("dimension"), new ResourceLocation("overworld")); }
+    public ResourceKey<Level> m_46472_() { return new ResourceKey<>(new ResourceLocation("overworld")); }
     public MinecraftServer m_7654_() { return null; }
     public RegistryAccess m_9598_() { return m_7654_().m_206579_(); }
     public boolean isClientSide;

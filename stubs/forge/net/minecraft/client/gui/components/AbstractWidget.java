@@ -16,7 +16,6 @@ public abstract class AbstractWidget {
     public boolean m_6375_(double mouseX, double mouseY, int button) { if (button != 0 || !m_5953_(mouseX, mouseY)) return false; m_5716_(mouseX, mouseY); return true; }
     public void m_5716_(double mouseX, double mouseY) {}
     private boolean hovered, focused;
-    private Tooltip tooltip;
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public boolean m_274382_() { return hovered; }
     public boolean m_93696_() { return focused; }
@@ -24,7 +23,7 @@ public abstract class AbstractWidget {
     public int m_252754_() { return x; }
     public int m_252907_() { return y; }
     public Component m_6035_() { return message; }
-    public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
+    public void m_257544_(Tooltip tooltip) {}
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) { return false; }
     public boolean m_5534_(char character, int modifiers) { return false; }
 }

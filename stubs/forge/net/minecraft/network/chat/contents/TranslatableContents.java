@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's TranslatableContents: a translation key with its arguments.
+// Stand-in for Minecraft's TranslatableContents: a translation key.
 package net.minecraft.network.chat.contents;
 
 import net.minecraft.network.chat.ComponentContents;
 
-public record TranslatableContents(String m_237508_, Object[] args) implements ComponentContents {
+public record TranslatableContents(String m_237508_) implements ComponentContents {
 }

@@ -12,6 +12,5 @@ public class ClientboundContainerSetSlotPacket implements Packet<Object> {
     public ClientboundContainerSetSlotPacket(int containerId, int stateId, int slot, ItemStack itemStack) { this.containerId = containerId; this.stateId = stateId; this.slot = slot; this.itemStack = itemStack.copy(); }
     public int getContainerId() { return containerId; }
     public int getSlot() { return slot; }
-    public ItemStack getItem() { return itemStack; }
     @Override public String toString() { return "ContainerSetSlot[container=" + containerId + ", state=" + stateId + ", slot=" + slot + ", item=" + itemStack + "]"; }
 }
