@@ -5,5 +5,5 @@ import moze_intel.projecte.api.capabilities.item.IItemEmcHolder;
 import net.minecraftforge.common.capabilities.Capability;
 
 public final class PECapabilities {
-    public static final Capability<IItemEmcHolder> EMC_HOLDER_ITEM_CAPABILITY = new Capability<>("projecte:emc_holder_item");
+    public static final Capability<IItemEmcHolder> EMC_HOLDER_ITEM_CAPABILITY = new Capability<>();
 }

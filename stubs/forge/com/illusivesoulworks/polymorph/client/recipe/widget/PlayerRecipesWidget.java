@@ -14,6 +14,5 @@ public class PlayerRecipesWidget implements IRecipesWidget {
     public int getXPos() { return outputSlot.f_40220_; }
     public int getYPos() { return outputSlot.f_40221_ - 22; }
     @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
-    @Override public boolean mouseClicked(double mouseX, double mouseY, int button) { int x = corner("f_97735_") + getXPos(), y = corner("f_97736_") + getYPos(); return mouseX >= x && mouseY >= y && mouseX < x + 16 && mouseY < y + 16; }
-    private int corner(String field) { try { java.lang.reflect.Field f = AbstractContainerScreen.class.getDeclaredField(field); f.setAccessible(true); return f.getInt(containerScreen); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); } }
+    @Override public boolean mouseClicked(double mouseX, double mouseY, int button) { int x = containerScreen.getGuiLeft() + getXPos(), y = containerScreen.getGuiTop() + getYPos(); return mouseX >= x && mouseY >= y && mouseX < x + 16 && mouseY < y + 16; }
 }

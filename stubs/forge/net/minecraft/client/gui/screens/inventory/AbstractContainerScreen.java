@@ -20,6 +20,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97736_;
     public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) { super(title); this.f_97732_ = menu; }
     public T m_6262_() { return f_97732_; }
+    public int getGuiLeft() { return f_97735_; }
+    public int getGuiTop() { return f_97736_; }
     @Override protected void m_7856_() { f_97735_ = (f_96543_ - f_97726_) / 2; f_97736_ = (f_96544_ - f_97727_) / 2; }
     @Override public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { m_7286_(graphics, partialTick, mouseX, mouseY); super.m_88315_(graphics, mouseX, mouseY, partialTick); for (Slot slot : f_97732_.f_38839_) if (slot.m_6659_()) m_280092_(graphics, slot); m_280003_(graphics, mouseX, mouseY); }
     @Override public void m_86600_() { m_181908_(); }
