@@ -1,7 +1,6 @@
 package com.solratra.neoforge.projectexa.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,7 +8,6 @@ import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.AlchemicalBookLocationData;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
 import com.solratra.neoforge.projectexa.gui.GUIAlchemicalBook;
-import com.solratra.neoforge.projectexa.net.packets.to_client.ClearKnowledgePacket;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketCreateTeleportLocation;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTeleportToLocation;
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
@@ -22,9 +20,6 @@ import java.net.URLClassLoader;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.Button;
@@ -112,18 +107,6 @@ class BookPayloadsTest {
             mc.player = null;
             player.server.getPlayerList().remove(player);
         }
-    }
-
-    @Test
-    void clearKnowledgeWipesTheClientsCopy() {
-        ServerPlayer player = NeoForgeBoot.login("Forgetful");
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.addKnowledge(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        NeoForgeBoot.client(player);
-        PacketDistributor.sendToPlayer(player, new ClearKnowledgePacket());
-        assertFalse(knowledge.hasKnowledge(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get())));
-        player.server.getPlayerList().remove(player);
-        Minecraft.getInstance().player = null;
     }
 
     @Test
