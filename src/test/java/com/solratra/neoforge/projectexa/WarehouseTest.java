@@ -16,11 +16,8 @@ import com.solratra.neoforge.projectexa.registries.Items;
 
 import java.math.BigInteger;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.capabilities.item.IModeChanger;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.gameObjs.registries.PEItems;
 
 import net.minecraft.core.component.DataComponents;
@@ -50,15 +47,6 @@ class WarehouseTest {
         return stack;
     }
 
-    /** The owner learns item, priced at value, and holds emc. */
-    private static IKnowledgeProvider learn(Player owner, Item item, long value, long emc) {
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), value);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(owner.getUUID());
-        knowledge.addKnowledge(new ItemStack(item));
-        knowledge.setEmc(BigInteger.valueOf(emc));
-        return knowledge;
-    }
-
     private static LivingEntity mob() {
         return new LivingEntity() {
             {
@@ -70,7 +58,7 @@ class WarehouseTest {
     @Test
     void bowWithoutArrowsShootsOneFromTheWarehouseAndCreativeKeepsIt() {
         ServerPlayer archer = NeoForgeBoot.login("Archer");
-        IKnowledgeProvider knowledge = learn(archer, ARROW, 10, 100);
+        IKnowledgeProvider knowledge = NeoForgeBoot.learn(archer, new ItemStack(ARROW), 10, 100);
         ItemStack bow = new ItemStack(BOW);
         archer.getInventory().setItem(0, new ItemStack(Items.PERSONAL_EMC_WAREHOUSE.get()));
         Items.PERSONAL_EMC_WAREHOUSE.get().use(archer.level(), archer, InteractionHand.MAIN_HAND);
@@ -105,7 +93,7 @@ class WarehouseTest {
             }
         };
         ServerPlayer slinger = NeoForgeBoot.login("Slinger");
-        learn(slinger, pebble, 4, 8);
+        NeoForgeBoot.learn(slinger, new ItemStack(pebble), 4, 8);
         slinger.getInventory().setItem(1, warehouse(slinger));
         ItemStack weapon = new ItemStack(sling);
 
@@ -124,7 +112,7 @@ class WarehouseTest {
     @Test
     void entityHandlerCombinesSlotsAndWarehouse() {
         ServerPlayer keeper = NeoForgeBoot.login("Keeper");
-        IKnowledgeProvider knowledge = learn(keeper, ARROW, 10, 35);
+        IKnowledgeProvider knowledge = NeoForgeBoot.learn(keeper, new ItemStack(ARROW), 10, 35);
         keeper.getInventory().setItem(4, warehouse(keeper));
 
         // EntityWarehouseCapabilityMixin, applied at start, adds the warehouse to the capability's result.

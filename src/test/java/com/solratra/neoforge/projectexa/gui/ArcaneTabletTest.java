@@ -12,15 +12,14 @@ import com.solratra.neoforge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphClientIntegration;
-import com.solratra.neoforge.projectexa.integrations.polymorph.PolymorphIntegration;
+import com.solratra.neoforge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
 import com.solratra.neoforge.projectexa.registries.Items;
-import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
 import com.solratra.neoforge.projectexa.util.SearchSync;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import moze_intel.projecte.api.ItemInfo;
@@ -32,7 +31,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.core.HolderLookup;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -43,29 +41,18 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.item.crafting.SmithingRecipeInput;
 import net.minecraft.world.level.Level;
-import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ArcaneTabletTest {
-    /**
-     * A player with a tablet who plays on this machine's client.
-     */
-    private static ServerPlayer client(String name) {
-        ServerPlayer player = NeoForgeBoot.login(name);
-        NeoForgeBoot.client(player);
-        player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        return player;
-    }
-
     @AfterEach
     void leaveClient() {
         Minecraft.getInstance().player = null;
@@ -99,7 +86,7 @@ class ArcaneTabletTest {
 
     @Test
     void burntItemsAreLearntAndTakenTargetsCostTheirEmc() {
-        ServerPlayer player = client("Burner");
+        ServerPlayer player = NeoForgeBoot.tabletClient("Burner");
         Item coal = priced("tablet_coal", 32), gem = priced("tablet_gem", 100);
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
@@ -135,7 +122,7 @@ class ArcaneTabletTest {
 
     @Test
     void searchNarrowsTheTargetsAndThePageButtonsMoveThroughThem() {
-        ServerPlayer player = client("Seeker");
+        ServerPlayer player = NeoForgeBoot.tabletClient("Seeker");
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         knowledge.setEmc(BigInteger.valueOf(1000));
         Item[] items = new Item[14];
@@ -171,7 +158,7 @@ class ArcaneTabletTest {
 
     @Test
     void anvilNameReachesTheAnvilOnceTheAnvilStationIsOpen() {
-        ServerPlayer player = client("Renamer");
+        ServerPlayer player = NeoForgeBoot.tabletClient("Renamer");
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
         var server = (ContainerArcaneTransmutationTablet) player.containerMenu;
         EditBox name = (EditBox) screen.children().stream().filter(EditBox.class::isInstance).findFirst().orElseThrow();
@@ -195,15 +182,10 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void sidePanelOpensClosesAndResizesOverTime() throws InterruptedException, ReflectiveOperationException {
-        // With Polymorph loaded, its recipe widget comes with the tablet screen, left of the grid.
-        OtherMods.load("polymorph");
-        FMLClientSetupEvent setup = new FMLClientSetupEvent();
-        PolymorphClientIntegration.setup(setup);
-        setup.runEnqueuedWork();
-        ServerPlayer player = client("Panel");
+    void sidePanelOpensClosesAndResizesOverTime() throws InterruptedException {
+        // Polymorph, present at start, gives the tablet screen its recipe widget, left of the grid.
+        ServerPlayer player = NeoForgeBoot.tabletClient("Panel");
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
-        OtherMods.unload("polymorph");
         var widget = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() - 69, screen.getGuiTop() + 79, 0);
         assertFalse(NeoForge.EVENT_BUS.post(widget).isCanceled());
         clickStation(screen, 0);
@@ -228,17 +210,15 @@ class ArcaneTabletTest {
 
     @Test
     void stoneTableItemOpensItsMenuWhereCarriedStacksBurnAndTargetsAreBought() {
-        ServerPlayer player = client("Mason");
-        Item gem = OtherMods.item("test", "stone_table_gem"), dirt = OtherMods.item("test", "stone_table_dirt");
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 8L);
+        ServerPlayer player = NeoForgeBoot.tabletClient("Mason");
+        Item gem = priced("stone_table_gem", 8), dirt = OtherMods.item("test", "stone_table_dirt");
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         knowledge.setEmc(BigInteger.valueOf(100));
         player.getInventory().setItem(player.getInventory().selected, new ItemStack(Items.STONE_TABLE.get()));
         player.getInventory().setItem(9, new ItemStack(gem, 3));
         Items.STONE_TABLE.get().use(player.level(), player, InteractionHand.MAIN_HAND);
         var menu = assertInstanceOf(ContainerStoneTable.class, player.containerMenu);
-        var screen = new GUIStoneTable(MenuTypes.STONE_TABLE.get().create(menu.containerId, player.getInventory()), player.getInventory(), Component.translatable("container.projectexa.test"));
-        screen.init(Minecraft.getInstance(), 400, 300);
+        var screen = assertInstanceOf(GUIStoneTable.class, Minecraft.getInstance().screen);
 
         // The menu's first slot shows inventory slot 9; its stack is picked up and burnt one at a time.
         menu.setCarried(menu.getSlot(0).getItem());
@@ -252,7 +232,7 @@ class ArcaneTabletTest {
         assertEquals(1, menu.getCarried().getCount());
         assertEquals(BigInteger.valueOf(108), knowledge.getEmc());
 
-        screen.init(Minecraft.getInstance(), 400, 300);
+        screen.init(Minecraft.getInstance(), 427, 240);
         assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 33, 0));
         assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
         assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(gem)) >= 0);
@@ -270,13 +250,9 @@ class ArcaneTabletTest {
 
     @Test
     void takingAStationResultOnTheClientCraftsOnTheServerAndClosingClosesBoth() {
-        ServerPlayer player = client("Crafter");
+        ServerPlayer player = NeoForgeBoot.tabletClient("Crafter");
         Item plank = new Item(new Item.Properties()), stick = new Item(new Item.Properties()), armor = new Item(new Item.Properties());
-        RecipeManager recipes = player.server.getRecipeManager();
-        List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
-        List<RecipeHolder<?>> all = new ArrayList<>(before);
-        all.add(recipe("planks", plank, stick));
-        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "upgrade"), new SmithingRecipe() {
+        var upgrade = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "upgrade"), new SmithingRecipe() {
             @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(plank); }
             @Override public boolean isBaseIngredient(ItemStack stack) { return stack.is(stick); }
             @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(plank); }
@@ -285,9 +261,8 @@ class ArcaneTabletTest {
             @Override public boolean canCraftInDimensions(int width, int height) { return true; }
             @Override public RecipeType<?> getType() { return RecipeType.SMITHING; }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(armor); }
-        }));
-        recipes.replaceRecipes(all);
-        try {
+        });
+        try (var added = NeoForgeBoot.withRecipes(player.server.getRecipeManager(), recipe("planks", plank, stick), upgrade)) {
             GUIArcaneTransmutationTablet screen = tabletScreen(player);
             clickStation(screen, 0);
             player.containerMenu.getSlot(63).set(new ItemStack(plank, 2));
@@ -312,36 +287,29 @@ class ArcaneTabletTest {
             assertSame(player.inventoryMenu, player.containerMenu);
             assertNull(Minecraft.getInstance().screen);
             assertTrue(player.getInventory().findSlotMatchingItem(new ItemStack(armor)) >= 0);
-        } finally {
-            recipes.replaceRecipes(before);
         }
     }
 
     @Test
-    void polymorphPicksThePlayersRecipeForTheGrid() throws ReflectiveOperationException {
-        ServerPlayer player = client("Chooser");
-        Item plank = new Item(new Item.Properties()), stick = new Item(new Item.Properties()), button = new Item(new Item.Properties());
-        RecipeHolder<CraftingRecipe> sticks = recipe("sticks", plank, stick), buttons = recipe("buttons", plank, button);
-        RecipeManager recipes = player.server.getRecipeManager();
-        List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
-        List<RecipeHolder<?>> all = new ArrayList<>(before);
-        all.add(sticks);
-        all.add(buttons);
-        recipes.replaceRecipes(all);
+    void aTransferredRecipeBecomesThePolymorphPickForTheGrid() throws ReflectiveOperationException {
+        ServerPlayer player = NeoForgeBoot.tabletClient("Chooser");
+        Item plank = OtherMods.item("test", "polymorph_plank"), stick = OtherMods.item("test", "polymorph_stick"), button = OtherMods.item("test", "polymorph_button");
+        RecipeHolder<CraftingRecipe> buttons = recipe("buttons", plank, button);
         OtherMods.load("polymorph");
-        try {
+        try (var added = NeoForgeBoot.withRecipes(player.server.getRecipeManager(), recipe("sticks", plank, stick), buttons)) {
             assertTrue(ArcaneTabletAccess.openFromInventory(player));
             var menu = (ContainerArcaneTransmutationTablet) player.containerMenu;
             menu.getSlot(63).set(new ItemStack(plank));
             assertTrue(menu.getSlot(72).getItem().is(stick));
 
-            PolymorphIntegration.selectRecipe(player, buttons);
-            assertEquals(buttons, PolymorphIntegration.getRecipe(menu, player.level(), player, CraftingInput.of(1, 1, List.of(new ItemStack(plank)))).orElseThrow());
-            menu.getSlot(64).set(new ItemStack(plank));
+            // JEI's or EMI's "+" on the buttons recipe: the plank goes back in from the inventory.
+            List<List<ItemStack>> grid = new ArrayList<>(Collections.nCopies(9, List.of(ItemStack.EMPTY)));
+            grid.set(0, List.of(new ItemStack(plank)));
+            PacketDistributor.sendToServer(new PacketArcaneTransmutationTabletRecipeTransfer(buttons.id(), grid, false));
+            assertTrue(menu.getSlot(63).getItem().is(plank));
             assertTrue(menu.getSlot(72).getItem().is(button));
         } finally {
             OtherMods.unload("polymorph");
-            recipes.replaceRecipes(before);
         }
     }
 }

@@ -30,7 +30,11 @@ public final class OtherMods {
     }
 
     public static void load(String modId) throws ReflectiveOperationException {
-        ArtifactVersion version = new DefaultArtifactVersion("1.0");
+        load(modId, "1.0");
+    }
+
+    public static void load(String modId, String versionName) throws ReflectiveOperationException {
+        ArtifactVersion version = new DefaultArtifactVersion(versionName);
         mods().put(modId, new ModContainer(new IModInfo() {
             @Override public String getModId() { return modId; }
             @Override public ArtifactVersion getVersion() { return version; }

@@ -13,10 +13,7 @@ import com.solratra.neoforge.projectexa.registries.Items;
 import java.math.BigInteger;
 import java.util.UUID;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
@@ -40,10 +37,7 @@ class CreativeCursorTest {
         ServerPlayer bystander = NeoForgeBoot.login("Bystander");
         try {
             Item gem = OtherMods.item("test", "creative_gem");
-            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 6L);
-            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(buyer.getUUID());
-            knowledge.addKnowledge(new ItemStack(gem));
-            knowledge.setEmc(BigInteger.valueOf(100));
+            IKnowledgeProvider knowledge = NeoForgeBoot.learn(buyer, new ItemStack(gem), 6, 100);
             buyer.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             mc.player = new LocalPlayer(profile) {{ gameMode = GameType.CREATIVE; }};
             mc.screen = new CreativeModeInventoryScreen(mc.player, null, false);

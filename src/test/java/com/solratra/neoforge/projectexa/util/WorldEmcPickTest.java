@@ -5,14 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
-import com.solratra.neoforge.projectexa.registries.Items;
 
 import java.math.BigInteger;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -36,20 +32,15 @@ class WorldEmcPickTest {
         Block block = new Block();
         Item item = new BlockItem(block, new Item.Properties());
         BlockPos pos = new BlockPos(0, 63, 0);
-        ServerPlayer server = NeoForgeBoot.login("Picker");
+        ServerPlayer server = NeoForgeBoot.tabletClient("Picker");
         Minecraft mc = Minecraft.getInstance();
         try {
             server.level().setBlockAndUpdate(pos, block.defaultBlockState());
             server.moveTo(0.5, 64, 0.5, 0, 90);
-            server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             server.getInventory().setItem(0, new ItemStack(new Item(new Item.Properties())));
-            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), 8L);
-            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
-            knowledge.addKnowledge(new ItemStack(item));
-            knowledge.setEmc(BigInteger.valueOf(100));
+            IKnowledgeProvider knowledge = NeoForgeBoot.learn(server, new ItemStack(item), 8, 100);
 
-            mc.level = (ClientLevel) NeoForgeBoot.client(server).level();
-            mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            mc.level = (ClientLevel) mc.player.level();
             mc.level.setBlockAndUpdate(pos, block.defaultBlockState());
             mc.hitResult = new BlockHitResult(pos, false);
 

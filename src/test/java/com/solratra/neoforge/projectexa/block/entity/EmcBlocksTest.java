@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
+import com.solratra.neoforge.projectexa.gui.GUICollector;
+import com.solratra.neoforge.projectexa.gui.GUICondenserMK3Input;
+import com.solratra.neoforge.projectexa.gui.GUICondenserMK3Output;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCollector;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3;
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input;
@@ -66,6 +69,7 @@ class EmcBlocksTest {
         use(owner, pos);
         var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
         var client = assertInstanceOf(ContainerCollector.class, Minecraft.getInstance().player.containerMenu);
+        assertInstanceOf(GUICollector.Tier2.class, Minecraft.getInstance().screen);
         server.broadcastChanges();
         assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
 
@@ -84,8 +88,10 @@ class EmcBlocksTest {
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(dust)), 16L);
         BlockPos pos = new BlockPos(6, 64, 6);
         BlockEntityCondenserMK3 condenser = (BlockEntityCondenserMK3) place(owner, Items.CONDENSER_MK3.get(), pos);
+        NeoForgeBoot.client(owner);
         use(owner, pos);
         var input = assertInstanceOf(ContainerCondenserMK3Input.class, owner.containerMenu);
+        assertInstanceOf(GUICondenserMK3Input.class, Minecraft.getInstance().screen);
         input.getSlot(0).set(new ItemStack(gem));
         input.getSlot(5).set(new ItemStack(dust, 10));
         NeoForgeBoot.server().tickServer(() -> true);
@@ -95,9 +101,9 @@ class EmcBlocksTest {
         assertEquals(BigInteger.valueOf(32), condenser.getStoredEmc());
 
         owner.setShiftKeyDown(true);
-        NeoForgeBoot.client(owner);
         use(owner, pos);
         var server = assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
+        assertInstanceOf(GUICondenserMK3Output.class, Minecraft.getInstance().screen);
         var client = assertInstanceOf(ContainerCondenserMK3.class, Minecraft.getInstance().player.containerMenu);
         server.broadcastChanges();
         assertSame(gem, client.getLock().getItem());

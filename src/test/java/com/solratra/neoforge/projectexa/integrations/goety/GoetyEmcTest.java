@@ -5,14 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.IEMCProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
 import net.minecraft.core.HolderLookup;
@@ -29,18 +23,15 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class GoetyEmcTest {
-    private static final Map<ItemInfo, Long> before = new HashMap<>();
-    private static List<RecipeHolder<?>> recipesBefore;
+    private static NeoForgeBoot.Undo mapped;
     private static Item blood, ectoplasm, cursedIngot, shadeStone, darkAltar;
     private static RecipeType<?> brazier;
 
@@ -76,26 +67,17 @@ class GoetyEmcTest {
         ResourceLocation brazierId = ResourceLocation.fromNamespaceAndPath("goety", "brazier");
         brazier = BuiltInRegistries.RECIPE_TYPE.containsKey(brazierId) ? BuiltInRegistries.RECIPE_TYPE.get(brazierId)
                 : Registry.register(BuiltInRegistries.RECIPE_TYPE, brazierId, new RecipeType<>() { });
-        RecipeManager recipes = NeoForgeBoot.server().getRecipeManager();
-        recipesBefore = new ArrayList<>(recipes.getRecipes());
         NonNullList<Ingredient> inputs = NonNullList.create();
         inputs.add(Ingredient.of(ectoplasm));
         inputs.add(Ingredient.of(cursedIngot, shadeStone));
         inputs.add(Ingredient.of(ectoplasm));
-        List<RecipeHolder<?>> all = new ArrayList<>(recipesBefore);
-        all.add(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)));
-        recipes.replaceRecipes(all);
-        before.putAll(EMCMappingHandler.emc);
-        ServerLifecycleHooks.handleServerAboutToStart(NeoForgeBoot.server());
+        mapped = NeoForgeBoot.remap(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("goety", "dark_altar"), new Brazier(brazier, new ItemStack(darkAltar, 2), inputs)));
     }
 
     @AfterAll
     static void unloadGoety() throws ReflectiveOperationException {
         OtherMods.unload("goety");
-        NeoForgeBoot.server().getRecipeManager().replaceRecipes(recipesBefore);
-        DataComponentManager.updateCachedProcessors();
-        EMCMappingHandler.emc.clear();
-        EMCMappingHandler.emc.putAll(before);
+        mapped.close();
     }
 
     @Test

@@ -25,15 +25,11 @@ import com.tacz.guns.resource.pojo.data.gun.GunData;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
 import com.google.gson.Gson;
@@ -48,27 +44,17 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
 class TaczClientTest {
-    private static IKnowledgeProvider learn(Player player, ItemStack stack, long value, long emc) {
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(stack), value);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.addKnowledge(stack);
-        knowledge.setEmc(BigInteger.valueOf(emc));
-        return knowledge;
-    }
-
     @Test
     void hudAmmoCountIncludesWarehouseAmmoUpToTheLimit() throws ReflectiveOperationException {
         ResourceLocation gunId = ResourceLocation.fromNamespaceAndPath("tacz", "hud_rifle");
@@ -90,11 +76,11 @@ class TaczClientTest {
             shooter.getInventory().setItem(3, warehouse);
             ItemStack gun = GunItemBuilder.create().setId(gunId).build();
             ItemStack round = AmmoItemBuilder.create().setId(ammoId).build();
-            learn(shooter, round, 10, 1000);
+            NeoForgeBoot.learn(shooter, round, 10, 1000);
             shooter.getInventory().setItem(4, round.copyWithCount(5));
             // TaczClientAmmoCountMixin, applied at start: 5 carried plus what 1000 EMC buys at 10 a round.
             assertEquals(105, ClientAmmoCount.get(shooter, gun, (IGun) gun.getItem()));
-            learn(shooter, round, 10, 1_000_000);
+            NeoForgeBoot.learn(shooter, round, 10, 1_000_000);
             assertEquals(9999, ClientAmmoCount.get(shooter, gun, (IGun) gun.getItem()));
         } finally {
             TimelessAPI.GUN_INDEX.remove(gunId);
@@ -116,19 +102,13 @@ class TaczClientTest {
             @Override public RecipeType<?> getType() { return ModRecipe.GUN_SMITH_TABLE_CRAFTING.get(); }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         };
-        ServerPlayer smith = NeoForgeBoot.login("Smith");
-        LocalPlayer client = NeoForgeBoot.client(smith);
+        ServerPlayer smith = NeoForgeBoot.tabletClient("Smith");
         Minecraft mc = Minecraft.getInstance();
+        LocalPlayer client = mc.player;
         mc.level = (ClientLevel) client.level();
-        RecipeManager recipes = smith.server.getRecipeManager();
-        List<RecipeHolder<?>> before = new ArrayList<>(recipes.getRecipes());
-        try {
-            List<RecipeHolder<?>> now = new ArrayList<>(before);
-            now.add(new RecipeHolder<>(recipeId, recipe));
-            recipes.replaceRecipes(now);
+        try (var added = NeoForgeBoot.withRecipes(smith.server.getRecipeManager(), new RecipeHolder<>(recipeId, recipe))) {
             mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(recipeId, recipe)));
-            for (Player player : List.of(smith, client)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-            IKnowledgeProvider knowledge = learn(smith, new ItemStack(ingot), 10, 100);
+            IKnowledgeProvider knowledge = NeoForgeBoot.learn(smith, new ItemStack(ingot), 10, 100);
             int menu = smith.openMenu(new SimpleMenuProvider((id, inventory, player) -> new GunSmithTableMenu(id, inventory), Component.translatable("container.tacz.gun_smith_table"))).getAsInt();
             GunSmithTableScreen screen = new GunSmithTableScreen(new GunSmithTableMenu(menu, client.getInventory()), client.getInventory(), Component.empty());
             mc.setScreen(screen);
@@ -150,7 +130,6 @@ class TaczClientTest {
             assertEquals(3, bought);
             assertEquals(BigInteger.valueOf(70), knowledge.getEmc());
         } finally {
-            recipes.replaceRecipes(before);
             smith.server.getPlayerList().remove(smith);
             mc.player = null;
             mc.level = null;

@@ -15,25 +15,18 @@ import com.tacz.guns.init.ModRecipe;
 import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.resource.pojo.data.gun.GunData;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.IEMCProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
-import moze_intel.projecte.emc.components.DataComponentManager;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.ReloadableServerResources;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
@@ -42,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class TaczEmcTest {
-    private static final Map<ItemInfo, Long> before = new HashMap<>();
+    private static NeoForgeBoot.Undo mapped;
     private static final ResourceLocation AK = ResourceLocation.fromNamespaceAndPath("tacz", "ak47");
     private static final ResourceLocation AMMO = ResourceLocation.fromNamespaceAndPath("tacz", "762x39");
     private static final ResourceLocation SCOPE = ResourceLocation.fromNamespaceAndPath("tacz", "scope_red_dot");
@@ -73,12 +66,9 @@ class TaczEmcTest {
         TimelessAPI.GUN_INDEX.put(AK, new CommonGunIndex(new GunData(List.of(FireMode.AUTO, FireMode.SEMI), Map.of(AttachmentType.SCOPE, SCOPE), AMMO)));
         var ectoplasm = Ingredient.of(OtherMods.item("goety", "ectoplasm"));
         var ingot = Ingredient.of(OtherMods.item("goety", "cursed_ingot"), OtherMods.item("goety", "shade_stone"));
-        RecipeManager recipes = new RecipeManager();
-        recipes.replaceRecipes(List.of(
+        mapped = NeoForgeBoot.remap(
                 recipe("ak47", GunItemBuilder.create().setId(AK).build(), new GunSmithTableIngredient(ectoplasm, 2), new GunSmithTableIngredient(ingot, 3)),
-                recipe("ammo", AmmoItemBuilder.create().setId(AMMO).build().copyWithCount(4), new GunSmithTableIngredient(ectoplasm, 1))));
-        before.putAll(EMCMappingHandler.emc);
-        EMCMappingHandler.map(new ReloadableServerResources(recipes), RegistryAccess.EMPTY, new ResourceManager() { });
+                recipe("ammo", AmmoItemBuilder.create().setId(AMMO).build().copyWithCount(4), new GunSmithTableIngredient(ectoplasm, 1)));
     }
 
     @AfterAll
@@ -86,9 +76,7 @@ class TaczEmcTest {
         OtherMods.unload("tacz");
         OtherMods.unload("goety");
         TimelessAPI.GUN_INDEX.remove(AK);
-        DataComponentManager.updateCachedProcessors();
-        EMCMappingHandler.emc.clear();
-        EMCMappingHandler.emc.putAll(before);
+        mapped.close();
     }
 
     private static ItemStack freshAk() {
