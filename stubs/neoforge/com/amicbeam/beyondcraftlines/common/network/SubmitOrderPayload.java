@@ -1,4 +1,4 @@
-// Stand-in for Beyond Craftlines' SubmitOrderPayload: the payload that orders an amount of a target on the open order menu; the server plans it against the network's stock and enqueues it.
+// Stand-in for Beyond Craftlines' SubmitOrderPayload: the payload that orders an amount of a target on the open order menu; the server plans it against the network's stock and enqueues it; registered with the payload registrar as its class loads, as the mod registers it at start.
 package com.amicbeam.beyondcraftlines.common.network;
 
 import com.amicbeam.beyondcraftlines.common.crafting.PlanningSnapshotService;
@@ -22,11 +22,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class SubmitOrderPayload implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<SubmitOrderPayload> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "submit_order"));
     public static final StreamCodec<RegistryFriendlyByteBuf, SubmitOrderPayload> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.VAR_INT, SubmitOrderPayload::menuId, ResourceLocation.STREAM_CODEC, SubmitOrderPayload::target, ByteBufCodecs.VAR_LONG, SubmitOrderPayload::amount, SubmitOrderPayload::new);
+    static { new PayloadRegistrar("1").playToServer(TYPE, STREAM_CODEC, SubmitOrderPayload::handle); }
     private final int menuId;
     private final ResourceLocation target;
     private final long amount;

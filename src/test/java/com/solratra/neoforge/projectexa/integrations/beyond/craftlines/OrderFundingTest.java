@@ -109,6 +109,14 @@ class OrderFundingTest {
             assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 2)), jobs.get(queued).reserved());
             assertEquals(0L, network.getUnifiedStorage().getStackByKey(ingot).amount());
             assertEquals(BigInteger.valueOf(91), knowledge.getEmc());
+
+            // With the toggle off, a screen opened over two stored ingots sends Beyond Craftlines' own order, which takes them without EMC.
+            network.getUnifiedStorage().insert(ingot, 2, false);
+            mc.setScreen(screen = new CraftlineOrderScreen(new CraftlineOrderMenu(5, client, network, false, gear), client.getInventory(), Component.empty()));
+            assertTrue(screen.mouseClicked(left + 10, top + 140, 0));
+            assertEquals(List.of(new RecipePlan.ReservedMaterial(ingot, 2)), jobs.get(queued + 1).reserved());
+            assertEquals(0L, network.getUnifiedStorage().getStackByKey(ingot).amount());
+            assertEquals(BigInteger.valueOf(91), knowledge.getEmc());
         } finally {
             recipes.replaceRecipes(before);
             planner.server.getPlayerList().remove(planner);
