@@ -1,6 +1,7 @@
 package com.solratra.neoforge.projectexa.integrations.beyond;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
@@ -14,10 +15,12 @@ import com.wintercogs.beyonddimensions.common.menu.DimensionsNetMenu;
 import com.wintercogs.beyonddimensions.common.menu.widget.CraftingWidget;
 import com.wintercogs.beyonddimensions.common.menu.widget.slot.AutoRefillResultSlot;
 import com.wintercogs.beyonddimensions.integration.module.emi.recipe.NetRecipeHandler;
+import com.wintercogs.beyonddimensions.integration.module.jei.transfer.WorkbenchRecipeTransferHandler;
 
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.handler.EmiCraftContext;
 import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.api.widget.RecipeFillButtonWidget;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -86,7 +89,7 @@ class TerminalFillTest {
     }
 
     @Test
-    void emiFillAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
+    void emiAndJeiFillsAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.login("Filler");
         if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == TerminalPackets.Fill.TYPE))
             TerminalPackets.register(new PayloadRegistrar("test"));
@@ -126,7 +129,7 @@ class TerminalFillTest {
             };
             NetRecipeHandler emi = new NetRecipeHandler(StorageWorkbenchTypes.CRAFTING);
             var fill = new EmiCraftContext<>(screen, emi.getInventory(screen), EmiCraftContext.Type.FILL_BUTTON, EmiCraftContext.Destination.NONE, 1);
-            assertTrue(emi.craft(table, fill));
+            assertTrue(new RecipeFillButtonWidget(table, emi, fill).mouseClicked(0, 0, 0));
             assertEquals(0L, storage.getStackByKey(plank).amount());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
             for (int i = 0; i < 9; i++) grid.setItem(i, ItemStack.EMPTY);
@@ -138,8 +141,13 @@ class TerminalFillTest {
             assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());
             assertTrue(TerminalSession.of(menu).enabled);
 
-            // One table needs four planks: one held, one in storage, two bought for 2 EMC each.
-            assertTrue(emi.craft(table, fill));
+            // One table needs four planks: one held, one in storage, two bought for 2 EMC each. The button,
+            // built while 3 EMC could not pay, follows the EMC at a later tick's click.
+            knowledge.setEmc(BigInteger.valueOf(3));
+            RecipeFillButtonWidget button = new RecipeFillButtonWidget(table, emi, fill);
+            knowledge.setEmc(BigInteger.valueOf(100));
+            mc.tick();
+            assertTrue(button.mouseClicked(0, 0, 0));
             assertEquals(BigInteger.valueOf(96), knowledge.getEmc());
             assertEquals(0L, storage.getStackByKey(plank).amount());
             assertTrue(crafter.getInventory().getItem(5).isEmpty());
@@ -160,6 +168,11 @@ class TerminalFillTest {
             assertEquals(4, crafter.getInventory().items.stream().filter(s -> s.is(TABLE)).mapToInt(ItemStack::getCount).sum());
             assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
             assertTrue(grid.getItem(0).isEmpty());
+
+            // JEI's "+" through Beyond's transfer handler takes the cleared plank back and buys three.
+            assertNull(new WorkbenchRecipeTransferHandler(StorageWorkbenchTypes.CRAFTING).transferRecipe(menu, new RecipeHolder<>(id, RECIPE), role -> List.of(), mc.player, false, true));
+            assertEquals(BigInteger.valueOf(94), knowledge.getEmc());
+            assertTrue(menu.getSlot(9).getItem().is(TABLE));
         } finally {
             crafter.server.getRecipeManager().replaceRecipes(before);
             crafter.server.getPlayerList().remove(crafter);

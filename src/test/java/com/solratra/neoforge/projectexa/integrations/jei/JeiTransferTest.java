@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
@@ -72,6 +73,7 @@ import dev.emi.emi.registry.EmiRecipeFiller;
 import dev.emi.emi.runtime.EmiReloadManager;
 import mezz.jei.common.Internal;
 import mezz.jei.common.config.ClientConfig;
+import mezz.jei.gui.recipes.RecipesGui;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.JeiStarter;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -210,10 +212,14 @@ class JeiTransferTest {
         IKnowledgeProvider knowledge = players("Wanderer", 50);
         Item stone = learned(knowledge, "jei_stone", 4), brick = OtherMods.item("test", "jei_brick");
         var recipe = shaped(server.server.getRecipeManager(), "jei_brick", 1, brick, Ingredient.of(stone));
-        JeiArcaneTransferScreen stand = new JeiArcaneTransferScreen(mc.player);
-        var click = new Click<>(stand.getMenu(), recipe, inputs(), mc.player);
+        // JEI's recipe screen, opened over no screen, targets the tablet's stand-in screen and its menu.
+        mc.setScreen(null);
+        RecipesGui gui = new RecipesGui(null, null);
+        AbstractContainerMenu stand = gui.getParentContainerMenu();
+        assertSame(gui.getParentContainerScreen().getMenu(), stand);
+        var click = new Click<>(stand, recipe, inputs(), mc.player);
 
-        assertNull(handler(stand.getMenu(), RecipeTypes.CRAFTING).transferRecipe(click, true));
+        assertNull(handler(stand, RecipeTypes.CRAFTING).transferRecipe(click, true));
         var tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
         assertTrue(tablet.getSlot(63).getItem().is(stone));
         assertEquals(BigInteger.valueOf(46), knowledge.getEmc());
@@ -261,7 +267,8 @@ class JeiTransferTest {
             player.getInventory().setItem(1, new ItemStack(template));
             player.getInventory().setItem(2, new ItemStack(base));
         }
-        var stand = new Click<>(new JeiArcaneTransferScreen(mc.player).getMenu(), click.recipe, slots, mc.player);
+        mc.setScreen(null);
+        var stand = new Click<>(new RecipesGui(null, null).getParentContainerMenu(), click.recipe, slots, mc.player);
         assertNull(handler(stand.getContainer(), RecipeTypes.SMITHING).transferRecipe(stand, true));
         tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.containerMenu);
         assertTrue(tablet.getSlot(73).getItem().is(template));
