@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a screen with its title and widgets, focusing the one clicked; shift or alt is down while a shift or alt key is held; draws nothing; its init posts NeoForge's init event.
+// Stand-in for Minecraft's Screen: a screen with its title and widgets, focusing the one clicked; shift or alt is down while a shift or alt key is held; draws nothing; its init and render post NeoForge's init and render events.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -29,7 +29,7 @@ public abstract class Screen {
     protected void rebuildWidgets() { children.clear(); init(); }
     public List<? extends AbstractWidget> children() { return children; }
     public AbstractWidget getFocused() { return children.stream().filter(AbstractWidget::isFocused).findFirst().orElse(null); }
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); }
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) { for (AbstractWidget widget : children) widget.render(graphics, mouseX, mouseY, partialTick); NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(this, graphics, mouseX, mouseY, partialTick)); }
     public boolean mouseClicked(double mouseX, double mouseY, int button) { for (AbstractWidget widget : children) if (widget.mouseClicked(mouseX, mouseY, button)) { children.forEach(w -> w.setFocused(w == widget)); return true; } return false; }
     public static boolean hasShiftDown() { return InputConstants.isKeyDown(0, GLFW.GLFW_KEY_LEFT_SHIFT) || InputConstants.isKeyDown(0, GLFW.GLFW_KEY_RIGHT_SHIFT); }
     public void onClose() { minecraft.setScreen(null); }

@@ -135,8 +135,9 @@ class TerminalFillTest {
             for (int i = 0; i < 9; i++) grid.setItem(i, ItemStack.EMPTY);
             storage.insert(plank, 1, false);
 
-            // The EMC toggle sits just below the result slot.
+            // The EMC toggle is drawn and sits just below the result slot.
             TerminalClient.register();
+            screen.render(new GuiGraphics(), screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             var click = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());
             assertTrue(TerminalSession.of(menu).enabled);
