@@ -14,7 +14,7 @@ public class Slot {
     public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
     public ItemStack getItem() { return container.getItem(slot); }
     public int getContainerSlot() { return slot; }
-    public ItemStack remove(int amount) { ItemStack in = getItem(), taken = in.copyWithCount(Math.min(amount, in.getCount())); set(in.getCount() > amount ? in.copyWithCount(in.getCount() - amount) : ItemStack.EMPTY); return taken; }
+    public ItemStack remove(int amount) { ItemStack taken = getItem().split(amount); container.setChanged(); return taken; }
     public boolean hasItem() { return !getItem().isEmpty(); }
     public void set(ItemStack stack) { container.setItem(slot, stack); container.setChanged(); }
     public boolean mayPlace(ItemStack stack) { return true; }
