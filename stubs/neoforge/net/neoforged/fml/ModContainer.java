@@ -14,7 +14,6 @@ public class ModContainer {
 
     public ModContainer(IModInfo modInfo) { this.modInfo = modInfo; }
 
-    public String getModId() { return modInfo.getModId(); }
     public IModInfo getModInfo() { return modInfo; }
     public IEventBus getEventBus() { return eventBus; }
     public void registerConfig(ModConfig.Type type, IConfigSpec configSpec) { ConfigTracker.INSTANCE.registerConfig(type, configSpec, this); }

@@ -10,7 +10,7 @@ public class InputConstants {
     public enum Type {
         KEYSYM, MOUSE;
         private final Map<Integer, Key> keys = new HashMap<>();
-        public Key getOrCreate(int keyCode) { return keys.computeIfAbsent(keyCode, code -> new Key(this, code)); }
+        public Key getOrCreate(int keyCode) { return keys.computeIfAbsent(keyCode, code -> new Key(this)); }
     }
 
     public static Key getKey(int keyCode, int scanCode) { return Type.KEYSYM.getOrCreate(keyCode); }
@@ -19,9 +19,7 @@ public class InputConstants {
 
     public static final class Key {
         private final Type type;
-        private final int value;
-        private Key(Type type, int value) { this.type = type; this.value = value; }
-        public int getValue() { return value; }
+        private Key(Type type) { this.type = type; }
         public Type getType() { return type; }
     }
 }

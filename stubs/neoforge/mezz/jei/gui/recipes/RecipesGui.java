@@ -9,8 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class RecipesGui extends Screen {
     private Screen parentScreen;
-    private final IFocus<?> focus;
-    public RecipesGui(Screen parentScreen, IFocus<?> focus) { super(Component.translatable("jei.title")); this.parentScreen = parentScreen; this.focus = focus; }
+    public RecipesGui(Screen parentScreen, IFocus<?> focus) { super(Component.translatable("jei.title")); this.parentScreen = parentScreen; }
     public AbstractContainerMenu getParentContainerMenu() { return parentScreen instanceof AbstractContainerScreen<?> screen ? screen.getMenu() : null; }
     public AbstractContainerScreen<?> getParentContainerScreen() { return parentScreen instanceof AbstractContainerScreen<?> screen ? screen : null; }
 }

@@ -13,7 +13,6 @@ public final class DataComponentPatch {
     private DataComponentPatch(Map<DataComponentType<?>, Optional<?>> map) { this.map = map; }
     public static Builder builder() { return new Builder(); }
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() { return map.entrySet(); }
-    public boolean isEmpty() { return map.isEmpty(); }
     @Override public boolean equals(Object o) { return o instanceof DataComponentPatch other && map.equals(other.map); }
     @Override public int hashCode() { return map.hashCode(); }
     public SplitResult split() {

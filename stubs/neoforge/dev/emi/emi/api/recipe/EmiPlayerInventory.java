@@ -6,6 +6,5 @@ import java.util.List;
 import dev.emi.emi.api.stack.EmiStack;
 
 public class EmiPlayerInventory {
-    private final List<EmiStack> stacks;
-    public EmiPlayerInventory(List<EmiStack> stacks) { this.stacks = stacks; }
+    public EmiPlayerInventory(List<EmiStack> stacks) {}
 }
