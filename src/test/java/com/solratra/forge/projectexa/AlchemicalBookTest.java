@@ -1,5 +1,6 @@
 package com.solratra.forge.projectexa;
 
+import static com.solratra.forge.ForgeBoot.buttons;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
@@ -12,9 +13,7 @@ import com.solratra.forge.projectexa.registries.Items;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -23,16 +22,11 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class AlchemicalBookTest {
-    private static List<Button> buttons(String label) {
-        return Minecraft.m_91087_().f_91080_.m_6702_().stream()
-                .filter(w -> w instanceof Button && w.m_6035_().getString().equals(label)).map(w -> (Button) w).toList();
-    }
-
     @Test
     void usingABookOpensItsScreenWhoseControlsSaveTeleportAndReturn() {
         ServerPlayer player = ForgeBoot.loginFirst("Reader");
+        ForgeBoot.client(player);
         Minecraft mc = Minecraft.m_91087_();
-        mc.f_91074_ = new LocalPlayer(player.m_9236_(), player.m_36316_());
         try {
             player.getInventory().setItem(player.getInventory().f_35977_, new ItemStack(Items.BASIC_ALCHEMICAL_BOOK.get()));
             player.m_6021_(10, 64, 20);
@@ -55,9 +49,7 @@ class AlchemicalBookTest {
             assertEquals(List.of("@back", "home"), CapabilityAlchemicalBookLocations.getLocations(player).stream().map(TeleportLocation::name).toList());
             assertEquals(List.of(), buttons("mine"));
         } finally {
-            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
-            mc.f_91074_ = null;
-            mc.f_91080_ = null;
+            ForgeBoot.disconnect();
         }
     }
 }

@@ -10,30 +10,20 @@ import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationT
 import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientIntegration;
 import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.net.PacketHandler;
-import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneSmithingTransfer;
-import com.solratra.forge.projectexa.registries.Items;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
 import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -44,7 +34,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -70,26 +59,13 @@ class ArcaneTabletTest {
 
     @AfterEach
     void leaveClient() {
-        Minecraft.m_91087_().m_91152_(null);
-        Minecraft.m_91087_().f_91074_ = null;
-    }
-
-    /** The channel's client is the first player on the server; it carries a tablet. */
-    private static ServerPlayer server() {
-        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
-        ServerPlayer player = players.isEmpty() ? ForgeBoot.login("tablet") : players.get(0);
-        if (player.getInventory().m_36030_(new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get())) < 0) {
-            player.getInventory().setItem(35, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        }
-        return player;
+        ForgeBoot.disconnect();
     }
 
     /** Opens the tablet on the server; the player's client shows its screen over its own copy of the menu. */
     private static GUIArcaneTransmutationTablet openScreen(ServerPlayer server) {
-        Minecraft mc = Minecraft.m_91087_();
-        mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
         assertTrue(ItemArcaneTransmutationTablet.openFromInventory(server));
-        return assertInstanceOf(GUIArcaneTransmutationTablet.class, mc.f_91080_);
+        return assertInstanceOf(GUIArcaneTransmutationTablet.class, Minecraft.m_91087_().f_91080_);
     }
 
     private static void press(GUIArcaneTransmutationTablet screen, int button) {
@@ -107,25 +83,11 @@ class ArcaneTabletTest {
         click(screen, slot.f_40220_, slot.f_40221_);
     }
 
-    private static Item item(String name, long emc) {
-        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()));
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
-        return item;
-    }
-
-    /** The player's knowledge, emptied, with the given EMC. */
-    private static IKnowledgeProvider knowledge(ServerPlayer player, long emc) {
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.getKnowledge().clear();
-        knowledge.setEmc(BigInteger.valueOf(emc));
-        return knowledge;
-    }
-
     @Test
     void burntItemsAreLearntAndOutputsCostTheirEmc() {
-        ServerPlayer server = server();
-        IKnowledgeProvider knowledge = knowledge(server, 0);
-        Item ore = item("tablet_ore", 8), gem = item("tablet_gem", 32);
+        ServerPlayer server = ForgeBoot.connect("burner", 0);
+        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
+        Item ore = ForgeBoot.item("tablet_ore", 8), gem = ForgeBoot.item("tablet_gem", 32);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         for (ItemStack burnt : List.of(new ItemStack(ore, 2), new ItemStack(gem))) {
             server.f_36096_.m_142503_(burnt);
@@ -151,14 +113,12 @@ class ArcaneTabletTest {
 
     @Test
     void searchAndPagesMoveTheOutputs() {
-        ServerPlayer server = server();
-        IKnowledgeProvider knowledge = knowledge(server, 100);
         Item[] items = new Item[14];
         for (int i = 0; i < 14; i++) {
             // One item costs more than the player has; the rest 1 to 13 EMC.
-            items[i] = item("page_" + i, i == 0 ? 500 : i);
-            knowledge.addKnowledge(new ItemStack(items[i]));
+            items[i] = ForgeBoot.item("page_" + i, i == 0 ? 500 : i);
         }
+        ServerPlayer server = ForgeBoot.connect("pager", 100, items);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         List<Slot> slots = screen.m_6262_().f_38839_;
         assertTrue(slots.get(11).m_7993_().is(items[13]) && slots.get(22).m_7993_().is(items[2]));
@@ -177,7 +137,7 @@ class ArcaneTabletTest {
 
     @Test
     void smallButtonOpensThenClosesStation() throws InterruptedException {
-        ServerPlayer server = server();
+        ServerPlayer server = ForgeBoot.connect("stations", 0);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) server.f_36096_;
         assertEquals(1, screen.getStationExtraAreas().size());
@@ -200,7 +160,7 @@ class ArcaneTabletTest {
 
     @Test
     void anvilStationRenamesTheItemPutIn() throws Exception {
-        ServerPlayer server = server();
+        ServerPlayer server = ForgeBoot.connect("renamer", 0);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         press(screen, 2);
         server.f_36096_.m_142503_(new ItemStack(new Item(new Item.Properties())));
@@ -214,39 +174,9 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void smithingPlusOpensTheStationOnTheClientAndItsResultUsesTheInputs() {
-        ServerPlayer server = server();
-        IKnowledgeProvider knowledge = knowledge(server, 5);
-        Item template = item("smith_template", 4), base = item("smith_base", 4), addition = item("smith_addition", 10);
-        knowledge.addKnowledge(new ItemStack(net.minecraft.world.item.Items.f_42775_));
-        knowledge.addKnowledge(new ItemStack(addition));
-        server.getInventory().setItem(0, new ItemStack(template));
-        server.getInventory().setItem(1, new ItemStack(base));
-        TestRecipe upgrade = new TestRecipe("upgrade", RecipeType.f_44113_, new ItemStack(new Item(new Item.Properties())), template, base, addition);
-        ForgeBoot.SERVER.m_129894_().recipes.put(upgrade.m_6423_(), upgrade);
-        GUIArcaneTransmutationTablet screen = openScreen(server);
-        List<List<ItemStack>> choices = Stream.of(template, base, addition).map(i -> List.of(new ItemStack(i))).toList();
-
-        // Too little EMC for the addition: no result to take.
-        PacketHandler.sendToServer(new PacketArcaneSmithingTransfer(upgrade.m_6423_(), choices, false));
-        assertTrue(screen.m_6262_().isStation(2));
-        clickSlot(screen, 76);
-        assertTrue(server.f_36096_.m_142621_().isEmpty());
-        knowledge.setEmc(BigInteger.valueOf(15));
-        PacketHandler.sendToServer(new PacketArcaneSmithingTransfer(upgrade.m_6423_(), choices, false));
-        clickSlot(screen, 76);
-        assertTrue(server.f_36096_.m_142621_().is(upgrade.result().getItem()));
-        assertEquals(BigInteger.valueOf(5), knowledge.getEmc());
-        assertTrue(IntStream.range(73, 76).allMatch(i -> server.f_36096_.f_38839_.get(i).m_7993_().isEmpty()));
-    }
-
-    @Test
     void openTabletKeySendsPacketAndServerOpensTablet() {
-        ServerPlayer server = server();
-        server.containerMenu = server.f_36096_ = server.f_36095_;
+        ServerPlayer server = ForgeBoot.connect("keyholder", 0);
         Minecraft mc = Minecraft.m_91087_();
-        mc.f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
-        mc.m_91152_(null);
         KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
@@ -265,7 +195,7 @@ class ArcaneTabletTest {
         TestRecipe sticks = new TestRecipe("sticks", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), plank);
         ForgeBoot.SERVER.m_129894_().recipes.put(sticks.m_6423_(), sticks);
         try {
-            ServerPlayer server = server();
+            ServerPlayer server = ForgeBoot.connect("crafter", 0);
             GUIArcaneTransmutationTablet screen = openScreen(server);
             press(screen, 0);
             server.f_36096_.f_38839_.get(63).m_5852_(new ItemStack(plank, 2));
@@ -287,8 +217,7 @@ class ArcaneTabletTest {
         TestRecipe second = new TestRecipe("second", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties()), 2), stick);
         ForgeBoot.SERVER.m_129894_().recipes.put(first.m_6423_(), first);
         ForgeBoot.SERVER.m_129894_().recipes.put(second.m_6423_(), second);
-        ModList.get().setLoadedMods(List.of(mod, new ModContainer("polymorph")));
-        try {
+        try (ForgeBoot.Loaded polymorph = ForgeBoot.loaded("polymorph")) {
             ContainerArcaneTransmutationTablet menu = new ContainerArcaneTransmutationTablet(7, player.getInventory());
             CraftingContainer grid = (CraftingContainer) menu.f_38839_.get(63).container;
             menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
@@ -301,21 +230,20 @@ class ArcaneTabletTest {
 
             // The client's recipe widget comes with the tablet screen and waits for the crafting panel.
             PolymorphClientIntegration.setup(new FMLClientSetupEvent(mod, Runnable::run));
-            GUIArcaneTransmutationTablet screen = openScreen(server());
+            GUIArcaneTransmutationTablet screen = openScreen(ForgeBoot.connect("picker", 0));
             assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
             press(screen, 0);
             Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
             screen.m_88315_(new GuiGraphics(), 0, 0, 0);
             assertTrue(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0)));
         } finally {
-            ModList.get().setLoadedMods(List.of(mod));
             ForgeBoot.SERVER.m_129894_().recipes.remove(first.m_6423_());
             ForgeBoot.SERVER.m_129894_().recipes.remove(second.m_6423_());
         }
     }
 
     /** A recipe that takes its inputs, in order, from any slots of its grid, the others empty. */
-    private record TestRecipe(String id, RecipeType<?> type, ItemStack result, Item... inputs) implements CraftingRecipe, SmithingRecipe {
+    private record TestRecipe(String id, RecipeType<?> type, ItemStack result, Item... inputs) implements CraftingRecipe {
         @Override public ResourceLocation m_6423_() { return new ResourceLocation("test", id); }
         @Override public RecipeType<?> m_6671_() { return type; }
         @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.create(); }

@@ -2,7 +2,6 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.util.ClientUpdateChecker;
 import com.sun.net.httpserver.HttpServer;
@@ -11,11 +10,9 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraftforge.common.MinecraftForge;
@@ -41,10 +38,7 @@ class ClientUpdateCheckerTest {
         started.setAccessible(true);
         ((AtomicBoolean) started.get(null)).set(false);
 
-        Minecraft mc = Minecraft.m_91087_();
-        LocalPlayer player = new LocalPlayer(ForgeBoot.SERVER.overworld(), new GameProfile(UUID.randomUUID(), "reader"));
-        mc.f_91074_ = player;
-        mc.f_91073_ = ForgeBoot.SERVER.overworld();
+        LocalPlayer player = ForgeBoot.client(ForgeBoot.login("reader"));
         try {
             ClientUpdateChecker.start();
             for (int i = 0; i < 500 && player.shownMessages.isEmpty(); i++) {
@@ -61,8 +55,7 @@ class ClientUpdateCheckerTest {
             http.stop(0);
             if (previousUrl == null) System.clearProperty("projectexa.updateUrl");
             else System.setProperty("projectexa.updateUrl", previousUrl);
-            mc.f_91074_ = null;
-            mc.f_91073_ = null;
+            ForgeBoot.disconnect();
         }
     }
 }

@@ -35,8 +35,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -69,15 +67,10 @@ class EmcMapperTest {
 
     /** Maps EMC with the given mods loaded as well, runs the check, then maps again without them. */
     static void mapWith(Runnable check, String... mods) {
-        ModContainer own = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
-        List<ModContainer> loaded = new ArrayList<>(List.of(own));
-        for (String mod : mods) loaded.add(new ModContainer(mod));
-        ModList.get().setLoadedMods(loaded);
-        try {
+        try (ForgeBoot.Loaded loaded = ForgeBoot.loaded(mods)) {
             map();
             check.run();
         } finally {
-            ModList.get().setLoadedMods(List.of(own));
             map();
         }
     }

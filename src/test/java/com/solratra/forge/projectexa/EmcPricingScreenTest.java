@@ -7,9 +7,6 @@ import com.solratra.forge.projectexa.gui.GUIEmcPricing;
 import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
 import com.solratra.forge.projectexa.net.packets.to_client.PacketEmcPricingReload;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import mezz.jei.api.ingredients.ITypedIngredient;
 import mezz.jei.common.Internal;
 import mezz.jei.library.runtime.JeiRuntime;
@@ -19,9 +16,7 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -36,21 +31,21 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The admin EMC pricing screen driven by clicks and keys, against the server's menu. */
 class EmcPricingScreenTest {
     private static ContainerEmcPricing menu;
 
+    @AfterEach
+    void leave() {
+        ForgeBoot.disconnect();
+    }
+
     @AfterAll
-    static void leave() {
-        ServerPlayer player = ForgeBoot.SERVER.getPlayerList().getPlayers().get(0);
-        player.containerMenu = player.f_36096_ = player.f_36095_;
-        Minecraft.m_91087_().m_91152_(null);
-        Minecraft.m_91087_().f_91074_ = null;
+    static void dropPrices() {
         CustomEMCParser.currentEntries.entries.removeIf(entry -> entry.item.json().startsWith("pricing_test:"));
         map();
     }
@@ -72,10 +67,9 @@ class EmcPricingScreenTest {
 
     /** The command opens the editor for the channel's client (the first player, made an operator), and its screen. */
     private static GUIEmcPricing open() {
-        List<ServerPlayer> players = ForgeBoot.SERVER.getPlayerList().getPlayers();
-        ServerPlayer server = players.isEmpty() ? ForgeBoot.login("admin") : players.get(0);
+        ServerPlayer server = ForgeBoot.loginFirst("admin");
         ForgeBoot.SERVER.m_6846_().m_5749_(server.m_36316_());
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer(ForgeBoot.SERVER.overworld(), server.m_36316_());
+        ForgeBoot.client(server);
         ForgeBoot.SERVER.getCommands().performPrefixedCommand(server.m_20203_(), "/projectexa emc_pricing");
         GUIEmcPricing screen = (GUIEmcPricing) Minecraft.m_91087_().f_91080_;
         menu = screen.m_6262_();
@@ -116,10 +110,8 @@ class EmcPricingScreenTest {
         CustomEMCParser.addToFile("pricing_test:dust", 64);
         map();
         GUIEmcPricing screen = open();
-        ModContainer own = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
-        ModList.get().setLoadedMods(new ArrayList<>(List.of(own, new ModContainer("jei"))));
         JeiRuntime runtime = (JeiRuntime) Internal.getJeiRuntime();
-        try {
+        try (ForgeBoot.Loaded jei = ForgeBoot.loaded("jei")) {
             runtime.getIngredientListOverlay().underMouse = (ITypedIngredient<ItemStack>) () -> new ItemStack(dust, 5);
             // In cheat mode JEI keeps the click.
             Internal.getClientToggleState().setCheatItemsEnabled(true);
@@ -132,7 +124,6 @@ class EmcPricingScreenTest {
             assertTrue(click.isCanceled());
         } finally {
             runtime.getIngredientListOverlay().underMouse = null;
-            ModList.get().setLoadedMods(List.of(own));
         }
         // The price box holds the current 64, so Enter records that price for one dust.
         assertTrue(screen.m_7933_(257, 0, 0));
@@ -157,7 +148,7 @@ class EmcPricingScreenTest {
             assertTrue(screen.m_6375_(200, 34, 0));
             assertTrue(screen.m_6348_(200, 34, 0));
             // Reset asks the server what the stick is worth without its override: two planks make four.
-            screen.m_6702_().stream().filter(w -> key(w.m_6035_()).equals("gui.projectexa.emc_pricing.reset")).map(Button.class::cast).findFirst().orElseThrow().m_5691_();
+            ForgeBoot.buttons("gui.projectexa.emc_pricing.reset").get(0).m_5691_();
             screen.m_88315_(new GuiGraphics(), 0, 0, 0);
             EditBox price = (EditBox) screen.m_6702_().stream().filter(w -> w instanceof EditBox).findFirst().orElseThrow();
             assertEquals("2", price.m_94155_());

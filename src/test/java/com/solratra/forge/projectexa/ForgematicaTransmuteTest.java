@@ -3,7 +3,6 @@ package com.solratra.forge.projectexa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.google.common.collect.ImmutableList;
-import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.integrations.forgematica.ForgematicaEasyPlace;
 import com.solratra.forge.projectexa.registries.Items;
@@ -18,18 +17,10 @@ import fi.dy.masa.litematica.world.SchematicWorldHandler;
 
 import java.math.BigInteger;
 
-import moze_intel.projecte.api.ItemInfo;
-import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.Item;
@@ -41,22 +32,7 @@ import org.junit.jupiter.api.Test;
 
 /** The Forgematica material list button and Easy Place buy missing blocks with EMC. */
 class ForgematicaTransmuteTest {
-    private static final Item BRICK = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", "forgematica_brick"), new Item(new Item.Properties()));
-
-    /** A server player the loopback channel answers for (4 EMC a brick, 100 EMC) and its client. */
-    private static ServerPlayer connect(String name) {
-        ServerPlayer server = ForgeBoot.loginFirst(name);
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(BRICK)), 4L);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
-        knowledge.addKnowledge(new ItemStack(BRICK));
-        knowledge.setEmc(BigInteger.valueOf(100));
-        server.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        LocalPlayer client = new LocalPlayer(server.m_9236_(), new GameProfile(server.getUUID(), name));
-        client.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        Minecraft.m_91087_().f_91074_ = client;
-        Minecraft.m_91087_().f_91073_ = server.m_9236_();
-        return server;
-    }
+    private static final Item BRICK = ForgeBoot.item("forgematica_brick", 4);
 
     private static int count(ServerPlayer player) {
         return player.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum();
@@ -64,12 +40,7 @@ class ForgematicaTransmuteTest {
 
     @AfterEach
     void disconnect() {
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(0);
-        Minecraft mc = Minecraft.m_91087_();
-        mc.f_91074_ = null;
-        mc.f_91073_ = null;
-        mc.f_91080_ = null;
-        mc.f_91077_ = null;
+        ForgeBoot.disconnect();
         SchematicWorldHandler.getSchematicWorld().blockStates.clear();
         ForgematicaEasyPlace.AUTO_TRANSMUTE.setBooleanValue(false);
         Configs.Generic.EASY_PLACE_MODE.setBooleanValue(false);
@@ -77,7 +48,7 @@ class ForgematicaTransmuteTest {
 
     @Test
     void transmuteButtonBuysTheShortageAndTheResultRefreshesTheList() {
-        ServerPlayer server = connect("builder");
+        ServerPlayer server = ForgeBoot.connect("builder", 100, BRICK);
         Minecraft mc = Minecraft.m_91087_();
         LocalPlayer client = mc.f_91074_;
         client.getInventory().setItem(0, new ItemStack(BRICK, 3));
@@ -97,7 +68,7 @@ class ForgematicaTransmuteTest {
         assertTrue(screen.m_6375_(400, 190, 0));
         // 10 still to place, 3 carried: 7 bought at 4 EMC.
         assertEquals(7, count(server));
-        assertEquals(BigInteger.valueOf(72), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).getEmc());
+        assertEquals(BigInteger.valueOf(72), ForgeBoot.knowledge(server).getEmc());
         assertEquals("text.projectexa.forgematica.converted", ((MutableComponent) client.shownMessages.get(0)).getKey());
         assertEquals(2, rows[0].refreshes);
         assertEquals(240 - 80 - 24, rows[0].height);
@@ -109,7 +80,7 @@ class ForgematicaTransmuteTest {
         assertEquals(ImmutableList.of(Configs.Generic.EASY_PLACE_MODE, ForgematicaEasyPlace.AUTO_TRANSMUTE, Configs.Generic.EASY_PLACE_VANILLA_REACH,
                 Configs.Generic.EASY_PLACE_FIRST), Configs.Generic.OPTIONS);
 
-        ServerPlayer server = connect("placer");
+        ServerPlayer server = ForgeBoot.connect("placer", 100, BRICK);
         ForgematicaEasyPlace.AUTO_TRANSMUTE.setBooleanValue(true);
         Configs.Generic.EASY_PLACE_MODE.setBooleanValue(true);
         BlockPos pos = new BlockPos(4, 65, 4);
@@ -117,6 +88,6 @@ class ForgematicaTransmuteTest {
         Minecraft.m_91087_().f_91077_ = new BlockHitResult(pos, true);
         assertEquals(InteractionResult.CONSUME, WorldUtils.doEasyPlaceAction(Minecraft.m_91087_()));
         assertEquals(1, count(server));
-        assertEquals(BigInteger.valueOf(96), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).getEmc());
+        assertEquals(BigInteger.valueOf(96), ForgeBoot.knowledge(server).getEmc());
     }
 }

@@ -2,14 +2,13 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
+import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.GUIStoneTable;
 import com.solratra.forge.projectexa.gui.ProjectExaTransferIcon;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.JeiCreativeDelivery;
@@ -19,6 +18,7 @@ import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
+import java.util.stream.IntStream;
 
 import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.gui.drawable.IDrawable;
@@ -40,8 +40,6 @@ import mezz.jei.gui.util.CommandUtil;
 import mezz.jei.library.runtime.JeiRuntime;
 
 import moze_intel.projecte.api.ItemInfo;
-import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
@@ -50,10 +48,12 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -61,24 +61,17 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.SmithingRecipe;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.ModList;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** JEI's "+" and cheat keys buy into the tablet or the inventory with EMC; the stone table's JEI areas. */
 class JeiTransferTest {
-    private static final Item BRICK = item("jei_brick", 4);
-    private static final Item GEM = item("jei_gem", 10);
+    private static final Item BRICK = ForgeBoot.item("jei_brick", 4);
+    private static final Item GEM = ForgeBoot.item("jei_gem", 10);
+    private static final Item UPGRADED = new Item(new Item.Properties());
 
-    private static Item item(String name, long emc) {
-        // The server starts, mapping EMC afresh, before values are set.
-        assertNotNull(ForgeBoot.SERVER);
-        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()));
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
-        return item;
-    }
-
+    /** A recipe of its inputs, in order, that makes UPGRADED. */
     record TestRecipe(ResourceLocation id, net.minecraft.world.item.crafting.RecipeType<?> type, Item... inputs) implements CraftingRecipe, SmithingRecipe {
         @Override public ResourceLocation m_6423_() { return id; }
         @Override public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() { return type; }
@@ -86,6 +79,11 @@ class JeiTransferTest {
             NonNullList<Ingredient> list = NonNullList.create();
             Arrays.stream(inputs).forEach(i -> list.add(Ingredient.of(i)));
             return list;
+        }
+        @Override public ItemStack m_8043_(RegistryAccess access) { return new ItemStack(UPGRADED); }
+        @Override public boolean m_5818_(Object grid, Level level) {
+            Container box = (Container) grid;
+            return IntStream.range(0, box.getContainerSize()).mapToObj(box::getItem).filter(s -> !s.isEmpty()).map(ItemStack::getItem).toList().equals(List.of(inputs));
         }
     }
 
@@ -107,20 +105,11 @@ class JeiTransferTest {
 
     /** A server player (100 EMC, knows brick and gem, carries a tablet) first on the channel, and its client. */
     private static ServerPlayer connect(String name) {
-        ServerPlayer server = ForgeBoot.loginFirst(name);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
-        knowledge.addKnowledge(new ItemStack(BRICK));
-        knowledge.addKnowledge(new ItemStack(GEM));
-        knowledge.setEmc(BigInteger.valueOf(100));
-        server.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        LocalPlayer client = new LocalPlayer(server.m_9236_(), new GameProfile(server.getUUID(), name));
-        client.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        Minecraft.m_91087_().f_91074_ = client;
-        return server;
+        return ForgeBoot.connect(name, 100, BRICK, GEM);
     }
 
     private static BigInteger emc(ServerPlayer player) {
-        return ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()).getEmc();
+        return ForgeBoot.knowledge(player).getEmc();
     }
 
     private static JeiRuntime runtime() {
@@ -136,10 +125,7 @@ class JeiTransferTest {
 
     @AfterEach
     void disconnect() {
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(0);
-        Minecraft.m_91087_().f_91074_ = null;
-        Minecraft.m_91087_().f_91080_ = null;
-        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow()));
+        ForgeBoot.disconnect();
         JeiEmcClientState.setEnabled(false);
     }
 
@@ -176,11 +162,10 @@ class JeiTransferTest {
     }
 
     @Test
-    void smithingPlusFillsTheTabletsSmithingSlots() {
-        ServerPlayer server = connect("smith");
-        ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).addKnowledge(new ItemStack(net.minecraft.world.item.Items.f_42775_));
+    void smithingPlusFillsTheTabletsSmithingSlotsWhoseResultUsesThem() {
+        ServerPlayer server = ForgeBoot.connect("smith", 100, BRICK, GEM, net.minecraft.world.item.Items.f_42775_);
         server.getInventory().setItem(3, new ItemStack(GEM));
-        TestRecipe recipe = recipe("upgrade", null, BRICK, GEM, BRICK);
+        TestRecipe recipe = recipe("upgrade", net.minecraft.world.item.crafting.RecipeType.f_44113_, BRICK, GEM, BRICK);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
 
         IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeTypes.SMITHING);
@@ -188,47 +173,55 @@ class JeiTransferTest {
         AbstractContainerMenu tablet = server.f_36096_;
         assertTrue(tablet.f_38839_.get(73).m_7993_().is(BRICK) && tablet.f_38839_.get(74).m_7993_().is(GEM) && tablet.f_38839_.get(75).m_7993_().is(BRICK));
         assertEquals(BigInteger.valueOf(92), emc(server));
+        // The client shows the smithing station; taking its result, at (-20, 30) of the window whose corner is at (99, 22), uses the inputs.
+        GUIArcaneTransmutationTablet screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, Minecraft.m_91087_().f_91080_);
+        assertTrue(screen.m_6262_().isStation(2));
+        assertTrue(screen.m_6375_(80, 53, 0));
+        assertTrue(tablet.m_142621_().is(UPGRADED));
+        assertTrue(IntStream.range(73, 76).allMatch(i -> tablet.f_38839_.get(i).m_7993_().isEmpty()));
     }
 
     @Test
     void botaniaPlusBuysTheMissingMaterials() {
         ServerPlayer server = connect("botanist");
-        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow(), new ModContainer("botania")));
-        net.minecraft.world.item.crafting.RecipeType<Recipe<?>> altar = Registry.register(BuiltInRegistries.RECIPE_TYPE,
-                new ResourceLocation("botania", "runic_altar"), new net.minecraft.world.item.crafting.RecipeType<>() {});
-        server.getInventory().setItem(0, new ItemStack(GEM));
-        TestRecipe recipe = recipe("rune", altar, GEM, BRICK);
-        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        try (ForgeBoot.Loaded botania = ForgeBoot.loaded("botania")) {
+            net.minecraft.world.item.crafting.RecipeType<Recipe<?>> altar = Registry.register(BuiltInRegistries.RECIPE_TYPE,
+                    new ResourceLocation("botania", "runic_altar"), new net.minecraft.world.item.crafting.RecipeType<>() {});
+            server.getInventory().setItem(0, new ItemStack(GEM));
+            TestRecipe recipe = recipe("rune", altar, GEM, BRICK);
+            LocalPlayer client = Minecraft.m_91087_().f_91074_;
 
-        RecipeType<Object> runes = RecipeType.create("botania", "runic_altar", Object.class);
-        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, runes);
-        assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
-        // The gem was carried; only the brick is bought.
-        assertEquals(1, server.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum());
-        assertEquals(BigInteger.valueOf(96), emc(server));
-        // The recipe's "+" button shows the tablet instead of JEI's icon.
-        IDrawable[] icon = {null};
-        new RecipeTransferButtonController(() -> () -> runes, null, null).initState(i -> icon[0] = i);
-        assertSame(ProjectExaTransferIcon.INSTANCE, icon[0]);
+            RecipeType<Object> runes = RecipeType.create("botania", "runic_altar", Object.class);
+            IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, runes);
+            assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+            // The gem was carried; only the brick is bought.
+            assertEquals(1, server.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(BigInteger.valueOf(96), emc(server));
+            // The recipe's "+" button shows the tablet instead of JEI's icon.
+            IDrawable[] icon = {null};
+            new RecipeTransferButtonController(() -> () -> runes, null, null).initState(i -> icon[0] = i);
+            assertSame(ProjectExaTransferIcon.INSTANCE, icon[0]);
+        }
     }
 
     @Test
     void goetyBrewingPlusBuysABottleAndTheCatalyst() throws Exception {
         ServerPlayer server = connect("brewer");
-        ModList.get().setLoadedMods(List.of(ModList.get().getModContainerById(Main.MOD_ID).orElseThrow(), new ModContainer("goety")));
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE)), 1L);
-        ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID()).addKnowledge(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE));
-        LocalPlayer client = Minecraft.m_91087_().f_91074_;
-        IRecipeSlotView catalyst = new IRecipeSlotView() {
-            @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return java.util.stream.Stream.of(new ItemStack(GEM)); }
-            @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.CATALYST; }
-        };
+        try (ForgeBoot.Loaded goety = ForgeBoot.loaded("goety")) {
+            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE)), 1L);
+            ForgeBoot.knowledge(server).addKnowledge(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE));
+            LocalPlayer client = Minecraft.m_91087_().f_91074_;
+            IRecipeSlotView catalyst = new IRecipeSlotView() {
+                @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return java.util.stream.Stream.of(new ItemStack(GEM)); }
+                @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.CATALYST; }
+            };
 
-        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("goety", "brewing", Object.class));
-        assertNull(handler.transferRecipe(client.f_36096_, new Object(), () -> List.of(catalyst), client, false, true));
-        assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(GEM)));
-        assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(net.minecraft.world.item.Items.GLASS_BOTTLE)));
-        assertEquals(BigInteger.valueOf(89), emc(server));
+            IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("goety", "brewing", Object.class));
+            assertNull(handler.transferRecipe(client.f_36096_, new Object(), () -> List.of(catalyst), client, false, true));
+            assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(GEM)));
+            assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(net.minecraft.world.item.Items.GLASS_BOTTLE)));
+            assertEquals(BigInteger.valueOf(89), emc(server));
+        }
     }
 
     @Test
@@ -276,9 +269,8 @@ class JeiTransferTest {
     @Test
     void stoneTableHandlerReportsItsButtonAreas() {
         ServerPlayer server = connect("mason");
-        LocalPlayer client = Minecraft.m_91087_().f_91074_;
-        GUIStoneTable screen = new GUIStoneTable(new ContainerStoneTable(3, client.getInventory()), client.getInventory(), Component.m_237119_());
-        Minecraft.m_91087_().m_91152_(screen);
+        Items.STONE_TABLE.get().use(server.m_9236_(), server, InteractionHand.MAIN_HAND);
+        GUIStoneTable screen = assertInstanceOf(GUIStoneTable.class, Minecraft.m_91087_().f_91080_);
         List<Rect2i> areas = runtime().getScreenHelper().getGuiExclusionAreas(screen).toList();
         // The burn button and one button per learned item.
         assertEquals(3, areas.size());

@@ -23,7 +23,6 @@ import java.util.Set;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
@@ -62,13 +61,8 @@ class RsiBridgeTest {
 
     /** A player first on the loopback channel with 100 EMC, a tablet and the gem and bread known. */
     private IKnowledgeProvider connect(String name) {
-        player = ForgeBoot.loginFirst(name);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.addKnowledge(new ItemStack(GEM));
-        knowledge.addKnowledge(new ItemStack(BREAD));
-        knowledge.setEmc(BigInteger.valueOf(100));
-        player.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        return knowledge;
+        player = ForgeBoot.connect(name, 100, GEM, BREAD);
+        return ForgeBoot.knowledge(player);
     }
 
     private static int gems(ServerPlayer owner) {
@@ -79,9 +73,8 @@ class RsiBridgeTest {
 
     @AfterEach
     void leave() {
-        ForgeBoot.SERVER.getPlayerList().getPlayers().remove(player);
+        ForgeBoot.disconnect();
         StorageRestockSupport.LINKED.clear();
-        Minecraft.m_91087_().m_91152_(null);
         Minecraft.m_91087_().connection = null;
     }
 
@@ -172,8 +165,8 @@ class RsiBridgeTest {
         connect("rsi_cursor");
         ServerPlayer buyer = ForgeBoot.login("rsi_buyer");
         try {
-            ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(buyer.getUUID()).addKnowledge(new ItemStack(GEM));
-            ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(buyer.getUUID()).setEmc(BigInteger.valueOf(100));
+            ForgeBoot.knowledge(buyer).addKnowledge(new ItemStack(GEM));
+            ForgeBoot.knowledge(buyer).setEmc(BigInteger.valueOf(100));
             buyer.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             buyer.abilities.instabuild = true;
             PacketJeiTransmute buy = new PacketJeiTransmute(new ItemStack(GEM), buyer.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false);
@@ -188,7 +181,7 @@ class RsiBridgeTest {
             player.abilities.instabuild = true;
             PacketHandler.sendToServer(new PacketJeiTransmute(new ItemStack(GEM), player.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false));
             assertEquals(1, gems(player));
-            assertEquals(BigInteger.valueOf(90), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID()).getEmc());
+            assertEquals(BigInteger.valueOf(90), ForgeBoot.knowledge(player).getEmc());
         } finally {
             ForgeBoot.SERVER.getPlayerList().getPlayers().remove(buyer);
         }

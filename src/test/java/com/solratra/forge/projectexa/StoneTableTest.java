@@ -3,59 +3,66 @@ package com.solratra.forge.projectexa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solratra.forge.ForgeBoot;
-import com.solratra.forge.projectexa.gui.container.ContainerStoneTable;
-import com.solratra.forge.projectexa.net.packets.to_server.PacketStoneTableAction;
+import com.solratra.forge.projectexa.gui.GUIStoneTable;
 import com.solratra.forge.projectexa.registries.Items;
 
 import java.math.BigInteger;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.NetworkEvent;
 import org.junit.jupiter.api.Test;
 
-/** Using the stone table opens it; it burns a carried stack into EMC and learns it, then buys a stack back. */
+/** Using the stone table opens its screen, whose buttons burn a carried stack into EMC and learn it, then buy one back. */
 class StoneTableTest {
+    private static GUIStoneTable open(ServerPlayer player) {
+        Items.STONE_TABLE.get().use(player.m_9236_(), player, InteractionHand.MAIN_HAND);
+        return assertInstanceOf(GUIStoneTable.class, Minecraft.m_91087_().f_91080_);
+    }
+
+    /** Picks up the stack in the table's first slots, which show the inventory from its slot 9 on; the window's corner is at (125, 30). */
+    private static void pickUp(GUIStoneTable screen, int slot) {
+        assertTrue(screen.m_6375_(125 + 8 + slot * 18 + 1, 30 + 98 + 1, 0));
+    }
+
     @Test
-    void usingItOpensTheTableWhichBurnsACarriedStackAndBuysOneBack() {
-        ServerPlayer player = ForgeBoot.login("mason2");
-        Item coal = new Item(new Item.Properties()), dirt = new Item(new Item.Properties());
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(coal)), 8L);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+    void usingItOpensTheTableWhoseButtonsBurnACarriedStackAndBuyOneBack() {
+        ServerPlayer player = ForgeBoot.connect("mason2", 0);
+        Item coal = ForgeBoot.item("table_coal", 8), dirt = new Item(new Item.Properties());
+        IKnowledgeProvider knowledge = ForgeBoot.knowledge(player);
         player.getInventory().setItem(0, new ItemStack(Items.STONE_TABLE.get()));
         player.getInventory().setItem(9, new ItemStack(coal, 5));
-        Items.STONE_TABLE.get().use(player.m_9236_(), player, InteractionHand.MAIN_HAND);
-        ContainerStoneTable table = assertInstanceOf(ContainerStoneTable.class, player.f_36096_);
-        NetworkEvent.Context context = new NetworkEvent.Context(null, player);
+        player.getInventory().setItem(10, new ItemStack(dirt));
+        try {
+            GUIStoneTable screen = open(player);
+            pickUp(screen, 0);
+            // With shift held the whole carried stack burns.
+            Screen.shiftDown = true;
+            ForgeBoot.buttons("gui.projectexa.stone_table.burn").get(0).m_5691_();
+            Screen.shiftDown = false;
+            assertTrue(player.f_36096_.m_142621_().isEmpty());
+            assertEquals(BigInteger.valueOf(40), knowledge.getEmc());
+            assertTrue(knowledge.hasKnowledge(new ItemStack(coal)));
 
-        // The table shows the inventory from its first slot on; a pickup carries the stack.
-        Slot slot = table.f_38839_.get(0);
-        table.m_142503_(slot.m_7993_());
-        slot.m_5852_(ItemStack.f_41583_);
-        new PacketStoneTableAction(ContainerStoneTable.Action.BURN, ItemStack.f_41583_, true).handle(context);
-        assertTrue(table.m_142621_().isEmpty());
-        assertEquals(BigInteger.valueOf(40), knowledge.getEmc());
-        assertTrue(knowledge.hasKnowledge(new ItemStack(coal)));
+            // Opened again, the table offers the coal it learned.
+            assertTrue(screen.m_7933_(256, 0, 0));
+            open(player);
+            ForgeBoot.buttons("test:table_coal").get(0).m_5691_();
+            assertEquals(BigInteger.valueOf(32), knowledge.getEmc());
+            assertEquals(1, player.getInventory().items.stream().filter(s -> s.is(coal)).mapToInt(ItemStack::getCount).sum());
 
-        new PacketStoneTableAction(ContainerStoneTable.Action.TRANSMUTE, new ItemStack(coal), true).handle(context);
-        assertEquals(BigInteger.ZERO, knowledge.getEmc());
-        int count = 0;
-        for (int i = 0; i < player.getInventory().m_6643_(); i++) {
-            if (player.getInventory().m_8020_(i).is(coal)) count += player.getInventory().m_8020_(i).getCount();
+            pickUp((GUIStoneTable) Minecraft.m_91087_().f_91080_, 1);
+            ForgeBoot.buttons("gui.projectexa.stone_table.burn").get(0).m_5691_();
+            assertTrue(player.f_36096_.m_142621_().is(dirt), "an item of no EMC is refused");
+            assertEquals(BigInteger.valueOf(32), knowledge.getEmc());
+        } finally {
+            Screen.shiftDown = false;
+            ForgeBoot.disconnect();
         }
-        assertEquals(5, count);
-
-        table.m_142503_(new ItemStack(dirt));
-        new PacketStoneTableAction(ContainerStoneTable.Action.BURN, ItemStack.f_41583_, true).handle(context);
-        assertTrue(table.m_142621_().is(dirt), "an item of no EMC is refused");
-        assertEquals(BigInteger.ZERO, knowledge.getEmc());
     }
 }

@@ -14,47 +14,28 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
 
 /** The transmute button on TACZ's gun smith table buys the selected recipe's missing inputs with EMC. */
 class TaczGunSmithTest {
-    private static Item item(String name) {
-        return Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("tacz_test", name), new Item(new Item.Properties()));
-    }
-
     @Test
     void theGunSmithButtonBuysTheMissingInputs() throws Exception {
-        Item iron = item("iron"), copper = item("copper");
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(iron)), 10L);
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(copper)), 4L);
-        ServerPlayer server = ForgeBoot.loginFirst("gunsmith");
-        ModContainer own = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
-        ModList.get().setLoadedMods(List.of(own, new ModContainer("tacz")));
+        Item iron = ForgeBoot.item("tacz_iron", 10), copper = ForgeBoot.item("tacz_copper", 4);
+        ServerPlayer server = ForgeBoot.connect("gunsmith", 30, iron, copper);
+        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
         Minecraft mc = Minecraft.m_91087_();
-        try {
-            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
-            knowledge.addKnowledge(new ItemStack(iron));
-            knowledge.addKnowledge(new ItemStack(copper));
-            knowledge.setEmc(BigInteger.valueOf(30));
-            server.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        try (ForgeBoot.Loaded tacz = ForgeBoot.loaded("tacz")) {
             server.getInventory().setItem(0, new ItemStack(iron));
             ResourceLocation id = new ResourceLocation("tacz", "gun/test");
             GunSmithTableRecipe recipe = new GunSmithTableRecipe(id, ItemStack.EMPTY, List.of(
@@ -62,9 +43,7 @@ class TaczGunSmithTest {
             ForgeBoot.SERVER.m_129894_().recipes.put(id, recipe);
             server.containerMenu = server.f_36096_ = new GunSmithTableMenu(7);
 
-            LocalPlayer client = mc.f_91074_ = new LocalPlayer(server.m_9236_(), server.m_36316_());
-            client.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-            mc.f_91073_ = server.m_9236_();
+            LocalPlayer client = mc.f_91074_;
             GunSmithTableScreen screen = new GunSmithTableScreen(new GunSmithTableMenu(7), client.getInventory(), Component.m_237119_());
             Field selected = GunSmithTableScreen.class.getDeclaredField("selectedRecipe");
             selected.setAccessible(true);
@@ -88,11 +67,7 @@ class TaczGunSmithTest {
             assertEquals(BigInteger.ZERO, knowledge.getEmc());
         } finally {
             ForgeBoot.SERVER.m_129894_().recipes.remove(new ResourceLocation("tacz", "gun/test"));
-            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-            ModList.get().setLoadedMods(List.of(own));
-            mc.f_91074_ = null;
-            mc.f_91073_ = null;
-            mc.f_91080_ = null;
+            ForgeBoot.disconnect();
         }
     }
 }

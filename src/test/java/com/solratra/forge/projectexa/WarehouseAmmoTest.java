@@ -17,10 +17,8 @@ import java.math.BigInteger;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -45,7 +43,7 @@ class WarehouseAmmoTest {
 
     /** Gives the player a warehouse of their own, knowledge of items (2 EMC each) and EMC. */
     private static IKnowledgeProvider stock(Player player, long emc, Item... known) {
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
+        IKnowledgeProvider knowledge = ForgeBoot.knowledge(player);
         for (Item item : known) {
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), 2L);
             knowledge.addKnowledge(new ItemStack(item));
@@ -105,8 +103,7 @@ class WarehouseAmmoTest {
     @Test
     void taczHudCountIncludesWarehouseAmmo() throws Exception {
         ServerPlayer player = ForgeBoot.login("gunner");
-        LocalPlayer client = new LocalPlayer(player.m_9236_(), player.m_36316_());
-        Minecraft.m_91087_().f_91074_ = client;
+        LocalPlayer client = ForgeBoot.client(player);
         Field count = GunHudOverlay.class.getDeclaredField("cacheInventoryAmmoCount");
         count.setAccessible(true);
         Item ammo = new Ammo();
@@ -122,6 +119,6 @@ class WarehouseAmmoTest {
         knowledge.setEmc(BigInteger.valueOf(1_000_000));
         GunHudOverlay.render(null);
         assertEquals(9999, count.get(null));
-        Minecraft.m_91087_().f_91074_ = null;
+        ForgeBoot.disconnect();
     }
 }

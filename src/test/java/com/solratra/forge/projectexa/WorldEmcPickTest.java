@@ -2,16 +2,11 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
-import com.solratra.forge.projectexa.registries.Items;
 
 import java.math.BigInteger;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
@@ -30,22 +25,15 @@ import org.junit.jupiter.api.Test;
 class WorldEmcPickTest {
     @Test
     void pickOfAMissingBlockIsPaidInEmc() {
-        ServerPlayer server = ForgeBoot.loginFirst("picker");
-        Item stone = new Item(new Item.Properties());
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(stone)), 10L);
-        IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
-        knowledge.addKnowledge(new ItemStack(stone));
-        knowledge.setEmc(BigInteger.valueOf(25));
-        server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        Item stone = ForgeBoot.item("pick_stone", 10);
+        ServerPlayer server = ForgeBoot.connect("picker", 25, stone);
+        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
         BlockPos pos = new BlockPos(2, 64, 5);
         server.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(stone)));
         server.lookingAt = pos;
 
         Minecraft mc = Minecraft.m_91087_();
-        LocalPlayer client = new LocalPlayer(server.m_9236_(), new GameProfile(server.getUUID(), "picker"));
-        client.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        mc.f_91074_ = client;
-        mc.f_91073_ = server.m_9236_();
+        LocalPlayer client = mc.f_91074_;
         mc.f_91077_ = new BlockHitResult(pos, false);
         try {
             InputEvent.InteractionKeyMappingTriggered pick = new InputEvent.InteractionKeyMappingTriggered(true);
@@ -62,10 +50,7 @@ class WorldEmcPickTest {
             MinecraftForge.EVENT_BUS.post(again);
             assertFalse(again.isCanceled());
         } finally {
-            ForgeBoot.SERVER.getPlayerList().getPlayers().remove(server);
-            mc.f_91074_ = null;
-            mc.f_91073_ = null;
-            mc.f_91077_ = null;
+            ForgeBoot.disconnect();
         }
     }
 }
