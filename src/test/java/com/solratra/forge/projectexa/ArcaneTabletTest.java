@@ -8,8 +8,9 @@ import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientIntegration;
-import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.net.PacketHandler;
+import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -27,7 +28,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -211,21 +211,20 @@ class ArcaneTabletTest {
 
     @Test
     void polymorphPicksThePlayersRecipe() throws InterruptedException {
-        ServerPlayer player = ForgeBoot.login("polymorph");
-        Item stick = new Item(new Item.Properties());
+        Item stick = ForgeBoot.item("polymorph_stick", 1);
+        ServerPlayer player = ForgeBoot.connect("polymorph", 10, stick);
         TestRecipe first = new TestRecipe("first", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), stick);
         TestRecipe second = new TestRecipe("second", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties()), 2), stick);
         ForgeBoot.SERVER.m_129894_().recipes.put(first.m_6423_(), first);
         ForgeBoot.SERVER.m_129894_().recipes.put(second.m_6423_(), second);
         try (ForgeBoot.Loaded polymorph = ForgeBoot.loaded("polymorph")) {
-            ContainerArcaneTransmutationTablet menu = new ContainerArcaneTransmutationTablet(7, player.getInventory());
-            CraftingContainer grid = (CraftingContainer) menu.f_38839_.get(63).container;
+            assertTrue(ItemArcaneTransmutationTablet.openFromInventory(player));
+            ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) player.f_36096_;
             menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
             assertTrue(menu.f_38839_.get(72).m_7993_().is(first.result.getItem()));
 
-            PolymorphIntegration.selectRecipe(player, second);
-            assertSame(second, PolymorphIntegration.getRecipe(menu, player.m_9236_(), player, grid).orElseThrow());
-            menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
+            // A JEI "+" for the second recipe fills the grid and makes that recipe the player's pick.
+            PacketHandler.sendToServer(new PacketArcaneTransmutationTabletRecipeTransfer(second.m_6423_(), List.of(List.of(new ItemStack(stick))), false));
             assertEquals(2, menu.f_38839_.get(72).m_7993_().getCount());
 
             // The client's recipe widget comes with the tablet screen and waits for the crafting panel;

@@ -1,6 +1,7 @@
 package com.solratra.forge.projectexa.net.packets.to_server;
 
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
+import com.solratra.forge.projectexa.integrations.polymorph.PolymorphIntegration;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.packets.IPacket;
 
@@ -14,6 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.network.NetworkEvent;
 
 /**
@@ -28,13 +30,17 @@ public record PacketArcaneTransmutationTabletRecipeTransfer(ResourceLocation rec
     public void handle(NetworkEvent.Context context) {
         ServerPlayer player = context.getSender();
         if (player == null || !PacketOpenArcaneTransmutationTablet.hasTablet(player) || !validRecipe(this.recipe)
-                || !(player.m_9236_().m_7465_().m_44043_(this.recipeId).orElse(null) instanceof CraftingRecipe)) {
+                || !(player.m_9236_().m_7465_().m_44043_(this.recipeId).orElse(null) instanceof CraftingRecipe crafting)) {
             return;
         }
         if (!(player.f_36096_ instanceof ContainerArcaneTransmutationTablet)) {
             ItemArcaneTransmutationTablet.openFromInventory(player);
         }
         if (player.f_36096_ instanceof ContainerArcaneTransmutationTablet menu && menu.getPlayer() == player && menu.m_6875_(player)) {
+            // With Polymorph the transferred recipe becomes the player's choice for the grid.
+            if (ModList.get().isLoaded("polymorph")) {
+                PolymorphIntegration.selectRecipe(player, crafting);
+            }
             menu.onRecipeTransfer(this.recipe, this.largeTransfer);
         }
     }
