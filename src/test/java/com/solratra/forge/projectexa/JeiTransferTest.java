@@ -43,6 +43,7 @@ import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.Rect2i;
@@ -162,6 +163,19 @@ class JeiTransferTest {
     }
 
     @Test
+    void recipeScreenDrawsAPlusShortOfMaterialsWithTheTabletsHighlight() {
+        ForgeBoot.connect("window_shopper", 0, BRICK);
+        RecipesGui gui = new RecipesGui(null);
+        gui.showRecipes(() -> RecipeTypes.CRAFTING, List.of(recipe("pair", net.minecraft.world.item.crafting.RecipeType.CRAFTING, BRICK, BRICK)));
+        List<Integer> fills = new java.util.ArrayList<>();
+        gui.m_88315_(new GuiGraphics() {
+            @Override public void m_280509_(int minX, int minY, int maxX, int maxY, int color) { fills.add(color); }
+        }, 0, 0, 0);
+        // Nothing carried and no EMC: JEI would draw a blocked "+" plain; the tablet's status gives its own, clear, highlight.
+        assertEquals(List.of(0), fills);
+    }
+
+    @Test
     void smithingPlusFillsTheTabletsSmithingSlotsWhoseResultUsesThem() {
         ServerPlayer server = ForgeBoot.connect("smith", 100, BRICK, GEM, net.minecraft.world.item.Items.f_42775_);
         server.getInventory().setItem(3, new ItemStack(GEM));
@@ -201,6 +215,26 @@ class JeiTransferTest {
             IDrawable[] icon = {null};
             new RecipeTransferButtonController(() -> () -> runes, null, null).initState(i -> icon[0] = i);
             assertSame(ProjectExaTransferIcon.INSTANCE, icon[0]);
+        }
+    }
+
+    @Test
+    void arsCreateGoetyAndRitualPlusBuyTheMissingMaterials() {
+        ServerPlayer server = connect("alchemist");
+        try (ForgeBoot.Loaded mods = ForgeBoot.loaded("ars_nouveau", "create", "goety")) {
+            LocalPlayer client = Minecraft.m_91087_().f_91074_;
+            // JEI category, then recipe type. The nth recipe takes n bricks: the bricks bought before are carried, one more is bought.
+            String[][] kinds = {{"ars_nouveau:imbuement", "ars_nouveau:imbuement"}, {"create:milling", "create:milling"},
+                    {"goety:cauldron", "goety:cauldron"}, {"goety:ritual_summon", "goety:ritual"}};
+            for (int n = 1; n <= kinds.length; n++) {
+                ResourceLocation typeId = new ResourceLocation(kinds[n - 1][1]);
+                TestRecipe recipe = new TestRecipe(new ResourceLocation(typeId.m_135827_(), "plus" + n), Registry.register(BuiltInRegistries.RECIPE_TYPE, typeId,
+                        new net.minecraft.world.item.crafting.RecipeType<Recipe<?>>() {}), java.util.Collections.nCopies(n, BRICK).toArray(Item[]::new));
+                ForgeBoot.SERVER.m_129894_().recipes.put(recipe.m_6423_(), recipe);
+                RecipeType<Object> category = new RecipeType<>(new ResourceLocation(kinds[n - 1][0]), Object.class);
+                assertNull(handler(client.f_36096_, category).transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+                assertEquals(BigInteger.valueOf(100 - 4 * n), emc(server), kinds[n - 1][0]);
+            }
         }
     }
 

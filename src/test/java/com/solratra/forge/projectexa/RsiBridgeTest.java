@@ -6,10 +6,15 @@ import com.huanghuang.rsintegration.api.IntegrationResourceKey;
 import com.huanghuang.rsintegration.api.RSIAutoEatFoodSources;
 import com.huanghuang.rsintegration.api.RSICraftingMaterialSources;
 import com.huanghuang.rsintegration.api.RSIItemRetrieval;
+import com.huanghuang.rsintegration.api.RSIItemRetrievalInput;
 import com.huanghuang.rsintegration.api.RSIPlanExtensions;
 import com.huanghuang.rsintegration.api.execution.RecursiveCraftSucceededEvent;
+import com.huanghuang.rsintegration.client.recipe.RecipeBrowserBridge;
 import com.huanghuang.rsintegration.storage.StorageRestockSupport;
+import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.config.JeiEmcClientState;
+import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketJeiTransmute;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketWorldEmcPick;
@@ -26,16 +31,21 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.network.NetworkDirection;
@@ -76,6 +86,22 @@ class RsiBridgeTest {
         ForgeBoot.disconnect();
         StorageRestockSupport.LINKED.clear();
         Minecraft.m_91087_().connection = null;
+        JeiEmcClientState.setEnabled(false);
+    }
+
+    /** Links the player, in its inventory menu, to a network of five gems. */
+    private StorageRestockSupport.Network linkFiveGems() {
+        StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 5));
+        StorageRestockSupport.LINKED.put(player.getUUID(), network);
+        player.containerMenu = player.f_36096_ = player.f_36095_;
+        return network;
+    }
+
+    /** RSI's report of a JEI middle click over the screen on the given ingredient, with the EMC mode on. */
+    private static RSIItemRetrievalInput.Decision middleClick(Screen screen, ItemStack target) {
+        JeiEmcClientState.setEnabled(true);
+        return RSIItemRetrievalInput.dispatch(new RSIItemRetrievalInput.Context(new RSIItemRetrievalInput.Jei(screen), target,
+                new RSIItemRetrievalInput.Modifiers(false, false), InputConstants.Type.MOUSE.m_84895_(2)));
     }
 
     @Test
@@ -129,6 +155,45 @@ class RsiBridgeTest {
         assertEquals(RSIItemRetrieval.Status.DELIVERED, result.status());
         assertEquals(4, gems(player));
         assertEquals(BigInteger.valueOf(60), knowledge.getEmc());
+    }
+
+    @Test
+    void aJeiMiddleClickPullsAStackFromTheNetworkOntoTheCursor() {
+        IKnowledgeProvider knowledge = connect("rsi_middle");
+        StorageRestockSupport.Network network = linkFiveGems();
+        assertEquals(RSIItemRetrievalInput.Decision.HANDLED, middleClick(new JeiArcaneTransferScreen(Minecraft.m_91087_().f_91074_), new ItemStack(GEM)));
+        assertTrue(player.f_36096_.m_142621_().is(GEM) && player.f_36096_.m_142621_().getCount() == 5);
+        assertEquals(0, network.count(new ItemStack(GEM)));
+        assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+    }
+
+    @Test
+    void aMiddleClickOverTheCreativeInventoryPullsOntoTheClientsCursor() {
+        IKnowledgeProvider knowledge = connect("rsi_creative");
+        StorageRestockSupport.Network network = linkFiveGems();
+        player.abilities.instabuild = true;
+        LocalPlayer client = Minecraft.m_91087_().f_91074_;
+        client.abilities.instabuild = true;
+        Minecraft.m_91087_().m_91152_(new CreativeModeInventoryScreen(client));
+        assertEquals(RSIItemRetrievalInput.Decision.HANDLED, middleClick(Minecraft.m_91087_().f_91080_, new ItemStack(GEM)));
+        assertTrue(client.f_36096_.m_142621_().is(GEM) && client.f_36096_.m_142621_().getCount() == 5);
+        assertEquals(0, network.count(new ItemStack(GEM)));
+        assertEquals(0, gems(player));
+        assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+    }
+
+    @Test
+    void aWorldPickNeitherStoredNorAffordableIsBookmarked() {
+        connect("rsi_bookmark").setEmc(BigInteger.ZERO);
+        StorageRestockSupport.LINKED.put(player.getUUID(), new StorageRestockSupport.Network());
+        BlockPos pos = new BlockPos(4, 64, 4);
+        player.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(GEM)));
+        player.lookingAt = pos;
+        RSIItemRetrievalInput.dispatch(new RSIItemRetrievalInput.Context(new RSIItemRetrievalInput.WorldPick(new BlockHitResult(pos, false)),
+                new ItemStack(GEM), new RSIItemRetrievalInput.Modifiers(false, false), InputConstants.Type.MOUSE.m_84895_(2)));
+        assertTrue(RecipeBrowserBridge.FAVORITES.stream().anyMatch(s -> s.is(GEM)));
+        List<Component> shown = Minecraft.m_91087_().f_91074_.shownMessages;
+        assertEquals("rsi.world_pick.bookmarked", ((MutableComponent) shown.get(shown.size() - 1)).getKey());
     }
 
     @Test
