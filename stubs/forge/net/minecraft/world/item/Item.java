@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: an item type with its stack size.
+// Stand-in for Minecraft's Item: an item type with its stack size; its stacks shine when enchanted.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,5 +17,6 @@ public class Item implements ItemLike {
     }
     public int getMaxDamage() { return 0; }
     public boolean m_41472_() { return false; }
+    public boolean m_5812_(ItemStack stack) { return stack.m_41793_(); }
     public net.minecraft.world.InteractionResultHolder<ItemStack> use(net.minecraft.world.level.Level level, net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResultHolder.pass(player.m_21120_(hand)); }
 }

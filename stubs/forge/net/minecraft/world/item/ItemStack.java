@@ -67,6 +67,7 @@ public final class ItemStack {
     public boolean m_41763_() { return getItem().getMaxDamage() > 0; }
     public int m_41773_() { return hasTag() ? tag.m_128451_("Damage") : 0; }
     public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.m_128437_("Enchantments", 10).isEmpty(); }
+    public boolean m_41790_() { return getItem().m_5812_(this); }
     public boolean m_41788_() { return hasTag() && tag.contains("display", 10) && tag.getCompound("display").contains("Name", 8); }
     public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> m_150921_() { return java.util.Optional.empty(); }
 }

@@ -11,6 +11,7 @@ import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientInteg
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
+import com.solratra.forge.projectexa.registries.Items;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -18,6 +19,8 @@ import java.util.List;
 import java.util.stream.IntStream;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.gameObjs.container.TransmutationContainer;
+import moze_intel.projecte.gameObjs.registries.PEItems;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -45,6 +48,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
+
+import top.theillusivec4.curios.api.CuriosApi;
 
 /** The Arcane Transmutation Tablet: its transmutation slots, outputs and stations, its panel, packets, key and Polymorph. */
 class ArcaneTabletTest {
@@ -173,12 +178,16 @@ class ArcaneTabletTest {
         assertTrue(server.f_36096_.f_38839_.get(77).m_7993_().isEmpty());
     }
 
+    private static void pressTabletKey() {
+        KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+    }
+
     @Test
     void openTabletKeySendsPacketAndServerOpensTablet() {
         ServerPlayer server = ForgeBoot.connect("keyholder", 0);
         Minecraft mc = Minecraft.m_91087_();
-        KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(GLFW.GLFW_KEY_Y));
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        pressTabletKey();
         assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
         GUIArcaneTransmutationTablet screen = assertInstanceOf(GUIArcaneTransmutationTablet.class, mc.f_91080_);
         assertEquals(server.f_36096_.f_38840_, screen.m_6262_().f_38840_);
@@ -187,6 +196,28 @@ class ArcaneTabletTest {
         assertTrue(screen.m_7933_(GLFW.GLFW_KEY_ESCAPE, 0, 0));
         assertNull(mc.f_91080_);
         assertSame(server.f_36095_, server.f_36096_);
+    }
+
+    @Test
+    void tabletKeyOpensProjectEsTabletFromTheCuriosSlotFirst() {
+        ServerPlayer server = ForgeBoot.connect("portable", 0);
+        var curio = CuriosApi.getCuriosInventory(server).orElse(null).getEquippedCurios();
+        try (ForgeBoot.Loaded curios = ForgeBoot.loaded("curios")) {
+            // ProjectE's tablet in the Curios tablet slot comes before the carried arcane tablet.
+            curio.setStackInSlot(0, new ItemStack(PEItems.TRANSMUTATION_TABLET.get()));
+            pressTabletKey();
+            TransmutationContainer portable = assertInstanceOf(TransmutationContainer.class, server.f_36096_);
+            assertTrue(portable.m_6875_(server));
+            curio.setStackInSlot(0, ItemStack.EMPTY);
+            assertFalse(portable.m_6875_(server));
+            // Carried, it opens only without the arcane tablet.
+            server.getInventory().setItem(30, new ItemStack(PEItems.TRANSMUTATION_TABLET.get()));
+            pressTabletKey();
+            assertNotSame(portable, assertInstanceOf(TransmutationContainer.class, server.f_36096_));
+            server.getInventory().setItem(5, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            pressTabletKey();
+            assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
+        }
     }
 
     @Test

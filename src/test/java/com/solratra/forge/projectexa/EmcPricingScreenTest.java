@@ -17,6 +17,7 @@ import moze_intel.projecte.emc.EMCMappingHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -102,6 +103,57 @@ class EmcPricingScreenTest {
         assertEquals(0, menu.total());
         assertEquals("gui.projectexa.emc_pricing.reloaded", key(menu.status()));
         assertEquals(PacketEmcPricingReload.Stage.COMPLETE, menu.reloadStage());
+    }
+
+    @Test
+    void theChangeListPagesScrollsAndCancels() {
+        GUIEmcPricing screen = open();
+        Item[] ores = new Item[9];
+        for (int i = 0; i < 9; i++) {
+            // Nine prices recorded as in the test above: more than the eight rows of a page.
+            menu.m_142503_(new ItemStack(ores[i] = item("ore_" + i)));
+            screen.m_6375_(200, 34, 0);
+            screen.m_6348_(200, 34, 0);
+            screen.m_5534_('5', 0);
+            screen.m_7933_(257, 0, 0);
+        }
+        int total = menu.total();
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+        // The pager's ">" at (154, 203); scrolling over the list turns pages until the first.
+        assertTrue(screen.m_6375_(155, 204, 0));
+        assertEquals(1, menu.page());
+        assertTrue(screen.m_6050_(100, 100, 1));
+        assertFalse(screen.m_6050_(100, 100, 1));
+        assertTrue(screen.m_6050_(100, 100, -1) && menu.page() == 1);
+        assertTrue(screen.m_6050_(100, 100, 1) && menu.page() == 0);
+
+        // A row's cancel cross, at (156, 43) plus 20 a row, drops the change and its config entry.
+        int row = menu.changes().stream().map(c -> c.item().m_41720_()).toList().indexOf(ores[0]);
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+        assertTrue(screen.m_6375_(160, 47 + row * 20, 0));
+        assertEquals(total - 1, menu.total());
+        assertTrue(CustomEMCParser.currentEntries.entries.stream().noneMatch(entry -> entry.item.json().equals("pricing_test:ore_0")));
+        assertEquals("gui.projectexa.emc_pricing.cancelled", key(menu.status()));
+        // Reload applies and clears the rest.
+        assertTrue(screen.m_6375_(70, 225, 0));
+        assertEquals(0, menu.total());
+    }
+
+    @Test
+    void shiftClickMovesBetweenTheInventoryAndTheHotbar() {
+        GUIEmcPricing screen = open();
+        ServerPlayer admin = ForgeBoot.SERVER.getPlayerList().getPlayers().get(0);
+        admin.getInventory().setItem(9, new ItemStack(item("coal"), 3));
+        // The inventory's first slot sits at (190, 161), the hotbar's 58 below.
+        Screen.shiftDown = true;
+        try {
+            assertTrue(screen.m_6375_(191, 162, 0));
+            assertTrue(admin.getInventory().getItem(9).isEmpty() && admin.getInventory().getItem(0).getCount() == 3);
+            assertTrue(screen.m_6375_(191, 220, 0));
+            assertEquals(3, admin.getInventory().getItem(9).getCount());
+        } finally {
+            Screen.shiftDown = false;
+        }
     }
 
     @Test

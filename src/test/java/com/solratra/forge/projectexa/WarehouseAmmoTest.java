@@ -25,8 +25,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ArrowItem;
 import net.minecraft.world.item.BowItem;
+import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.items.IItemHandler;
 import org.junit.jupiter.api.Test;
 
 class WarehouseAmmoTest {
@@ -74,6 +77,35 @@ class WarehouseAmmoTest {
         player.getAbilities().instabuild = true;
         bow.m_5551_(BOW.copy(), player.m_9236_(), player, 72000 - 20);
         assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
+    }
+
+    @Test
+    void crossbowLoadsAnArrowFromTheWarehouse() {
+        ServerPlayer player = ForgeBoot.login("crossbowman");
+        IKnowledgeProvider knowledge = stock(player, 25, ARROW);
+        ItemStack crossbow = new ItemStack(new CrossbowItem(new Item.Properties().stacksTo(1)));
+        // A release loads the warehouse's arrow; CrossbowEmcWarehouseMixin, applied at start, pays for it.
+        ((CrossbowItem) crossbow.getItem()).m_5551_(crossbow, player.m_9236_(), player, 0);
+        assertTrue(crossbow.getTag().getBoolean("Charged"));
+        assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
+    }
+
+    @Test
+    void playersItemHandlerOffersTheWarehouseAndChargesWhatIsTaken() {
+        ServerPlayer player = ForgeBoot.login("reloader");
+        IKnowledgeProvider knowledge = stock(player, 25, ARROW);
+        // As another mod (TACZ reloading) reads it: the player's slots, then the warehouse's one.
+        IItemHandler handler = player.getCapability(ForgeCapabilities.ITEM_HANDLER).orElse(null);
+        int slot = player.getInventory().getContainerSize();
+        assertEquals(slot + 1, handler.getSlots());
+        assertEquals(12, handler.getStackInSlot(slot).getCount());
+        ItemStack taken = handler.extractItem(slot, 5, false);
+        assertTrue(taken.is(ARROW) && taken.getCount() == 5);
+        assertEquals(BigInteger.valueOf(15), knowledge.getEmc());
+        // Nothing goes into the warehouse; the player's own slots still take items.
+        assertEquals(5, handler.insertItem(slot, taken, false).getCount());
+        assertTrue(handler.insertItem(0, taken, false).isEmpty());
+        assertEquals(5, player.getInventory().getItem(0).getCount());
     }
 
     @Test
