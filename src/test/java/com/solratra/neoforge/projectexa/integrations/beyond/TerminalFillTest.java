@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.wintercogs.beyonddimensions.api.dimensionnet.UnifiedStorage;
 import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
@@ -55,7 +54,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,8 +89,6 @@ class TerminalFillTest {
     @Test
     void emiAndJeiFillsAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.login("Filler");
-        if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == TerminalPackets.Fill.TYPE))
-            TerminalPackets.register(new PayloadRegistrar("test"));
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
         var before = new ArrayList<>(crafter.server.getRecipeManager().getRecipes());
         Minecraft mc = Minecraft.getInstance();
@@ -136,7 +132,6 @@ class TerminalFillTest {
             storage.insert(plank, 1, false);
 
             // The EMC toggle is drawn and sits just below the result slot.
-            TerminalClient.register();
             screen.render(new GuiGraphics(), screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             var click = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());

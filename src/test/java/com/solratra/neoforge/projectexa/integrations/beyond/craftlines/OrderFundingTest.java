@@ -41,7 +41,6 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,8 +64,6 @@ class OrderFundingTest {
         LocalPlayer client = NeoForgeBoot.client(planner);
         Minecraft mc = Minecraft.getInstance();
         mc.level = (ClientLevel) client.level();
-        if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == OrderPackets.Submit.TYPE))
-            OrderPackets.register(new PayloadRegistrar("test"));
         var recipes = planner.server.getRecipeManager();
         var before = new ArrayList<>(recipes.getRecipes());
         ResourceLocation gearId = ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear");
