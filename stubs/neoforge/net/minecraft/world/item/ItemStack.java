@@ -81,6 +81,7 @@ public final class ItemStack {
     @Override public String toString() { return getCount() + " " + (isEmpty() ? "air" : item) + (components.isEmpty() ? "" : " " + components); }
     public ItemStack copyWithCount(int count) { ItemStack copy = copy(); if (!copy.isEmpty()) copy.setCount(count); return copy; }
     public void grow(int increment) { setCount(count + increment); }
+    public boolean hasFoil() { return !isEmpty() && item.isFoil(this); }
     public boolean hasCraftingRemainingItem() { return !isEmpty() && item.getCraftingRemainingItem() != null; }
     public ItemStack getCraftingRemainingItem() { return hasCraftingRemainingItem() ? new ItemStack(item.getCraftingRemainingItem()) : EMPTY; }
     public void shrink(int decrement) { grow(-decrement); }

@@ -3,6 +3,7 @@ package com.solratra.neoforge.projectexa.events;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.client.Keybinds;
@@ -15,6 +16,8 @@ import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.util.Map;
+
+import moze_intel.projecte.gameObjs.items.Tome;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -57,6 +60,11 @@ class ClientEventsTest {
             assertSame(screen, mc.screen.getClass());
             assertSame(type, mc.player.containerMenu.getType());
         });
+    }
+
+    @Test
+    void theTomeOfKnowledgeAlwaysGlints() {
+        assertTrue(new ItemStack(new Tome(new Item.Properties())).hasFoil());
     }
 
     @Test

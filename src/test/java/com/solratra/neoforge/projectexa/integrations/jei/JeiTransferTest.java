@@ -15,6 +15,8 @@ import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
 
+import com.Polarice3.Goety.common.crafting.CauldronRecipe;
+
 import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
 import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
 
@@ -22,6 +24,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import mezz.jei.api.constants.RecipeTypes;
@@ -44,6 +47,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
@@ -131,11 +136,14 @@ class JeiTransferTest {
         return recipe;
     }
 
-    private static IRecipeSlotView slot(ItemStack... stacks) {
+    /** The colours JEI's previews drew over the slots, in order. */
+    private final List<Integer> highlights = new ArrayList<>();
+
+    private IRecipeSlotView slot(ItemStack... stacks) {
         return new IRecipeSlotView() {
             @Override public Stream<ItemStack> getItemStacks() { return Stream.of(stacks); }
             @Override public Optional<ItemStack> getDisplayedItemStack() { return Optional.of(stacks[0]); }
-            @Override public void drawHighlight(GuiGraphics graphics, int color) {}
+            @Override public void drawHighlight(GuiGraphics graphics, int color) { highlights.add(color); }
         };
     }
 
@@ -226,6 +234,22 @@ class JeiTransferTest {
         assertEquals(RecipeTransferResult.SUCCESS, click.result);
     }
 
+    /** A smithing recipe on the server, with the tablet open on both sides. */
+    private RecipeHolder<SmithingRecipe> smithing(String id, Item template, Predicate<ItemStack> base, Item addition) {
+        SmithingRecipe smithing = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", id), new SmithingRecipe() {
+            @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(template); }
+            @Override public boolean isBaseIngredient(ItemStack stack) { return base.test(stack); }
+            @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(addition); }
+            @Override public boolean matches(RecipeInput input, Level level) { return false; }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        });
+        server.openMenu(new net.minecraft.world.SimpleMenuProvider((menu, inventory, ignored) -> new ContainerArcaneTransmutationTablet(menu, inventory), net.minecraft.network.chat.Component.empty()));
+        return new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", id), smithing);
+    }
+
     @Test
     void smithingTransferFillsTheSmithingSlotsAndBuysTheAddition() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Smith", 50);
@@ -236,20 +260,10 @@ class JeiTransferTest {
             player.getInventory().setItem(1, new ItemStack(template));
             player.getInventory().setItem(2, new ItemStack(base));
         }
-        SmithingRecipe smithing = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), new SmithingRecipe() {
-            @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(template); }
-            @Override public boolean isBaseIngredient(ItemStack stack) { return stack.is(base); }
-            @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(addition); }
-            @Override public boolean matches(RecipeInput input, Level level) { return false; }
-            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
-            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
-            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
-            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
-        });
-        server.openMenu(new net.minecraft.world.SimpleMenuProvider((id, inventory, ignored) -> new ContainerArcaneTransmutationTablet(id, inventory), net.minecraft.network.chat.Component.empty()));
+        var recipe = smithing("jei_upgrade", template, stack -> stack.is(base), addition);
         var client = mc.player.containerMenu;
         var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(base)), slot(new ItemStack(addition)));
-        var click = new Click<>(client, new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_upgrade"), smithing), slots, mc.player);
+        var click = new Click<>(client, recipe, slots, mc.player);
 
         var smithingHandler = handler(client, RecipeTypes.SMITHING);
         assertEquals(IRecipeTransferError.Type.COSMETIC, smithingHandler.transferRecipe(click, false).getType());
@@ -279,6 +293,25 @@ class JeiTransferTest {
     }
 
     @Test
+    void shiftSmithingTransferPutsInTheBaseJeiPlannedBeforeTheRecipesFirstOption() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Reforger", 0);
+        knowledge.addKnowledge(new ItemStack(net.minecraft.world.item.Items.SMITHING_TABLE));
+        Item template = OtherMods.item("test", "jei_template"), iron = OtherMods.item("test", "jei_iron"), gold = OtherMods.item("test", "jei_gold");
+        Item addition = OtherMods.item("test", "jei_addition");
+        // The gold base is held ahead of the iron one, so the plan takes it; JEI lists iron first.
+        List<Item> held = List.of(template, gold, iron, addition);
+        for (Player player : List.<Player>of(server, mc.player)) {
+            for (int i = 0; i < 4; i++) player.getInventory().setItem(1 + i, new ItemStack(held.get(i)));
+        }
+        var recipe = smithing("jei_reforge", template, stack -> stack.is(iron) || stack.is(gold), addition);
+        var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(iron), new ItemStack(gold)), slot(new ItemStack(addition)));
+
+        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, true, true));
+        assertTrue(server.containerMenu.getSlot(74).getItem().is(gold));
+        assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(iron)) >= 0);
+    }
+
+    @Test
     void modCategoryPlusBuysTheMissingMaterials() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Mage", 30);
         Item ore = learned(knowledge, "jei_ore", 12);
@@ -302,6 +335,45 @@ class JeiTransferTest {
             assertEquals(BigInteger.valueOf(18), knowledge.getEmc());
         } finally {
             OtherMods.unload("ars_nouveau");
+        }
+    }
+
+    /** Goety's cursed cauldron recipe: its ingredients, and what its result is taken out with. */
+    public static final class Cauldron extends CauldronRecipe {
+        private final Ingredient input, takeWith;
+        Cauldron(Ingredient input, Ingredient takeWith) { this.input = input; this.takeWith = takeWith; }
+        @Override public Ingredient getTakeWith() { return takeWith; }
+        @Override public NonNullList<Ingredient> getIngredients() { return NonNullList.withSize(1, input); }
+        @Override public boolean matches(RecipeInput input, Level level) { return false; }
+        @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+        @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return BuiltInRegistries.RECIPE_TYPE.get(ResourceLocation.fromNamespaceAndPath("goety", "cauldron")); }
+        @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+    }
+
+    @Test
+    void goetyCauldronPlusMarksAndBuysWhatTheResultIsTakenWith() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Witch", 30);
+        Item bone = learned(knowledge, "jei_bone", 4), jar = learned(knowledge, "jei_jar", 3);
+        ResourceLocation type = ResourceLocation.fromNamespaceAndPath("goety", "cauldron");
+        if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
+        OtherMods.load("goety");
+        try {
+            var recipe = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_cauldron"), new Cauldron(Ingredient.of(bone), Ingredient.of(jar)));
+            register(server.server.getRecipeManager(), recipe.id(), recipe.value());
+            IRecipeSlotView input = slot(new ItemStack(bone)), fuel = slot(new ItemStack(net.minecraft.world.item.Items.NETHER_WART)), taken = slot(new ItemStack(jar));
+            IRecipeSlotsView slots = role -> role == RecipeIngredientRole.INPUT ? List.of(input) : List.of(fuel, taken);
+            var handler = handler(mc.player.containerMenu, RecipeType.create("goety", "cauldron", RecipeHolder.class));
+
+            // The preview marks the bone and the jar among the catalysts as bought with EMC.
+            handler.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, false, false).showError(new GuiGraphics(), 0, 0, slots, 0, 0);
+            assertEquals(List.of(0x66FFFF00, 0x66FFFF00), highlights);
+            assertNull(handler.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(bone)) >= 0);
+            assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(jar)) >= 0);
+            assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
+        } finally {
+            OtherMods.unload("goety");
         }
     }
 
