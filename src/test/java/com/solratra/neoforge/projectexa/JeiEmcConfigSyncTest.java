@@ -9,13 +9,15 @@ import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
 import com.solratra.neoforge.projectexa.net.packets.to_client.PacketJeiEmcConfig;
 
 import net.minecraft.server.MinecraftServer;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
 class JeiEmcConfigSyncTest {
     @Test
-    void flagsReachTheClientOnLoginAndOnChange() {
+    void flagsReachTheClientOnLoginAndOnChangeAndAreClearedOnLogout() {
         MinecraftServer server = NeoForgeBoot.server();
         var registration = PayloadRegistrar.registrations().stream().filter(r -> r.type() == PacketJeiEmcConfig.TYPE).findFirst().orElseThrow();
         assertFalse(registration.toServer());
@@ -39,5 +41,8 @@ class JeiEmcConfigSyncTest {
             Config.server.allowLargeRecipeTransferCandidates.set(false);
             server.tickServer(() -> true);
         }
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        assertFalse(JeiEmcClientState.isEnabled());
+        assertFalse(JeiEmcClientState.isWorldPickEnabled());
     }
 }

@@ -121,6 +121,8 @@ class WarehouseTest {
         assertEquals(42, combined.getSlots());
         assertEquals(3, combined.countMatchingWarehouseItems(stack -> stack.getItem() == ARROW, 9999));
         assertEquals(2, combined.countMatchingWarehouseItems(stack -> stack.getItem() == ARROW, 2));
+        assertEquals(3, combined.getStackInSlot(41).getCount());
+        assertEquals(1, combined.insertItem(41, new ItemStack(ARROW), false).getCount());
         assertEquals(2, combined.extractItem(41, 2, false).getCount());
         assertEquals(BigInteger.valueOf(15), knowledge.getEmc());
 

@@ -169,6 +169,12 @@ class TerminalFillTest {
             assertNull(new WorkbenchRecipeTransferHandler(StorageWorkbenchTypes.CRAFTING).transferRecipe(menu, new RecipeHolder<>(id, RECIPE), role -> List.of(), mc.player, false, true));
             assertEquals(BigInteger.valueOf(94), knowledge.getEmc());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
+
+            // Taking the table, then clicking the emptied result slot again, crafts one more onto the cursor with EMC.
+            menu.clicked(9, 0, ClickType.PICKUP, crafter);
+            menu.clicked(9, 0, ClickType.PICKUP, crafter);
+            assertEquals(2, menu.getCarried().getCount());
+            assertEquals(BigInteger.valueOf(86), knowledge.getEmc());
         } finally {
             crafter.server.getRecipeManager().replaceRecipes(before);
             crafter.server.getPlayerList().remove(crafter);

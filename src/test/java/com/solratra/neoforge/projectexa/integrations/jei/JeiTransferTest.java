@@ -15,6 +15,7 @@ import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
 
+import com.Polarice3.Goety.common.crafting.BrewingRecipe;
 import com.Polarice3.Goety.common.crafting.CauldronRecipe;
 
 import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
@@ -352,26 +353,42 @@ class JeiTransferTest {
     }
 
     @Test
-    void goetyCauldronPlusMarksAndBuysWhatTheResultIsTakenWith() throws ReflectiveOperationException {
+    void goetyPlusBuysWhatACauldronResultIsTakenWithAndABrewsBottle() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Witch", 30);
         Item bone = learned(knowledge, "jei_bone", 4), jar = learned(knowledge, "jei_jar", 3);
+        ItemStack bottle = new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE);
+        EMCMappingHandler.emc.put(ItemInfo.fromStack(bottle), 1L);
+        knowledge.addKnowledge(bottle);
         ResourceLocation type = ResourceLocation.fromNamespaceAndPath("goety", "cauldron");
         if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
+        var cauldron = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_cauldron"), new Cauldron(Ingredient.of(bone), Ingredient.of(jar)));
+        var brewing = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_brew"), new BrewingRecipe() {
+            @Override public Ingredient getInput() { return Ingredient.of(bone); }
+            @Override public boolean matches(RecipeInput input, Level level) { return false; }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        });
         OtherMods.load("goety");
-        try {
-            var recipe = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_cauldron"), new Cauldron(Ingredient.of(bone), Ingredient.of(jar)));
-            register(server.server.getRecipeManager(), recipe.id(), recipe.value());
+        try (var added = NeoForgeBoot.withRecipes(server.server.getRecipeManager(), cauldron, brewing)) {
             IRecipeSlotView input = slot(new ItemStack(bone)), fuel = slot(new ItemStack(net.minecraft.world.item.Items.NETHER_WART)), taken = slot(new ItemStack(jar));
             IRecipeSlotsView slots = role -> role == RecipeIngredientRole.INPUT ? List.of(input) : List.of(fuel, taken);
             var handler = handler(mc.player.containerMenu, RecipeType.create("goety", "cauldron", RecipeHolder.class));
 
-            // The preview marks the bone and the jar among the catalysts as bought with EMC.
-            handler.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, false, false).showError(new GuiGraphics(), 0, 0, slots, 0, 0);
+            // The preview marks the bone and, among the catalysts, the jar as bought with EMC.
+            handler.transferRecipe(mc.player.containerMenu, cauldron, slots, mc.player, false, false).showError(new GuiGraphics(), 0, 0, slots, 0, 0);
             assertEquals(List.of(0x66FFFF00, 0x66FFFF00), highlights);
-            assertNull(handler.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, false, true));
+            assertNull(handler.transferRecipe(mc.player.containerMenu, cauldron, slots, mc.player, false, true));
             assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(bone)) >= 0);
             assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(jar)) >= 0);
             assertEquals(BigInteger.valueOf(23), knowledge.getEmc());
+
+            // A brew asks for a glass bottle and its last catalyst: the bone is held, the bottle bought.
+            IRecipeSlotsView brew = role -> role == RecipeIngredientRole.CATALYST ? List.of(taken, slot(new ItemStack(bone, 3))) : List.of();
+            assertNull(handler(mc.player.containerMenu, RecipeType.create("goety", "brewing", Object.class)).transferRecipe(mc.player.containerMenu, new Object(), brew, mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(bottle) >= 0);
+            assertEquals(BigInteger.valueOf(22), knowledge.getEmc());
         } finally {
             OtherMods.unload("goety");
         }
