@@ -20,6 +20,8 @@ import com.Polarice3.Goety.common.crafting.CauldronRecipe;
 
 import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
 import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
+import com.simibubi.create.content.processing.sequenced.SequencedAssemblyRecipe;
+import com.simibubi.create.content.processing.sequenced.SequencedRecipe;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -395,7 +397,7 @@ class JeiTransferTest {
     }
 
     @Test
-    void createAutomaticBrewingPlusBuysTheMixIngredient() throws ReflectiveOperationException {
+    void createPlusBuysTheMixIngredientOfABrewAndTheLoopedStepsOfAnAssembly() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Brewer", 30);
         ItemStack wart = new ItemStack(net.minecraft.world.item.Items.NETHER_WART);
         EMCMappingHandler.emc.put(ItemInfo.fromStack(wart), 4L);
@@ -408,6 +410,28 @@ class JeiTransferTest {
             assertNull(handler.transferRecipe(mc.player.containerMenu, awkward, inputs(slot(wart)), mc.player, false, true));
             assertTrue(server.getInventory().findSlotMatchingItem(wart) >= 0);
             assertEquals(BigInteger.valueOf(26), knowledge.getEmc());
+
+            // A sequenced assembly asks for its input, then each step's ingredient once per loop:
+            // the held wart covers one of the two.
+            Item plate = learned(knowledge, "jei_plate", 3);
+            ResourceLocation type = ResourceLocation.fromNamespaceAndPath("create", "sequenced_assembly");
+            if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
+            var assembly = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_assembly"), new SequencedAssemblyRecipe() {
+                @Override public int getLoops() { return 2; }
+                @Override public Ingredient getIngredient() { return Ingredient.of(plate); }
+                @Override public List<SequencedRecipe<?>> getSequence() { return List.of(new SequencedRecipe<>(list -> list.add(Ingredient.of(wart.getItem())))); }
+                @Override public boolean matches(RecipeInput input, Level level) { return false; }
+                @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+                @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+                @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return BuiltInRegistries.RECIPE_TYPE.get(type); }
+                @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            });
+            try (var added = NeoForgeBoot.withRecipes(server.server.getRecipeManager(), assembly)) {
+                var sequenced = handler(mc.player.containerMenu, RecipeType.create("create", "sequenced_assembly", RecipeHolder.class));
+                assertNull(sequenced.transferRecipe(mc.player.containerMenu, assembly, inputs(slot(new ItemStack(plate))), mc.player, false, true));
+            }
+            assertEquals(2, server.getInventory().getItem(server.getInventory().findSlotMatchingItem(wart)).getCount());
+            assertEquals(BigInteger.valueOf(19), knowledge.getEmc());
         } finally {
             OtherMods.unload("create");
         }
