@@ -17,6 +17,7 @@ import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
 
 import com.Polarice3.Goety.common.crafting.BrewingRecipe;
 import com.Polarice3.Goety.common.crafting.CauldronRecipe;
+import com.Polarice3.Goety.common.crafting.RitualRecipe;
 
 import com.simibubi.create.content.fluids.potion.PotionMixingRecipes;
 import com.simibubi.create.content.kinetics.mixer.MixingRecipe;
@@ -341,7 +342,7 @@ class JeiTransferTest {
         }
     }
 
-    /** Goety's cursed cauldron recipe: its ingredients, and what its result is taken out with. */
+    /** Goety's cursed cauldron recipe: its ingredients, and what its result is taken out with; public as Goety's is, for the handler reads it reflectively. */
     public static final class Cauldron extends CauldronRecipe {
         private final Ingredient input, takeWith;
         Cauldron(Ingredient input, Ingredient takeWith) { this.input = input; this.takeWith = takeWith; }
@@ -355,14 +356,16 @@ class JeiTransferTest {
     }
 
     @Test
-    void goetyPlusBuysWhatACauldronResultIsTakenWithAndABrewsBottle() throws ReflectiveOperationException {
+    void goetyPlusBuysWhatACauldronResultIsTakenWithABrewsBottleAndARitualsActivationItem() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Witch", 30);
         Item bone = learned(knowledge, "jei_bone", 4), jar = learned(knowledge, "jei_jar", 3);
         ItemStack bottle = new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE);
         EMCMappingHandler.emc.put(ItemInfo.fromStack(bottle), 1L);
         knowledge.addKnowledge(bottle);
-        ResourceLocation type = ResourceLocation.fromNamespaceAndPath("goety", "cauldron");
-        if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
+        for (String path : List.of("cauldron", "ritual")) {
+            ResourceLocation type = ResourceLocation.fromNamespaceAndPath("goety", path);
+            if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
+        }
         var cauldron = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_cauldron"), new Cauldron(Ingredient.of(bone), Ingredient.of(jar)));
         var brewing = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_brew"), new BrewingRecipe() {
             @Override public Ingredient getInput() { return Ingredient.of(bone); }
@@ -372,8 +375,18 @@ class JeiTransferTest {
             @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         });
+        Item wand = learned(knowledge, "jei_wand", 2);
+        var ritual = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_ritual"), new RitualRecipe() {
+            @Override public Ingredient getActivationItem() { return Ingredient.of(wand); }
+            @Override public NonNullList<Ingredient> getIngredients() { return NonNullList.withSize(1, Ingredient.of(bone)); }
+            @Override public boolean matches(RecipeInput input, Level level) { return false; }
+            @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+            @Override public boolean canCraftInDimensions(int width, int height) { return true; }
+            @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return BuiltInRegistries.RECIPE_TYPE.get(ResourceLocation.fromNamespaceAndPath("goety", "ritual")); }
+            @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
+        });
         OtherMods.load("goety");
-        try (var added = NeoForgeBoot.withRecipes(server.server.getRecipeManager(), cauldron, brewing)) {
+        try (var added = NeoForgeBoot.withRecipes(server.server.getRecipeManager(), cauldron, brewing, ritual)) {
             IRecipeSlotView input = slot(new ItemStack(bone)), fuel = slot(new ItemStack(net.minecraft.world.item.Items.NETHER_WART)), taken = slot(new ItemStack(jar));
             IRecipeSlotsView slots = role -> role == RecipeIngredientRole.INPUT ? List.of(input) : List.of(fuel, taken);
             var handler = handler(mc.player.containerMenu, RecipeType.create("goety", "cauldron", RecipeHolder.class));
@@ -391,6 +404,12 @@ class JeiTransferTest {
             assertNull(handler(mc.player.containerMenu, RecipeType.create("goety", "brewing", Object.class)).transferRecipe(mc.player.containerMenu, new Object(), brew, mc.player, false, true));
             assertTrue(server.getInventory().findSlotMatchingItem(bottle) >= 0);
             assertEquals(BigInteger.valueOf(22), knowledge.getEmc());
+
+            // A ritual asks for its activation item too: the wand is bought, the bone is held.
+            var rite = handler(mc.player.containerMenu, RecipeType.create("goety", "ritual", RecipeHolder.class));
+            assertNull(rite.transferRecipe(mc.player.containerMenu, ritual, inputs(slot(new ItemStack(bone))), mc.player, false, true));
+            assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(wand)) >= 0);
+            assertEquals(BigInteger.valueOf(20), knowledge.getEmc());
         } finally {
             OtherMods.unload("goety");
         }
