@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.wintercogs.beyonddimensions.api.dimensionnet.UnifiedStorage;
 import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
@@ -55,7 +54,6 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,8 +89,6 @@ class TerminalFillTest {
     @Test
     void emiAndJeiFillsAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.login("Filler");
-        if (PayloadRegistrar.registrations().stream().noneMatch(r -> r.type() == TerminalPackets.Fill.TYPE))
-            TerminalPackets.register(new PayloadRegistrar("test"));
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
         var before = new ArrayList<>(crafter.server.getRecipeManager().getRecipes());
         Minecraft mc = Minecraft.getInstance();
@@ -136,7 +132,6 @@ class TerminalFillTest {
             storage.insert(plank, 1, false);
 
             // The EMC toggle is drawn and sits just below the result slot.
-            TerminalClient.register();
             screen.render(new GuiGraphics(), screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             var click = new ScreenEvent.MouseButtonPressed.Pre(screen, screen.getGuiLeft() + 90, screen.getGuiTop() + 45, 0);
             assertTrue(NeoForge.EVENT_BUS.post(click).isCanceled());
@@ -174,6 +169,12 @@ class TerminalFillTest {
             assertNull(new WorkbenchRecipeTransferHandler(StorageWorkbenchTypes.CRAFTING).transferRecipe(menu, new RecipeHolder<>(id, RECIPE), role -> List.of(), mc.player, false, true));
             assertEquals(BigInteger.valueOf(94), knowledge.getEmc());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
+
+            // Taking the table, then clicking the emptied result slot again, crafts one more onto the cursor with EMC.
+            menu.clicked(9, 0, ClickType.PICKUP, crafter);
+            menu.clicked(9, 0, ClickType.PICKUP, crafter);
+            assertEquals(2, menu.getCarried().getCount());
+            assertEquals(BigInteger.valueOf(86), knowledge.getEmc());
         } finally {
             crafter.server.getRecipeManager().replaceRecipes(before);
             crafter.server.getPlayerList().remove(crafter);
