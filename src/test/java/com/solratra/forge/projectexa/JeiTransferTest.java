@@ -29,6 +29,8 @@ import mezz.jei.api.recipe.RecipeType;
 import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.common.Internal;
+import mezz.jei.common.config.ClientConfig;
+import mezz.jei.common.config.GiveMode;
 import mezz.jei.gui.input.ClickableIngredientInternal;
 import mezz.jei.gui.input.CombinedRecipeFocusSource;
 import mezz.jei.gui.input.UserInput;
@@ -276,6 +278,28 @@ class JeiTransferTest {
         assertTrue(server.f_36096_.m_142621_().is(GEM));
         assertEquals(1, server.f_36096_.m_142621_().getCount());
         assertEquals(BigInteger.valueOf(90), emc(server));
+    }
+
+    @Test
+    void emcStackCheatWithInventoryGiveModeBuysAStackIntoTheInventory() {
+        ServerPlayer server = ForgeBoot.connect("stocker", 1000, BRICK, GEM);
+        ItemArcaneTransmutationTablet.openFromInventory(server);
+        JeiEmcClientState.setEnabled(true);
+        ClientConfig config = (ClientConfig) Internal.getJeiClientConfigs().getClientConfig();
+        config.giveMode = GiveMode.INVENTORY;
+        try {
+            CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
+            // A middle click is JEI's cheat-item-stack key.
+            UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(2), 5, 5, 0, UserInput.InputType.EXECUTE);
+            FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(config));
+
+            assertTrue(handler.handleUserInput(Minecraft.m_91087_().f_91080_, input, Internal.getKeyMappings()).isPresent());
+            assertTrue(server.f_36096_.m_142621_().isEmpty());
+            assertEquals(64, server.getInventory().items.stream().filter(s -> s.is(GEM)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(BigInteger.valueOf(360), emc(server));
+        } finally {
+            config.giveMode = GiveMode.MOUSE_PICKUP;
+        }
     }
 
     @Test

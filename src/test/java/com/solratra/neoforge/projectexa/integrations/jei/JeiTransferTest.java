@@ -82,6 +82,7 @@ import dev.emi.emi.registry.EmiRecipeFiller;
 import dev.emi.emi.runtime.EmiReloadManager;
 import mezz.jei.common.Internal;
 import mezz.jei.common.config.ClientConfig;
+import mezz.jei.common.config.GiveMode;
 import mezz.jei.gui.recipes.RecipesGui;
 import mezz.jei.library.runtime.JeiRuntime;
 import mezz.jei.library.startup.JeiStarter;
@@ -491,6 +492,27 @@ class JeiTransferTest {
             JeiEmcClientState.setEnabled(false);
         }
         assertNull(JeiPlugin.RUNTIME);
+    }
+
+    @Test
+    void jeiStackKeyWithInventoryGiveModeBuysAStackIntoTheInventory() throws ReflectiveOperationException {
+        IKnowledgeProvider knowledge = players("Stocker", 1000);
+        Item gem = learned(knowledge, "jei_stock_gem", 10);
+        JeiEmcClientState.setEnabled(true);
+        ClientConfig config = (ClientConfig) Internal.getClientConfigs().getClientConfig();
+        config.giveMode = GiveMode.INVENTORY;
+        try {
+            assertTrue(ArcaneTabletAccess.openFromInventory(server));
+            ((JeiRuntime) JeiPlugin.RUNTIME).getIngredientListOverlay().setHovered(new ItemStack(gem));
+            // Right click is JEI's "cheat a stack" key.
+            assertTrue(NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(mc.screen, 0, 0, 1)).isCanceled());
+            assertTrue(server.containerMenu.getCarried().isEmpty());
+            assertEquals(64, server.getInventory().items.stream().filter(s -> s.is(gem)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(BigInteger.valueOf(360), knowledge.getEmc());
+        } finally {
+            config.giveMode = GiveMode.MOUSE_PICKUP;
+            JeiEmcClientState.setEnabled(false);
+        }
     }
 
     @Test
