@@ -24,14 +24,14 @@ public final class NetworkHooks {
         nextContainerId = nextContainerId % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(nextContainerId, player.getInventory(), player);
         if (menu == null) return;
-        player.containerMenu = player.f_36096_ = menu;
+        player.f_36096_ = menu;
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
         if (client != null && client.getUUID().equals(player.getUUID()) && MenuScreens.SCREENS.containsKey(menu.m_6772_())) openOnClient(menu.m_6772_(), client, menu.f_38840_, provider.getDisplayName(), data);
     }
     @SuppressWarnings("unchecked")
     private static <T extends AbstractContainerMenu> void openOnClient(MenuType<T> type, LocalPlayer client, int containerId, Component title, FriendlyByteBuf data) {
         T menu = type.create(containerId, client.getInventory(), data);
-        client.containerMenu = client.f_36096_ = menu;
+        client.f_36096_ = menu;
         Minecraft.m_91087_().m_91152_(((MenuScreens.ScreenConstructor<T, ?>) MenuScreens.SCREENS.get(type)).m_96214_(menu, client.getInventory(), title));
     }
 }

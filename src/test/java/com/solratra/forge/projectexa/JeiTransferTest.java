@@ -263,7 +263,7 @@ class JeiTransferTest {
     @Test
     void emcCheatKeyBuysTheClickedItemOntoTheCursor() {
         ServerPlayer server = connect("cheater");
-        server.containerMenu = server.f_36096_ = server.f_36095_;
+        server.f_36096_ = server.f_36095_;
         JeiEmcClientState.setEnabled(true);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
         CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
@@ -305,7 +305,7 @@ class JeiTransferTest {
     @Test
     void emcCheatKeyOverTheCreativeInventoryHandsTheItemToTheClientsCursor() {
         ServerPlayer server = connect("creative");
-        server.containerMenu = server.f_36096_ = server.f_36095_;
+        server.f_36096_ = server.f_36095_;
         server.abilities.instabuild = true;
         JeiEmcClientState.setEnabled(true);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;

@@ -93,7 +93,7 @@ class RsiBridgeTest {
     private StorageRestockSupport.Network linkFiveGems() {
         StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 5));
         StorageRestockSupport.LINKED.put(player.getUUID(), network);
-        player.containerMenu = player.f_36096_ = player.f_36095_;
+        player.f_36096_ = player.f_36095_;
         return network;
     }
 

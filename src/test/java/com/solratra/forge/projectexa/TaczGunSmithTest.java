@@ -41,7 +41,7 @@ class TaczGunSmithTest {
             GunSmithTableRecipe recipe = new GunSmithTableRecipe(id, ItemStack.EMPTY, List.of(
                     new GunSmithTableIngredient(Ingredient.of(iron), 2), new GunSmithTableIngredient(Ingredient.of(copper), 3)));
             ForgeBoot.SERVER.m_129894_().recipes.put(id, recipe);
-            server.containerMenu = server.f_36096_ = new GunSmithTableMenu(7);
+            server.f_36096_ = new GunSmithTableMenu(7);
 
             LocalPlayer client = mc.f_91074_;
             GunSmithTableScreen screen = new GunSmithTableScreen(new GunSmithTableMenu(7), client.getInventory(), Component.m_237119_());

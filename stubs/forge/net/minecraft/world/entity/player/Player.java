@@ -23,17 +23,16 @@ import net.minecraftforge.items.wrapper.PlayerInvWrapper;
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     public final InventoryMenu f_36095_;
-    public AbstractContainerMenu containerMenu;
     public AbstractContainerMenu f_36096_;
     protected Player(Level level, GameProfile profile) {
         super(level);
         this.uuid = profile.getId();
         this.profile = profile;
         this.f_36095_ = new InventoryMenu(inventory, true, this);
-        this.containerMenu = this.f_36096_ = f_36095_;
+        this.f_36096_ = f_36095_;
     }
     public Inventory getInventory() { return inventory; }
-    public void m_6915_() { containerMenu = f_36096_ = f_36095_; }
+    public void m_6915_() { f_36096_ = f_36095_; }
     public Inventory m_150109_() { return getInventory(); }
     public final Abilities abilities = new Abilities();
     public boolean m_7500_() { return abilities.instabuild; }
