@@ -11,4 +11,5 @@ public class SlotItemHandler extends Slot {
     public SlotItemHandler(IItemHandler itemHandler, int index, int xPosition, int yPosition) { super(new SimpleContainer(0), index, xPosition, yPosition); this.itemHandler = itemHandler; this.index = index; }
     @Override public ItemStack getItem() { return itemHandler.getStackInSlot(index); }
     @Override public void set(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(index, stack); }
+    @Override public ItemStack m_6201_(int amount) { return itemHandler.extractItem(index, amount, false); }
 }

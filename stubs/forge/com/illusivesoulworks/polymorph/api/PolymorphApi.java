@@ -33,7 +33,7 @@ public final class PolymorphApi {
         }
         @Override public void registerWidget(IRecipesWidgetFactory factory) { WIDGETS.add(factory); }
         @Override public Optional<IRecipesWidget> getWidget(AbstractContainerScreen<?> screen) { return WIDGETS.stream().map(f -> f.createWidget(screen)).filter(Objects::nonNull).findFirst(); }
-        @Override public Optional<Slot> findCraftingResultSlot(AbstractContainerScreen<?> screen) { return screen.m_6262_().f_38839_.stream().filter(s -> s.container instanceof ResultContainer).findFirst(); }
+        @Override public Optional<Slot> findCraftingResultSlot(AbstractContainerScreen<?> screen) { return screen.m_6262_().f_38839_.stream().filter(s -> s.f_40218_ instanceof ResultContainer).findFirst(); }
     };
     public static IPolymorphCommon common() { return COMMON; }
     public static IPolymorphClient client() { return CLIENT; }
