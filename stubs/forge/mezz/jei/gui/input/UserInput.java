@@ -14,8 +14,8 @@ public class UserInput implements IJeiUserInput {
     public UserInput(InputConstants.Key key, double mouseX, double mouseY, int modifiers, InputType inputType) { this.key = key; this.mouseX = mouseX; this.mouseY = mouseY; this.inputType = inputType; }
     public InputType getInputType() { return inputType; }
     @Override public InputConstants.Key getKey() { return key; }
-    @Override public double getMouseX() { return mouseX; }
-    @Override public double getMouseY() { return mouseY; }
+    public double getMouseX() { return mouseX; }
+    public double getMouseY() { return mouseY; }
     @Override public boolean isSimulate() { return inputType == InputType.SIMULATE; }
     @Override public boolean is(KeyMapping keyMapping) { return keyMapping.isActiveAndMatches(key); }
     @Override public boolean is(IJeiKeyMapping keyMapping) { return keyMapping.isActiveAndMatches(key); }

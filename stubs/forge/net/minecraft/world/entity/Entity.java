@@ -5,6 +5,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.CapabilityDispatcher;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraft.server.MinecraftServer;
@@ -17,7 +18,7 @@ import net.minecraft.nbt.Tag;
 import java.util.UUID;
 import net.minecraft.world.level.Level;
 
-public abstract class Entity {
+public abstract class Entity implements ICapabilityProvider {
     private final Level level;
     protected UUID uuid = UUID.randomUUID();
     private final CapabilityDispatcher capabilities;
@@ -37,8 +38,7 @@ public abstract class Entity {
     public void m_6021_(double x, double y, double z) { blockPos = new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
     public boolean m_6084_() { return true; }
     public MinecraftServer m_20194_() { return level.m_7654_(); }
-    public <T> LazyOptional<T> getCapability(Capability<T> capability) { return getCapability(capability, null); }
-    public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction side) { return capsValid && capabilities != null ? capabilities.getCapability(capability, side) : LazyOptional.empty(); }
+    @Override public <T> LazyOptional<T> getCapability(Capability<T> capability, @Nullable Direction side) { return capsValid && capabilities != null ? capabilities.getCapability(capability, side) : LazyOptional.empty(); }
     public void invalidateCaps() { capsValid = false; }
     public void reviveCaps() { capsValid = true; }
     public CompoundTag saveWithoutId(CompoundTag tag) { if (capabilities != null) tag.put("ForgeCaps", capabilities.serializeNBT()); return tag; }

@@ -16,5 +16,5 @@ public class ModConfig {
     public ForgeConfigSpec getSpec() { return spec; }
     public String getFileName() { return fileName; }
 
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { COMMON, CLIENT }
 }

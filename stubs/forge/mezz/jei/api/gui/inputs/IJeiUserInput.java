@@ -7,8 +7,6 @@ import net.minecraft.client.KeyMapping;
 
 public interface IJeiUserInput {
     InputConstants.Key getKey();
-    double getMouseX();
-    double getMouseY();
     boolean isSimulate();
     boolean is(KeyMapping keyMapping);
     boolean is(IJeiKeyMapping keyMapping);
