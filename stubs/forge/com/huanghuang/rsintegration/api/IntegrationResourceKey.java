@@ -7,6 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public record IntegrationResourceKey(ResourceKind kind, ResourceLocation id, CompoundTag identity) {
-    public enum ResourceKind { ITEM }
+    public enum ResourceKind { ITEM, FLUID }
     public static IntegrationResourceKey item(ItemStack stack) { return new IntegrationResourceKey(ResourceKind.ITEM, ForgeRegistries.ITEMS.getKey(stack.getItem()), stack.getTag() == null ? new CompoundTag() : stack.getTag().copy()); }
 }

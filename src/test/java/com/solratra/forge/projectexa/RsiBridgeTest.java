@@ -38,6 +38,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
@@ -126,6 +127,10 @@ class RsiBridgeTest {
     void aCraftedProductIsLearned() {
         IKnowledgeProvider knowledge = connect("rsi_learn");
         Item cake = item("rsi_cake", 40, false);
+        // A fluid of the cake's id is no item, so nothing is learnt from it.
+        IntegrationResourceKey fluid = new IntegrationResourceKey(IntegrationResourceKey.ResourceKind.FLUID, BuiltInRegistries.ITEM.m_7981_(cake), new CompoundTag());
+        MinecraftForge.EVENT_BUS.post(new RecursiveCraftSucceededEvent(player, Map.of(fluid, 1L)));
+        assertFalse(knowledge.hasKnowledge(new ItemStack(cake)));
         MinecraftForge.EVENT_BUS.post(new RecursiveCraftSucceededEvent(player, Map.of(IntegrationResourceKey.item(new ItemStack(cake)), 1L)));
         assertTrue(knowledge.hasKnowledge(new ItemStack(cake)));
     }
