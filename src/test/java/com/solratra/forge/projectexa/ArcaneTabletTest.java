@@ -4,19 +4,18 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.ForgeBoot.TestRecipe;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.integrations.polymorph.PolymorphClientIntegration;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.net.PacketHandler;
-import com.solratra.forge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.List;
-import java.util.stream.IntStream;
+
+import mezz.jei.api.constants.RecipeTypes;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
@@ -25,27 +24,17 @@ import moze_intel.projecte.gameObjs.registries.PEItems;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.core.NonNullList;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.fml.ModContainer;
-import net.minecraftforge.fml.ModList;
-import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -53,15 +42,6 @@ import top.theillusivec4.curios.api.CuriosApi;
 
 /** The Arcane Transmutation Tablet: its transmutation slots, outputs and stations, its panel, packets, key and Polymorph. */
 class ArcaneTabletTest {
-    private static ModContainer mod;
-
-    /** The stand-in loader has posted the key mappings and client setup events. */
-    @BeforeAll
-    static void clientSetup() {
-        assertNotNull(ForgeBoot.SERVER);
-        mod = ModList.get().getModContainerById(Main.MOD_ID).orElseThrow();
-    }
-
     @AfterEach
     void leaveClient() {
         ForgeBoot.disconnect();
@@ -91,7 +71,7 @@ class ArcaneTabletTest {
     @Test
     void burntItemsAreLearntAndOutputsCostTheirEmc() {
         ServerPlayer server = ForgeBoot.connect("burner", 0);
-        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
+        IKnowledgeProvider knowledge = Util.getKnowledgeProvider(server);
         Item ore = ForgeBoot.item("tablet_ore", 8), gem = ForgeBoot.item("tablet_gem", 32);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         for (ItemStack burnt : List.of(new ItemStack(ore, 2), new ItemStack(gem))) {
@@ -164,15 +144,17 @@ class ArcaneTabletTest {
     }
 
     @Test
-    void anvilStationRenamesTheItemPutIn() throws Exception {
+    void anvilStationRenamesTheItemPutIn() throws InterruptedException {
         ServerPlayer server = ForgeBoot.connect("renamer", 0);
         GUIArcaneTransmutationTablet screen = openScreen(server);
         press(screen, 2);
         server.f_36096_.m_142503_(new ItemStack(new Item(new Item.Properties())));
         clickSlot(screen, 77);
-        Field field = GUIArcaneTransmutationTablet.class.getDeclaredField("anvilName");
-        field.setAccessible(true);
-        ((EditBox) field.get(screen)).m_94144_("Excalibur");
+        // Once the panel is out, its name box, at (-80, 8) of the window, takes a click and typing.
+        Thread.sleep(StationPanelAnimation.DURATION_MS + 40);
+        screen.m_88315_(new GuiGraphics(), 0, 0, 0);
+        click(screen, -80, 8);
+        "Excalibur".chars().forEach(c -> screen.m_5534_((char) c, 0));
         clickSlot(screen, 79);
         assertEquals("Excalibur", server.f_36096_.m_142621_().m_41786_().getString());
         assertTrue(server.f_36096_.f_38839_.get(77).m_7993_().isEmpty());
@@ -223,7 +205,7 @@ class ArcaneTabletTest {
     @Test
     void takingTheResultOnTheClientCraftsOnTheServer() {
         Item plank = new Item(new Item.Properties());
-        TestRecipe sticks = new TestRecipe("sticks", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), plank);
+        TestRecipe sticks = new TestRecipe(new ResourceLocation("test", "sticks"), RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), plank);
         ForgeBoot.SERVER.m_129894_().recipes.put(sticks.m_6423_(), sticks);
         try {
             ServerPlayer server = ForgeBoot.connect("crafter", 0);
@@ -232,7 +214,7 @@ class ArcaneTabletTest {
             server.f_36096_.f_38839_.get(63).m_5852_(new ItemStack(plank, 2));
             // The result slot sits at (-28, 38) of the window, whose corner is at (99, 22).
             assertTrue(screen.m_6375_(79, 68, 0));
-            assertTrue(screen.m_6262_().m_142621_().is(sticks.result.getItem()));
+            assertTrue(screen.m_6262_().m_142621_().is(sticks.result().getItem()));
             assertEquals(1, server.f_36096_.f_38839_.get(63).m_7993_().getCount());
             assertEquals(1, screen.m_6262_().f_38839_.get(63).m_7993_().getCount());
         } finally {
@@ -244,23 +226,23 @@ class ArcaneTabletTest {
     void polymorphPicksThePlayersRecipe() throws InterruptedException {
         Item stick = ForgeBoot.item("polymorph_stick", 1);
         ServerPlayer player = ForgeBoot.connect("polymorph", 10, stick);
-        TestRecipe first = new TestRecipe("first", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), stick);
-        TestRecipe second = new TestRecipe("second", RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties()), 2), stick);
+        TestRecipe first = new TestRecipe(new ResourceLocation("test", "first"), RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties())), stick);
+        TestRecipe second = new TestRecipe(new ResourceLocation("test", "second"), RecipeType.CRAFTING, new ItemStack(new Item(new Item.Properties()), 2), stick);
         ForgeBoot.SERVER.m_129894_().recipes.put(first.m_6423_(), first);
         ForgeBoot.SERVER.m_129894_().recipes.put(second.m_6423_(), second);
         try (ForgeBoot.Loaded polymorph = ForgeBoot.loaded("polymorph")) {
             assertTrue(ItemArcaneTransmutationTablet.openFromInventory(player));
             ContainerArcaneTransmutationTablet menu = (ContainerArcaneTransmutationTablet) player.f_36096_;
             menu.f_38839_.get(67).m_5852_(new ItemStack(stick));
-            assertTrue(menu.f_38839_.get(72).m_7993_().is(first.result.getItem()));
+            assertTrue(menu.f_38839_.get(72).m_7993_().is(first.result().getItem()));
 
             // A JEI "+" for the second recipe fills the grid and makes that recipe the player's pick.
-            PacketHandler.sendToServer(new PacketArcaneTransmutationTabletRecipeTransfer(second.m_6423_(), List.of(List.of(new ItemStack(stick))), false));
+            AbstractContainerMenu client = Minecraft.m_91087_().f_91074_.f_36096_;
+            assertNull(ForgeBoot.transferHandler(client, RecipeTypes.CRAFTING).transferRecipe(client, second, second.slots(), Minecraft.m_91087_().f_91074_, false, true));
             assertEquals(2, menu.f_38839_.get(72).m_7993_().getCount());
 
-            // The client's recipe widget comes with the tablet screen and waits for the crafting panel;
-            // its button sits at (-70, 78) of the window, whose corner is at (99, 22).
-            PolymorphClientIntegration.setup(new FMLClientSetupEvent(mod, Runnable::run));
+            // The recipe widget, registered at start, comes with the tablet screen and waits for the
+            // crafting panel; its button sits at (-70, 78) of the window, whose corner is at (99, 22).
             GUIArcaneTransmutationTablet screen = openScreen(ForgeBoot.connect("picker", 0));
             assertFalse(MinecraftForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 30, 101, 0)));
             press(screen, 0);
@@ -271,18 +253,6 @@ class ArcaneTabletTest {
         } finally {
             ForgeBoot.SERVER.m_129894_().recipes.remove(first.m_6423_());
             ForgeBoot.SERVER.m_129894_().recipes.remove(second.m_6423_());
-        }
-    }
-
-    /** A recipe that takes its inputs, in order, from any slots of its grid, the others empty. */
-    private record TestRecipe(String id, RecipeType<?> type, ItemStack result, Item... inputs) implements CraftingRecipe {
-        @Override public ResourceLocation m_6423_() { return new ResourceLocation("test", id); }
-        @Override public RecipeType<?> m_6671_() { return type; }
-        @Override public NonNullList<Ingredient> m_7527_() { return NonNullList.create(); }
-        @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
-        @Override public boolean m_5818_(Object grid, Level level) {
-            Container box = (Container) grid;
-            return IntStream.range(0, box.getContainerSize()).mapToObj(box::getItem).filter(s -> !s.isEmpty()).map(ItemStack::getItem).toList().equals(List.of(inputs));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.solratra.forge.projectexa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.ForgeBoot.TestRecipe;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.api.item.IGun;
@@ -27,13 +28,11 @@ import moze_intel.projecte.config.ProjectEConfig;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import org.junit.jupiter.api.AfterAll;
@@ -41,10 +40,6 @@ import org.junit.jupiter.api.Test;
 
 /** The mod's EMC mappers, found by ProjectE's annotation scan and run with the custom values when the server starts. */
 class EmcMapperTest {
-    record TestRecipe(ResourceLocation m_6423_, RecipeType<?> m_6671_, NonNullList<Ingredient> m_7527_, ItemStack result) implements Recipe<Object> {
-        @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
-    }
-
     static class Gun extends Item implements IGun {
         Gun() { super(new Item.Properties()); }
         @Override public ResourceLocation getGunId(ItemStack gun) { return new ResourceLocation(gun.getOrCreateTag().getString("GunId")); }

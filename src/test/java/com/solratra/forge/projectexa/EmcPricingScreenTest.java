@@ -67,7 +67,7 @@ class EmcPricingScreenTest {
     }
 
     /** The command opens the editor for the channel's client (the first player, made an operator), and its screen. */
-    private static GUIEmcPricing open() {
+    static GUIEmcPricing open() {
         ServerPlayer server = ForgeBoot.loginFirst("admin");
         ForgeBoot.SERVER.m_6846_().m_5749_(server.m_36316_());
         ForgeBoot.client(server);
@@ -191,7 +191,7 @@ class EmcPricingScreenTest {
         CustomEMCParser.addToFile("pricing_test:plank", 4);
         CustomEMCParser.addToFile("pricing_test:stick", 100);
         ResourceLocation id = new ResourceLocation("pricing_test", "stick");
-        ForgeBoot.SERVER.m_129894_().recipes.put(id, new EmcMapperTest.TestRecipe(id, RecipeType.CRAFTING, NonNullList.withSize(2, Ingredient.of(plank)), new ItemStack(stick, 4)));
+        ForgeBoot.SERVER.m_129894_().recipes.put(id, new ForgeBoot.TestRecipe(id, RecipeType.CRAFTING, NonNullList.withSize(2, Ingredient.of(plank)), new ItemStack(stick, 4)));
         try {
             map();
             assertEquals(100, IEMCProxy.INSTANCE.getValue(new ItemStack(stick)));

@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableList;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.integrations.forgematica.ForgematicaEasyPlace;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 
 import fi.dy.masa.litematica.config.Configs;
 import fi.dy.masa.litematica.gui.GuiMaterialList;
@@ -68,7 +69,7 @@ class ForgematicaTransmuteTest {
         assertTrue(screen.m_6375_(400, 190, 0));
         // 10 still to place, 3 carried: 7 bought at 4 EMC.
         assertEquals(7, count(server));
-        assertEquals(BigInteger.valueOf(72), ForgeBoot.knowledge(server).getEmc());
+        assertEquals(BigInteger.valueOf(72), Util.getKnowledgeProvider(server).getEmc());
         assertEquals("text.projectexa.forgematica.converted", ((MutableComponent) client.shownMessages.get(0)).getKey());
         assertEquals(2, rows[0].refreshes);
         assertEquals(240 - 80 - 24, rows[0].height);
@@ -92,6 +93,6 @@ class ForgematicaTransmuteTest {
         Minecraft.m_91087_().f_91077_ = new BlockHitResult(pos, true);
         assertEquals(InteractionResult.CONSUME, WorldUtils.doEasyPlaceAction(Minecraft.m_91087_()));
         assertEquals(1, count(server));
-        assertEquals(BigInteger.valueOf(96), ForgeBoot.knowledge(server).getEmc());
+        assertEquals(BigInteger.valueOf(96), Util.getKnowledgeProvider(server).getEmc());
     }
 }

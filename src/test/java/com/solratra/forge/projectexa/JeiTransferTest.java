@@ -2,43 +2,34 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.ForgeBoot.TestRecipe;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
 import com.solratra.forge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.gui.GUIStoneTable;
 import com.solratra.forge.projectexa.gui.ProjectExaTransferIcon;
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
-import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.item.ItemArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.JeiCreativeDelivery;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 import java.util.stream.IntStream;
 
 import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.api.gui.drawable.IDrawable;
 import mezz.jei.api.gui.ingredient.IRecipeSlotView;
-import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.RecipeIngredientRole;
 import mezz.jei.api.recipe.RecipeType;
-import mezz.jei.api.recipe.category.IRecipeCategory;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.common.Internal;
 import mezz.jei.common.config.ClientConfig;
 import mezz.jei.common.config.GiveMode;
-import mezz.jei.gui.input.ClickableIngredientInternal;
-import mezz.jei.gui.input.CombinedRecipeFocusSource;
-import mezz.jei.gui.input.UserInput;
-import mezz.jei.gui.input.handlers.FocusInputHandler;
 import mezz.jei.gui.input.handlers.SameElementInputHandler;
 import mezz.jei.gui.recipes.RecipeTransferButtonController;
 import mezz.jei.gui.recipes.RecipesGui;
-import mezz.jei.gui.util.CommandUtil;
 import mezz.jei.library.runtime.JeiRuntime;
 
 import moze_intel.projecte.api.ItemInfo;
@@ -49,22 +40,15 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.Rect2i;
-import net.minecraft.core.NonNullList;
 import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.SmithingRecipe;
-import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -74,34 +58,8 @@ class JeiTransferTest {
     private static final Item GEM = ForgeBoot.item("jei_gem", 10);
     private static final Item UPGRADED = new Item(new Item.Properties());
 
-    /** A recipe of its inputs, in order, that makes UPGRADED. */
-    record TestRecipe(ResourceLocation id, net.minecraft.world.item.crafting.RecipeType<?> type, Item... inputs) implements CraftingRecipe, SmithingRecipe {
-        @Override public ResourceLocation m_6423_() { return id; }
-        @Override public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() { return type; }
-        @Override public NonNullList<Ingredient> m_7527_() {
-            NonNullList<Ingredient> list = NonNullList.create();
-            Arrays.stream(inputs).forEach(i -> list.add(Ingredient.of(i)));
-            return list;
-        }
-        @Override public ItemStack m_8043_(RegistryAccess access) { return new ItemStack(UPGRADED); }
-        @Override public boolean m_5818_(Object grid, Level level) {
-            Container box = (Container) grid;
-            return IntStream.range(0, box.getContainerSize()).mapToObj(box::getItem).filter(s -> !s.isEmpty()).map(ItemStack::getItem).toList().equals(List.of(inputs));
-        }
-    }
-
-    record Slot(List<ItemStack> stacks) implements IRecipeSlotView {
-        @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return stacks.stream(); }
-        @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.INPUT; }
-    }
-
-    /** The slots JEI lays out for the recipe: one input slot per ingredient. */
-    private static IRecipeSlotsView slots(TestRecipe recipe) {
-        return () -> Arrays.stream(recipe.inputs()).<IRecipeSlotView>map(i -> new Slot(List.of(new ItemStack(i)))).toList();
-    }
-
     private static TestRecipe recipe(String name, net.minecraft.world.item.crafting.RecipeType<?> type, Item... inputs) {
-        TestRecipe recipe = new TestRecipe(new ResourceLocation("test", name), type, inputs);
+        TestRecipe recipe = new TestRecipe(new ResourceLocation("test", name), type, new ItemStack(UPGRADED), inputs);
         ForgeBoot.SERVER.m_129894_().recipes.put(recipe.m_6423_(), recipe);
         return recipe;
     }
@@ -112,18 +70,11 @@ class JeiTransferTest {
     }
 
     private static BigInteger emc(ServerPlayer player) {
-        return ForgeBoot.knowledge(player).getEmc();
+        return Util.getKnowledgeProvider(player).getEmc();
     }
 
     private static JeiRuntime runtime() {
         return (JeiRuntime) Internal.getJeiRuntime();
-    }
-
-    /** The handler JEI's transfer manager gives, with the project's fallback mixin applied. */
-    @SuppressWarnings("unchecked")
-    private static IRecipeTransferHandler<AbstractContainerMenu, Object> handler(AbstractContainerMenu menu, RecipeType<?> type) {
-        IRecipeCategory<Object> category = () -> (RecipeType<Object>) type;
-        return runtime().getRecipeTransferManager().getRecipeTransferHandler(menu, category).orElseThrow();
     }
 
     @AfterEach
@@ -142,8 +93,8 @@ class JeiTransferTest {
         client.getInventory().setItem(0, new ItemStack(BRICK));
         AbstractContainerMenu menu = client.f_36096_;
 
-        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(menu, RecipeTypes.CRAFTING);
-        assertNull(handler.transferRecipe(menu, recipe, slots(recipe), client, false, true));
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = ForgeBoot.transferHandler(menu, RecipeTypes.CRAFTING);
+        assertNull(handler.transferRecipe(menu, recipe, recipe.slots(), client, false, true));
         AbstractContainerMenu tablet = server.f_36096_;
         assertTrue(tablet.f_38839_.get(63).m_7993_().is(BRICK) && tablet.f_38839_.get(64).m_7993_().is(BRICK) && tablet.f_38839_.get(65).m_7993_().is(GEM));
         // One brick was carried; the other and the gem cost 4 + 10 EMC.
@@ -158,7 +109,7 @@ class JeiTransferTest {
         AbstractContainerMenu menu = new RecipesGui(null).getParentContainerMenu();
         assertNotNull(menu);
 
-        assertNull(handler(menu, RecipeTypes.CRAFTING).transferRecipe(menu, recipe, slots(recipe), Minecraft.m_91087_().f_91074_, false, true));
+        assertNull(ForgeBoot.transferHandler(menu, RecipeTypes.CRAFTING).transferRecipe(menu, recipe, recipe.slots(), Minecraft.m_91087_().f_91074_, false, true));
         ContainerArcaneTransmutationTablet tablet = assertInstanceOf(ContainerArcaneTransmutationTablet.class, server.f_36096_);
         assertTrue(tablet.f_38839_.get(63).m_7993_().is(GEM) && tablet.f_38839_.get(64).m_7993_().is(GEM));
         assertEquals(BigInteger.valueOf(80), emc(server));
@@ -184,8 +135,8 @@ class JeiTransferTest {
         TestRecipe recipe = recipe("upgrade", net.minecraft.world.item.crafting.RecipeType.f_44113_, BRICK, GEM, BRICK);
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
 
-        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeTypes.SMITHING);
-        assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+        IRecipeTransferHandler<AbstractContainerMenu, Object> handler = ForgeBoot.transferHandler(client.f_36096_, RecipeTypes.SMITHING);
+        assertNull(handler.transferRecipe(client.f_36096_, recipe, recipe.slots(), client, false, true));
         AbstractContainerMenu tablet = server.f_36096_;
         assertTrue(tablet.f_38839_.get(73).m_7993_().is(BRICK) && tablet.f_38839_.get(74).m_7993_().is(GEM) && tablet.f_38839_.get(75).m_7993_().is(BRICK));
         assertEquals(BigInteger.valueOf(92), emc(server));
@@ -198,43 +149,30 @@ class JeiTransferTest {
     }
 
     @Test
-    void botaniaPlusBuysTheMissingMaterials() {
-        ServerPlayer server = connect("botanist");
+    void aBotaniaPlusShowsTheTablet() {
         try (ForgeBoot.Loaded botania = ForgeBoot.loaded("botania")) {
-            net.minecraft.world.item.crafting.RecipeType<Recipe<?>> altar = Registry.register(BuiltInRegistries.RECIPE_TYPE,
-                    new ResourceLocation("botania", "runic_altar"), new net.minecraft.world.item.crafting.RecipeType<>() {});
-            server.getInventory().setItem(0, new ItemStack(GEM));
-            TestRecipe recipe = recipe("rune", altar, GEM, BRICK);
-            LocalPlayer client = Minecraft.m_91087_().f_91074_;
-
-            RecipeType<Object> runes = RecipeType.create("botania", "runic_altar", Object.class);
-            IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, runes);
-            assertNull(handler.transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
-            // The gem was carried; only the brick is bought.
-            assertEquals(1, server.getInventory().items.stream().filter(s -> s.is(BRICK)).mapToInt(ItemStack::getCount).sum());
-            assertEquals(BigInteger.valueOf(96), emc(server));
             // The recipe's "+" button shows the tablet instead of JEI's icon.
             IDrawable[] icon = {null};
-            new RecipeTransferButtonController(() -> () -> runes, null, null).initState(i -> icon[0] = i);
+            new RecipeTransferButtonController(() -> () -> RecipeType.create("botania", "runic_altar", Object.class), null, null).initState(i -> icon[0] = i);
             assertSame(ProjectExaTransferIcon.INSTANCE, icon[0]);
         }
     }
 
     @Test
-    void arsCreateGoetyAndRitualPlusBuyTheMissingMaterials() {
+    void arsBotaniaCreateGoetyAndRitualPlusBuyTheMissingMaterials() {
         ServerPlayer server = connect("alchemist");
-        try (ForgeBoot.Loaded mods = ForgeBoot.loaded("ars_nouveau", "create", "goety")) {
+        try (ForgeBoot.Loaded mods = ForgeBoot.loaded("ars_nouveau", "botania", "create", "goety")) {
             LocalPlayer client = Minecraft.m_91087_().f_91074_;
             // JEI category, then recipe type. The nth recipe takes n bricks: the bricks bought before are carried, one more is bought.
-            String[][] kinds = {{"ars_nouveau:imbuement", "ars_nouveau:imbuement"}, {"create:milling", "create:milling"},
-                    {"goety:cauldron", "goety:cauldron"}, {"goety:ritual_summon", "goety:ritual"}};
+            String[][] kinds = {{"ars_nouveau:imbuement", "ars_nouveau:imbuement"}, {"botania:runic_altar", "botania:runic_altar"},
+                    {"create:milling", "create:milling"}, {"goety:cauldron", "goety:cauldron"}, {"goety:ritual_summon", "goety:ritual"}};
             for (int n = 1; n <= kinds.length; n++) {
                 ResourceLocation typeId = new ResourceLocation(kinds[n - 1][1]);
                 TestRecipe recipe = new TestRecipe(new ResourceLocation(typeId.m_135827_(), "plus" + n), Registry.register(BuiltInRegistries.RECIPE_TYPE, typeId,
-                        new net.minecraft.world.item.crafting.RecipeType<Recipe<?>>() {}), java.util.Collections.nCopies(n, BRICK).toArray(Item[]::new));
+                        new net.minecraft.world.item.crafting.RecipeType<Recipe<?>>() {}), new ItemStack(UPGRADED), java.util.Collections.nCopies(n, BRICK).toArray(Item[]::new));
                 ForgeBoot.SERVER.m_129894_().recipes.put(recipe.m_6423_(), recipe);
                 RecipeType<Object> category = new RecipeType<>(new ResourceLocation(kinds[n - 1][0]), Object.class);
-                assertNull(handler(client.f_36096_, category).transferRecipe(client.f_36096_, recipe, slots(recipe), client, false, true));
+                assertNull(ForgeBoot.transferHandler(client.f_36096_, category).transferRecipe(client.f_36096_, recipe, recipe.slots(), client, false, true));
                 assertEquals(BigInteger.valueOf(100 - 4 * n), emc(server), kinds[n - 1][0]);
             }
         }
@@ -245,14 +183,14 @@ class JeiTransferTest {
         ServerPlayer server = connect("brewer");
         try (ForgeBoot.Loaded goety = ForgeBoot.loaded("goety")) {
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE)), 1L);
-            ForgeBoot.knowledge(server).addKnowledge(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE));
+            Util.getKnowledgeProvider(server).addKnowledge(new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE));
             LocalPlayer client = Minecraft.m_91087_().f_91074_;
             IRecipeSlotView catalyst = new IRecipeSlotView() {
                 @Override public java.util.stream.Stream<ItemStack> getItemStacks() { return java.util.stream.Stream.of(new ItemStack(GEM)); }
                 @Override public RecipeIngredientRole getRole() { return RecipeIngredientRole.CATALYST; }
             };
 
-            IRecipeTransferHandler<AbstractContainerMenu, Object> handler = handler(client.f_36096_, RecipeType.create("goety", "brewing", Object.class));
+            IRecipeTransferHandler<AbstractContainerMenu, Object> handler = ForgeBoot.transferHandler(client.f_36096_, RecipeType.create("goety", "brewing", Object.class));
             assertNull(handler.transferRecipe(client.f_36096_, new Object(), () -> List.of(catalyst), client, false, true));
             assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(GEM)));
             assertTrue(server.getInventory().items.stream().anyMatch(s -> s.is(net.minecraft.world.item.Items.GLASS_BOTTLE)));
@@ -265,15 +203,8 @@ class JeiTransferTest {
         ServerPlayer server = connect("cheater");
         server.f_36096_ = server.f_36095_;
         JeiEmcClientState.setEnabled(true);
-        LocalPlayer client = Minecraft.m_91087_().f_91074_;
-        CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
-        // A right click is JEI's cheat-one-item key.
-        UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(1), 5, 5, 0, UserInput.InputType.EXECUTE);
-
-        FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(Internal.getJeiClientConfigs().getClientConfig()));
-
-        Optional<?> handled = handler.handleUserInput(new JeiArcaneTransferScreen(client), input, Internal.getKeyMappings());
-        assertInstanceOf(SameElementInputHandler.class, handled.orElseThrow());
+        // A right click is JEI's cheat-one-item key; JEI's recipe screen over no container offers the tablet's.
+        assertInstanceOf(SameElementInputHandler.class, ForgeBoot.jeiClick(new RecipesGui(null).getParentContainerScreen(), GEM, 1).orElseThrow());
         assertFalse(Internal.getClientToggleState().isCheatItemsEnabled());
         assertTrue(server.f_36096_.m_142621_().is(GEM));
         assertEquals(1, server.f_36096_.m_142621_().getCount());
@@ -288,12 +219,8 @@ class JeiTransferTest {
         ClientConfig config = (ClientConfig) Internal.getJeiClientConfigs().getClientConfig();
         config.giveMode = GiveMode.INVENTORY;
         try {
-            CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
             // A middle click is JEI's cheat-item-stack key.
-            UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(2), 5, 5, 0, UserInput.InputType.EXECUTE);
-            FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(config));
-
-            assertTrue(handler.handleUserInput(Minecraft.m_91087_().f_91080_, input, Internal.getKeyMappings()).isPresent());
+            assertTrue(ForgeBoot.jeiClick(Minecraft.m_91087_().f_91080_, GEM, 2).isPresent());
             assertTrue(server.f_36096_.m_142621_().isEmpty());
             assertEquals(64, server.getInventory().items.stream().filter(s -> s.is(GEM)).mapToInt(ItemStack::getCount).sum());
             assertEquals(BigInteger.valueOf(360), emc(server));
@@ -311,11 +238,7 @@ class JeiTransferTest {
         LocalPlayer client = Minecraft.m_91087_().f_91074_;
         client.abilities.instabuild = true;
         Minecraft.m_91087_().m_91152_(new CreativeModeInventoryScreen(client));
-        CombinedRecipeFocusSource focus = new CombinedRecipeFocusSource(List.of(new ClickableIngredientInternal<>(() -> new ItemStack(GEM), new Rect2i(0, 0, 16, 16))));
-        UserInput input = new UserInput(InputConstants.Type.MOUSE.m_84895_(0), 5, 5, 0, UserInput.InputType.EXECUTE);
-
-        FocusInputHandler handler = new FocusInputHandler(focus, null, Internal.getClientToggleState(), new CommandUtil(Internal.getJeiClientConfigs().getClientConfig()));
-        assertTrue(handler.handleUserInput(Minecraft.m_91087_().f_91080_, input, Internal.getKeyMappings()).isPresent());
+        assertTrue(ForgeBoot.jeiClick(Minecraft.m_91087_().f_91080_, GEM, 0).isPresent());
         // The client took the stack, so its answer leaves nothing to return to the inventory.
         assertTrue(client.f_36096_.m_142621_().is(GEM));
         assertEquals(1, client.f_36096_.m_142621_().getCount());

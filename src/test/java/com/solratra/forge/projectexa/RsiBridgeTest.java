@@ -14,11 +14,11 @@ import com.huanghuang.rsintegration.storage.StorageRestockSupport;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
-import com.solratra.forge.projectexa.integrations.jei.JeiArcaneTransferScreen;
 import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketJeiTransmute;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketWorldEmcPick;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -26,9 +26,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import moze_intel.projecte.api.ItemInfo;
+import mezz.jei.common.Internal;
+import mezz.jei.common.config.ClientConfig;
+import mezz.jei.common.config.GiveMode;
+import mezz.jei.gui.recipes.RecipesGui;
+
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -36,12 +39,10 @@ import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -56,24 +57,16 @@ import org.junit.jupiter.api.Test;
 
 /** The RSI bridge Main registers when RSI is loaded, run against an in-memory RSI network. */
 class RsiBridgeTest {
-    private static final Item GEM = item("rsi_gem", 10, false);
-    private static final Item BREAD = item("rsi_bread", 5, true);
+    private static final Item GEM = ForgeBoot.item("rsi_gem", 10);
+    private static final Item BREAD = ForgeBoot.item("rsi_bread", 5, new Item(new Item.Properties()) {
+        @Override public boolean m_41472_() { return true; }
+    });
     private ServerPlayer player;
-
-    private static Item item(String name, long emc, boolean edible) {
-        // The server starts, mapping EMC afresh, before values are set.
-        assertNotNull(ForgeBoot.SERVER);
-        Item item = Registry.register(BuiltInRegistries.ITEM, new ResourceLocation("test", name), new Item(new Item.Properties()) {
-            @Override public boolean m_41472_() { return edible; }
-        });
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
-        return item;
-    }
 
     /** A player first on the loopback channel with 100 EMC, a tablet and the gem and bread known. */
     private IKnowledgeProvider connect(String name) {
         player = ForgeBoot.connect(name, 100, GEM, BREAD);
-        return ForgeBoot.knowledge(player);
+        return Util.getKnowledgeProvider(player);
     }
 
     private static int gems(ServerPlayer owner) {
@@ -126,7 +119,7 @@ class RsiBridgeTest {
     @Test
     void aCraftedProductIsLearned() {
         IKnowledgeProvider knowledge = connect("rsi_learn");
-        Item cake = item("rsi_cake", 40, false);
+        Item cake = ForgeBoot.item("rsi_cake", 40);
         // A fluid of the cake's id is no item, so nothing is learnt from it.
         IntegrationResourceKey fluid = new IntegrationResourceKey(IntegrationResourceKey.ResourceKind.FLUID, BuiltInRegistries.ITEM.m_7981_(cake), new CompoundTag());
         MinecraftForge.EVENT_BUS.post(new RecursiveCraftSucceededEvent(player, Map.of(fluid, 1L)));
@@ -138,17 +131,22 @@ class RsiBridgeTest {
     @Test
     void jeiBuyingPullsFromTheNetworkBeforeEmc() {
         IKnowledgeProvider knowledge = connect("rsi_jei");
-        StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 5));
-        StorageRestockSupport.LINKED.put(player.getUUID(), network);
-        PacketJeiTransmute buy = new PacketJeiTransmute(new ItemStack(GEM), player.f_36096_.f_38840_, -2, false, false, ItemStack.EMPTY, true);
-        PacketHandler.sendToServer(buy);
-        assertEquals(5, gems(player));
-        assertEquals(0, network.count(new ItemStack(GEM)));
-        assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
-        // The network is out of gems, so the stack is bought with EMC.
-        PacketHandler.sendToServer(buy);
-        assertEquals(15, gems(player));
-        assertEquals(BigInteger.ZERO, knowledge.getEmc());
+        StorageRestockSupport.Network network = linkFiveGems();
+        ClientConfig config = (ClientConfig) Internal.getJeiClientConfigs().getClientConfig();
+        config.giveMode = GiveMode.INVENTORY;
+        try {
+            Screen screen = new RecipesGui(null).getParentContainerScreen();
+            assertEquals(RSIItemRetrievalInput.Decision.HANDLED, middleClick(screen, new ItemStack(GEM)));
+            assertEquals(5, gems(player));
+            assertEquals(0, network.count(new ItemStack(GEM)));
+            assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
+            // The network is out of gems, so the stack is bought with EMC.
+            middleClick(screen, new ItemStack(GEM));
+            assertEquals(15, gems(player));
+            assertEquals(BigInteger.ZERO, knowledge.getEmc());
+        } finally {
+            config.giveMode = GiveMode.MOUSE_PICKUP;
+        }
     }
 
     @Test
@@ -166,7 +164,7 @@ class RsiBridgeTest {
     void aJeiMiddleClickPullsAStackFromTheNetworkOntoTheCursor() {
         IKnowledgeProvider knowledge = connect("rsi_middle");
         StorageRestockSupport.Network network = linkFiveGems();
-        assertEquals(RSIItemRetrievalInput.Decision.HANDLED, middleClick(new JeiArcaneTransferScreen(Minecraft.m_91087_().f_91074_), new ItemStack(GEM)));
+        assertEquals(RSIItemRetrievalInput.Decision.HANDLED, middleClick(new RecipesGui(null).getParentContainerScreen(), new ItemStack(GEM)));
         assertTrue(player.f_36096_.m_142621_().is(GEM) && player.f_36096_.m_142621_().getCount() == 5);
         assertEquals(0, network.count(new ItemStack(GEM)));
         assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
@@ -235,8 +233,8 @@ class RsiBridgeTest {
         connect("rsi_cursor");
         ServerPlayer buyer = ForgeBoot.login("rsi_buyer");
         try {
-            ForgeBoot.knowledge(buyer).addKnowledge(new ItemStack(GEM));
-            ForgeBoot.knowledge(buyer).setEmc(BigInteger.valueOf(100));
+            Util.getKnowledgeProvider(buyer).addKnowledge(new ItemStack(GEM));
+            Util.getKnowledgeProvider(buyer).setEmc(BigInteger.valueOf(100));
             buyer.getInventory().setItem(30, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
             buyer.abilities.instabuild = true;
             PacketJeiTransmute buy = new PacketJeiTransmute(new ItemStack(GEM), buyer.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false);
@@ -247,11 +245,13 @@ class RsiBridgeTest {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(buyer));
             assertEquals(1, gems(buyer));
 
-            // The channel's first player refuses its own delivery, which goes back at once.
+            // The channel's first player, whose client is in no creative mode, refuses its own delivery
+            // of a JEI click over the creative inventory, which goes back at once.
             player.abilities.instabuild = true;
-            PacketHandler.sendToServer(new PacketJeiTransmute(new ItemStack(GEM), player.f_36096_.f_38840_, -1, true, true, ItemStack.EMPTY, false));
+            JeiEmcClientState.setEnabled(true);
+            assertTrue(ForgeBoot.jeiClick(new CreativeModeInventoryScreen(Minecraft.m_91087_().f_91074_), GEM, 1).isPresent());
             assertEquals(1, gems(player));
-            assertEquals(BigInteger.valueOf(90), ForgeBoot.knowledge(player).getEmc());
+            assertEquals(BigInteger.valueOf(90), Util.getKnowledgeProvider(player).getEmc());
         } finally {
             ForgeBoot.SERVER.getPlayerList().getPlayers().remove(buyer);
         }

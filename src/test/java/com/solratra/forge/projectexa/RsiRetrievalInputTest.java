@@ -11,7 +11,6 @@ import com.huanghuang.rsintegration.api.RSIItemRetrievalInput.WorldPick;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.gui.GUIEmcPricing;
-import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -39,8 +38,9 @@ class RsiRetrievalInputTest {
             client.getInventory().setItem(0, new ItemStack(stone));
             assertEquals(PASS, RSIItemRetrievalInput.dispatch(pick));
 
-            // A right click over the pricing screen selects nothing, yet no other handler gets it.
-            GUIEmcPricing pricing = new GUIEmcPricing(new ContainerEmcPricing(0, client.getInventory()), client.getInventory(), Component.m_237119_());
+            // A right click over the pricing screen, opened by its command, selects nothing, yet no other handler gets it.
+            ForgeBoot.disconnect();
+            GUIEmcPricing pricing = EmcPricingScreenTest.open();
             InputConstants.Key right = InputConstants.Type.MOUSE.m_84895_(GLFW.GLFW_MOUSE_BUTTON_RIGHT);
             assertEquals(HANDLED, RSIItemRetrievalInput.dispatch(new Context(new Jei(pricing), ItemStack.f_41583_, none, right)));
 

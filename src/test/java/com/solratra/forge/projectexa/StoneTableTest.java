@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.gui.GUIStoneTable;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 
@@ -34,7 +35,7 @@ class StoneTableTest {
     void usingItOpensTheTableWhoseButtonsBurnACarriedStackAndBuyOneBack() {
         ServerPlayer player = ForgeBoot.connect("mason2", 0);
         Item coal = ForgeBoot.item("table_coal", 8), dirt = new Item(new Item.Properties());
-        IKnowledgeProvider knowledge = ForgeBoot.knowledge(player);
+        IKnowledgeProvider knowledge = Util.getKnowledgeProvider(player);
         player.getInventory().setItem(0, new ItemStack(Items.STONE_TABLE.get()));
         player.getInventory().setItem(9, new ItemStack(coal, 5));
         player.getInventory().setItem(10, new ItemStack(dirt));

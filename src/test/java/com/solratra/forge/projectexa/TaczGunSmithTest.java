@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.integrations.tacz.TaczTransmuteButton;
 import com.solratra.forge.projectexa.registries.Items;
+import com.solratra.forge.projectexa.util.Util;
 import com.tacz.guns.client.gui.GunSmithTableScreen;
 import com.tacz.guns.crafting.GunSmithTableIngredient;
 import com.tacz.guns.crafting.GunSmithTableRecipe;
@@ -33,7 +34,7 @@ class TaczGunSmithTest {
     void theGunSmithButtonBuysTheMissingInputs() throws Exception {
         Item iron = ForgeBoot.item("tacz_iron", 10), copper = ForgeBoot.item("tacz_copper", 4);
         ServerPlayer server = ForgeBoot.connect("gunsmith", 30, iron, copper);
-        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
+        IKnowledgeProvider knowledge = Util.getKnowledgeProvider(server);
         Minecraft mc = Minecraft.m_91087_();
         try (ForgeBoot.Loaded tacz = ForgeBoot.loaded("tacz")) {
             server.getInventory().setItem(0, new ItemStack(iron));

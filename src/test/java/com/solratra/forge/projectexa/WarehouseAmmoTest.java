@@ -8,6 +8,7 @@ import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapter;
 import com.solratra.forge.projectexa.api.ammo.ProjectileAmmoAdapters;
 import com.solratra.forge.projectexa.registries.Items;
 import com.solratra.forge.projectexa.util.TagNames;
+import com.solratra.forge.projectexa.util.Util;
 import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.client.gui.overlay.GunHudOverlay;
 
@@ -46,7 +47,7 @@ class WarehouseAmmoTest {
 
     /** Gives the player a warehouse of their own, knowledge of items (2 EMC each) and EMC. */
     private static IKnowledgeProvider stock(Player player, long emc, Item... known) {
-        IKnowledgeProvider knowledge = ForgeBoot.knowledge(player);
+        IKnowledgeProvider knowledge = Util.getKnowledgeProvider(player);
         for (Item item : known) {
             EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), 2L);
             knowledge.addKnowledge(new ItemStack(item));

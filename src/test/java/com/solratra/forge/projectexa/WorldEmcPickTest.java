@@ -3,6 +3,7 @@ package com.solratra.forge.projectexa;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solratra.forge.ForgeBoot;
+import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 
@@ -27,7 +28,7 @@ class WorldEmcPickTest {
     void pickOfAMissingBlockIsPaidInEmc() {
         Item stone = ForgeBoot.item("pick_stone", 10);
         ServerPlayer server = ForgeBoot.connect("picker", 25, stone);
-        IKnowledgeProvider knowledge = ForgeBoot.knowledge(server);
+        IKnowledgeProvider knowledge = Util.getKnowledgeProvider(server);
         BlockPos pos = new BlockPos(2, 64, 5);
         server.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(stone)));
         server.lookingAt = pos;
