@@ -18,6 +18,8 @@ import java.util.List;
 import mezz.jei.api.constants.RecipeTypes;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
+import moze_intel.projecte.config.CustomEMCParser;
+import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
 import moze_intel.projecte.gameObjs.registries.PEItems;
 
@@ -70,7 +72,15 @@ class ArcaneTabletTest {
 
     @Test
     void burntItemsAreLearntAndOutputsCostTheirEmc() {
-        ServerPlayer server = ForgeBoot.connect("burner", 0);
+        // The test data's collector fuel tag names test:tablet_fuel: once a mapping prices it, it is a fuel.
+        Item fuel = ForgeBoot.item("tablet_fuel", 4);
+        ServerPlayer server = ForgeBoot.connect("burner", 0, fuel);
+        CustomEMCParser.addToFile("test:tablet_fuel", 4);
+        try {
+            EMCMappingHandler.map(ForgeBoot.SERVER.getServerResources().f_206585_(), ForgeBoot.SERVER.m_206579_(), ForgeBoot.SERVER.m_177941_());
+        } finally {
+            CustomEMCParser.removeFromFile("test:tablet_fuel");
+        }
         IKnowledgeProvider knowledge = Util.getKnowledgeProvider(server);
         Item ore = ForgeBoot.item("tablet_ore", 8), gem = ForgeBoot.item("tablet_gem", 32);
         GUIArcaneTransmutationTablet screen = openScreen(server);
@@ -81,6 +91,8 @@ class ArcaneTabletTest {
         assertEquals(BigInteger.valueOf(48), knowledge.getEmc());
         assertTrue(knowledge.hasKnowledge(new ItemStack(ore)) && knowledge.hasKnowledge(new ItemStack(gem)));
         assertTrue(server.f_36096_.m_142621_().isEmpty());
+        // The known fuel takes the first fuel output, not a material one.
+        assertTrue(screen.m_6262_().f_38839_.get(23).m_7993_().is(fuel));
 
         // On the client's next tick the open screen offers the gem first: it costs 32. Until the tick
         // after that it still shows the gem, and with 16 left a second is not given; then the ore is first.
