@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: its player list and levels; each tick posts NeoForge's server tick events around ticking the levels.
+// Stand-in for Minecraft's MinecraftServer: its player list and levels; each tick posts NeoForge's server tick events around broadcasting each listed player's open menu and ticking the levels.
 package net.minecraft.server;
 
 import java.util.LinkedHashMap;
@@ -7,6 +7,7 @@ import java.util.function.BooleanSupplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -20,6 +21,7 @@ public class MinecraftServer {
 
     public void tickServer(BooleanSupplier hasTimeLeft) {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        for (ServerPlayer player : playerList.getPlayers()) player.containerMenu.broadcastChanges();
         for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
     }

@@ -65,23 +65,21 @@ class EmcBlocksTest {
 
         use(stranger, pos);
         assertSame(stranger.inventoryMenu, stranger.containerMenu);
+        NeoForgeBoot.server().getPlayerList().placeNewPlayer(owner);
         NeoForgeBoot.client(owner);
         use(owner, pos);
-        var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
+        assertInstanceOf(ContainerCollector.class, owner.containerMenu);
         var client = assertInstanceOf(ContainerCollector.class, Minecraft.getInstance().player.containerMenu);
         assertInstanceOf(GUICollector.Tier2.class, Minecraft.getInstance().screen);
-        server.broadcastChanges();
-        assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
-
-        NeoForgeBoot.server().getPlayerList().placeNewPlayer(owner);
         NeoForgeBoot.server().tickServer(() -> true);
+        assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
         assertEquals(BigInteger.ZERO, collector.getStoredEmc());
         assertEquals(BigInteger.valueOf(48), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(owner.getUUID()).getEmc());
     }
 
     @Test
     void aPlacedCondenserTurnsInputFromItsMenuIntoTheLockedItem() {
-        ServerPlayer owner = NeoForgeBoot.newPlayer("CondenserOwner");
+        ServerPlayer owner = NeoForgeBoot.login("CondenserOwner");
         Item gem = OtherMods.item("test", "condenser_gem");
         Item dust = OtherMods.item("test", "condenser_dust");
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 64L);
@@ -102,10 +100,10 @@ class EmcBlocksTest {
 
         owner.setShiftKeyDown(true);
         use(owner, pos);
-        var server = assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
+        assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
         assertInstanceOf(GUICondenserMK3Output.class, Minecraft.getInstance().screen);
         var client = assertInstanceOf(ContainerCondenserMK3.class, Minecraft.getInstance().player.containerMenu);
-        server.broadcastChanges();
+        NeoForgeBoot.server().tickServer(() -> true);
         assertSame(gem, client.getLock().getItem());
         assertEquals(0.5F, client.getProgress(), 1e-6);
     }
