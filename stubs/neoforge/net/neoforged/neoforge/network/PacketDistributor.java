@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: sends payloads through the one-process loopback, to the server as the client's own server player and to the client with its local player.
+// Stand-in for NeoForge's PacketDistributor: sends payloads through the one-process loopback, to the server as the client's own server player and to a player only when it is the client's own, handled with the local player.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
@@ -18,7 +18,9 @@ public final class PacketDistributor {
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        PayloadRegistrar.deliver(payload, false, Minecraft.getInstance().player);
-        for (CustomPacketPayload p : payloads) PayloadRegistrar.deliver(p, false, Minecraft.getInstance().player);
+        LocalPlayer client = Minecraft.getInstance().player;
+        if (client == null || !client.getUUID().equals(player.getUUID())) return;
+        PayloadRegistrar.deliver(payload, false, client);
+        for (CustomPacketPayload p : payloads) PayloadRegistrar.deliver(p, false, client);
     }
 }

@@ -23,7 +23,7 @@ class JeiEmcConfigSyncTest {
         assertFalse(registration.toServer());
         assertEquals("1.2.0-arcane-features-6", registration.version());
         JeiEmcClientState.setEnabled(false);
-        NeoForgeBoot.login("Flags");
+        NeoForgeBoot.connect("Flags");
         assertTrue(JeiEmcClientState.isEnabled());
         assertTrue(JeiEmcClientState.isWorldPickEnabled());
         assertFalse(JeiEmcClientState.allowsLargeRecipeTransferCandidates());

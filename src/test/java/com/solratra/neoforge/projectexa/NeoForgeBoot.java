@@ -81,10 +81,18 @@ public final class NeoForgeBoot {
         return player;
     }
 
+    /** A player who logs in from this machine's client, so the client gets what the login sends. */
+    public static ServerPlayer connect(String name) {
+        ServerPlayer player = newPlayer(name);
+        client(player);
+        server().getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
     /** A logged-in player who plays on this machine's client, with a tablet in slot 20 on both sides. */
     public static ServerPlayer tabletClient(String name) {
-        ServerPlayer player = login(name);
-        for (Player side : List.of(player, client(player))) side.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+        ServerPlayer player = connect(name);
+        for (Player side : List.of(player, Minecraft.getInstance().player)) side.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         return player;
     }
 
