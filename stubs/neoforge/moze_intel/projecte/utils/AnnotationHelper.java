@@ -2,7 +2,6 @@
 package moze_intel.projecte.utils;
 
 import java.lang.annotation.Annotation;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
@@ -25,16 +24,9 @@ public final class AnnotationHelper {
     public static List<IRecipeTypeMapper> getRecipeTypeMappers() { return load(RecipeTypeMapper.class, RecipeTypeMapper::requiredMods, RecipeTypeMapper::priority); }
     public static List<IDataComponentProcessor> getDataComponentProcessors() { return load(DataComponentProcessor.class, DataComponentProcessor::requiredMods, a -> 0); }
 
-    @SuppressWarnings("unchecked")
     private static <A extends Annotation, T> List<T> load(Class<A> type, Function<A, String[]> requiredMods, ToIntFunction<A> priority) {
-        List<Class<?>> found = new ArrayList<>(ModLoader.plugins(type.getName()).stream().filter(c -> Stream.of(requiredMods.apply(c.getAnnotation(type))).allMatch(ModList.get()::isLoaded)).toList());
-        found.sort(Comparator.comparingInt((Class<?> c) -> priority.applyAsInt(c.getAnnotation(type))).reversed());
-        try {
-            List<T> instances = new ArrayList<>();
-            for (Class<?> c : found) instances.add((T) c.getDeclaredConstructor().newInstance());
-            return instances;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Failed to load @" + type.getSimpleName() + " classes", e);
-        }
+        List<T> found = ModLoader.plugins(type.getName(), c -> Stream.of(requiredMods.apply(c.getAnnotation(type))).allMatch(ModList.get()::isLoaded));
+        found.sort(Comparator.comparingInt((T o) -> priority.applyAsInt(o.getClass().getAnnotation(type))).reversed());
+        return found;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod, @EventBusSubscriber and the plugin annotations other mods look up, constructs each mod, registers its subscribers and posts the registry, setup, client registration and payload events.
+// Stand-in for FML's ModLoader: reads META-INF/neoforge.mods.toml, scans the classes beside it for @Mod, @EventBusSubscriber and the plugin annotations other mods look up (and builds those plugins for them), constructs each mod, registers its subscribers and posts the registry, setup, client registration and payload events.
 package net.neoforged.fml;
 
 import java.io.InputStreamReader;
@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
@@ -97,7 +98,16 @@ public final class ModLoader {
         postModBus(new RegisterPayloadHandlersEvent());
     }
 
-    public static List<Class<?>> plugins(String annotation) { return PLUGINS.stream().filter(c -> Arrays.stream(c.getAnnotations()).anyMatch(a -> a.annotationType().getName().equals(annotation))).toList(); }
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> plugins(String annotation, Predicate<Class<?>> wanted) {
+        List<T> instances = new ArrayList<>();
+        try {
+            for (Class<?> c : PLUGINS) if (Arrays.stream(c.getAnnotations()).anyMatch(a -> a.annotationType().getName().equals(annotation)) && wanted.test(c)) instances.add((T) c.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Plugin @" + annotation + " failed", e);
+        }
+        return instances;
+    }
 
     private static void construct(Class<?> modClass, ModContainer container) throws ReflectiveOperationException {
         Constructor<?> constructor = modClass.getConstructors()[0];

@@ -13,13 +13,7 @@ import snownee.jade.api.IWailaPlugin;
 
 public class WailaClientRegistration implements IWailaClientRegistration {
     public static final WailaClientRegistration INSTANCE = new WailaClientRegistration();
-    static {
-        try {
-            for (Class<?> plugin : ModLoader.plugins("snownee.jade.api.WailaPlugin")) ((IWailaPlugin) plugin.getConstructor().newInstance()).registerClient(INSTANCE);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Failed to load Jade plugins", e);
-        }
-    }
+    static { for (IWailaPlugin plugin : ModLoader.<IWailaPlugin>plugins("snownee.jade.api.WailaPlugin", c -> true)) plugin.registerClient(INSTANCE); }
     private final Map<ResourceLocation, Map.Entry<IBlockComponentProvider, Class<? extends Block>>> blockProviders = new LinkedHashMap<>();
     @Override public void registerBlockComponent(IBlockComponentProvider provider, Class<? extends Block> blockClass) { blockProviders.put(provider.getUid(), Map.entry(provider, blockClass)); }
     public List<IBlockComponentProvider> getBlockProviders(Block block) { return blockProviders.values().stream().filter(e -> e.getValue().isInstance(block)).map(Map.Entry::getKey).toList(); }

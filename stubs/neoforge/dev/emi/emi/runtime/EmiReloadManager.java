@@ -17,10 +17,6 @@ public final class EmiReloadManager {
         EmiRegistry registry = new EmiRegistry() {
             @Override public <T extends AbstractContainerMenu> void addRecipeHandler(MenuType<T> type, EmiRecipeHandler<T> handler) { EmiRecipeFiller.handlers.computeIfAbsent(type, t -> new ArrayList<>()).add(handler); }
         };
-        try {
-            for (Class<?> plugin : ModLoader.plugins("dev.emi.emi.api.EmiEntrypoint")) ((EmiPlugin) plugin.getConstructor().newInstance()).register(registry);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("EMI plugin failed", e);
-        }
+        for (EmiPlugin plugin : ModLoader.<EmiPlugin>plugins("dev.emi.emi.api.EmiEntrypoint", c -> true)) plugin.register(registry);
     }
 }

@@ -3,7 +3,6 @@ package mezz.jei.library.startup;
 
 import com.google.common.collect.ImmutableTable;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import mezz.jei.api.IModPlugin;
@@ -12,15 +11,8 @@ import mezz.jei.library.runtime.JeiRuntime;
 import net.neoforged.fml.ModLoader;
 
 public final class JeiStarter {
-    private final List<IModPlugin> plugins = new ArrayList<>();
+    private final List<IModPlugin> plugins = ModLoader.plugins("mezz.jei.api.JeiPlugin", c -> true);
 
-    public JeiStarter() {
-        try {
-            for (Class<?> plugin : ModLoader.plugins("mezz.jei.api.JeiPlugin")) plugins.add((IModPlugin) plugin.getConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("JEI plugin failed", e);
-        }
-    }
     public JeiRuntime start() { JeiRuntime runtime = new JeiRuntime(new RecipeTransferManager(ImmutableTable.of())); plugins.forEach(plugin -> plugin.onRuntimeAvailable(runtime)); return runtime; }
     public void stop() { plugins.forEach(IModPlugin::onRuntimeUnavailable); }
 }
