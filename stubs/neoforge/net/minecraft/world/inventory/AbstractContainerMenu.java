@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type, container id and slots; clicks pick up, place and quick-move as vanilla's do.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu with its type, container id and slots; clicks pick up, place, swap, take a result onto a cursor holding the same item and quick-move as vanilla's do.
 package net.minecraft.world.inventory;
 
 import java.util.HashMap;
@@ -49,6 +49,10 @@ public abstract class AbstractContainerMenu {
         } else if (slot.mayPlace(held) && slot.mayPickup(player)) {
             slot.set(held);
             setCarried(in);
+        } else if (ItemStack.isSameItemSameComponents(in, held) && slot.mayPickup(player) && held.getMaxStackSize() - held.getCount() >= in.getCount()) {
+            ItemStack taken = slot.remove(in.getCount());
+            held.grow(taken.getCount());
+            slot.onTake(player, taken);
         }
     }
     public void removed(Player player) { if (!carried.isEmpty()) player.getInventory().placeItemBackInInventory(carried); carried = ItemStack.EMPTY; }

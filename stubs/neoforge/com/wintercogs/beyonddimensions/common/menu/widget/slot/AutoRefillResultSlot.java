@@ -1,4 +1,4 @@
-// Stand-in for Beyond Dimensions' AutoRefillResultSlot: the terminal's crafting result slot, holding what its grid crafts and the recipe used; a take uses one of each input and refills an input it empties from network storage.
+// Stand-in for Beyond Dimensions' AutoRefillResultSlot: the terminal's crafting result slot, holding what its grid crafts and the recipe used, and taking nothing in; a take uses one of each input and refills an input it empties from network storage.
 package com.wintercogs.beyonddimensions.common.menu.widget.slot;
 
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
@@ -25,6 +25,7 @@ public class AutoRefillResultSlot extends Slot {
         resultSlots.setItem(0, recipe == null ? ItemStack.EMPTY : recipe.value().assemble(input, player.registryAccess()));
         return super.getItem();
     }
+    @Override public boolean mayPlace(ItemStack stack) { return false; }
     @Override public void onTake(Player player, ItemStack stack) {
         for (Slot input : crafting.inputSlots()) {
             ItemStack used = input.getItem();
