@@ -1,4 +1,4 @@
-// Stand-in for Beyond Craftlines' CraftlineOrderScreen: the order screen: the target's recipe tree (graph nodes: materials at a depth), planned on the client against a snapshot of the network's stock whenever the preview changes; a click on a node shows its recipes in JEI, the order button submits a ready plan, and a refused order comes back to its failure handler; draws nothing.
+// Stand-in for Beyond Craftlines' CraftlineOrderScreen: the order screen: the target's recipe tree (graph nodes: materials at a depth), planned on the client against a snapshot of the network's stock whenever the preview changes; a click on a node shows its recipes in JEI, the order button submits a ready plan with the player's recipe choices, and a refused order comes back to its failure handler; draws nothing.
 package com.amicbeam.beyondcraftlines.client;
 
 import com.amicbeam.beyondcraftlines.client.integration.jei.CraftlinesJeiPlugin;
@@ -127,7 +127,7 @@ public class CraftlineOrderScreen extends AbstractContainerScreen<CraftlineOrder
         if (!canQueueOrder()) return;
         lastSubmittedNonce = previewNonce;
         try {
-            PacketDistributor.sendToServer(new SubmitOrderPayload(menu.containerId, BuiltInRegistries.ITEM.getKey(((ItemStackKey) menu.initialTarget()).getReadOnlyStack().getItem()), amount));
+            PacketDistributor.sendToServer(new SubmitOrderPayload(menu.containerId, BuiltInRegistries.ITEM.getKey(((ItemStackKey) menu.initialTarget()).getReadOnlyStack().getItem()), amount, genericRecipeOverrides()));
         } catch (IllegalStateException refused) {
             submissionFailureHandler.accept(new SubmissionFailurePayload(menu.containerId, lastSubmittedNonce, refused.getMessage()));
         }

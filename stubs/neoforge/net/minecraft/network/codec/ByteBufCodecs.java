@@ -38,6 +38,8 @@ public interface ByteBufCodecs {
         });
     }
 
+    static <B extends ByteBuf, K, V, M extends java.util.Map<K, V>> StreamCodec<B, M> map(java.util.function.IntFunction<? extends M> factory, StreamCodec<? super B, K> keyCodec, StreamCodec<? super B, V> valueCodec) { return StreamCodec.of((buf, m) -> { writeVarInt(buf, m.size()); m.forEach((k, v) -> { keyCodec.encode(buf, k); valueCodec.encode(buf, v); }); }, buf -> { int n = readVarInt(buf); M m = factory.apply(Math.min(n, 65536)); for (int i = 0; i < n; i++) m.put(keyCodec.decode(buf), valueCodec.decode(buf)); return m; }); }
+
     private static void writeVarInt(ByteBuf buf, int value) {
         while ((value & -128) != 0) {
             buf.writeByte(value & 127 | 128);
