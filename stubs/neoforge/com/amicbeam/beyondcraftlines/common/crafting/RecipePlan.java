@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public record RecipePlan(IStackKey<?> targetKey, long requested, List<Step> steps, List<Material> missing, List<ReservedMaterial> reserved) {
     public boolean craftable() { return missing.isEmpty(); }
-    public record Step(ResourceLocation recipe, IStackKey<?> outputKey, long crafts) {}
+    public record Step(ResourceLocation recipe, IStackKey<?> outputKey) {}
     public record Material(IStackKey<?> key, long amount) {}
     public record ReservedMaterial(IStackKey<?> key, long amount) {}
 }

@@ -39,6 +39,6 @@ public final class RecipePlanningService {
             if (Math.min(stored, count) > 0) reserved.add(new RecipePlan.ReservedMaterial(key, Math.min(stored, count)));
             if (count > stored) missing.add(new RecipePlan.Material(key, count - stored));
         });
-        return new RecipePlan(target, amount, List.of(new RecipePlan.Step(holder.id(), target, crafts)), missing, reserved);
+        return new RecipePlan(target, amount, List.of(new RecipePlan.Step(holder.id(), target)), missing, reserved);
     }
 }
