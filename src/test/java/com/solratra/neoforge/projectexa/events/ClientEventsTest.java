@@ -7,25 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.client.Keybinds;
-import com.solratra.neoforge.projectexa.gui.GUICollector;
 import com.solratra.neoforge.projectexa.gui.GUIPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
-import com.solratra.neoforge.projectexa.registries.MenuTypes;
-
-import java.util.Map;
 
 import moze_intel.projecte.gameObjs.items.Tome;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -45,21 +38,6 @@ class ClientEventsTest {
         KeyMapping.click(Keybinds.OPEN_TRANSMUTATION_TABLET.getKey());
         Minecraft.getInstance().tick();
         assertInstanceOf(ContainerArcaneTransmutationTablet.class, player.containerMenu);
-    }
-
-    /** The menu types no test opens through a block or item of their own. */
-    @Test
-    void eachMenuTypeOpensItsScreen() {
-        Minecraft mc = Minecraft.getInstance();
-        NeoForgeBoot.client(NeoForgeBoot.newPlayer("Viewer"));
-        Map<MenuType<?>, Class<?>> screens = Map.of(
-                MenuTypes.COLLECTOR_TIER_1.get(), GUICollector.Tier1.class,
-                MenuTypes.COLLECTOR_TIER_3.get(), GUICollector.Tier3.class);
-        screens.forEach((type, screen) -> {
-            MenuScreens.create(type, mc, 7, Component.literal("t"));
-            assertSame(screen, mc.screen.getClass());
-            assertSame(type, mc.player.containerMenu.getType());
-        });
     }
 
     @Test

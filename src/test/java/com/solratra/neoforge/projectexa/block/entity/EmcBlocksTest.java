@@ -15,8 +15,10 @@ import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Output;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.registries.Items;
+import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
+import java.util.List;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
@@ -75,6 +77,16 @@ class EmcBlocksTest {
         assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
         assertEquals(BigInteger.ZERO, collector.getStoredEmc());
         assertEquals(BigInteger.valueOf(48), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(owner.getUUID()).getEmc());
+
+        // Tiers 1 and 3 open their own menus and screens.
+        var tiers = List.of(List.of(Items.COLLECTOR_TIER_1.get(), MenuTypes.COLLECTOR_TIER_1.get(), GUICollector.Tier1.class), List.of(Items.COLLECTOR_TIER_3.get(), MenuTypes.COLLECTOR_TIER_3.get(), GUICollector.Tier3.class));
+        for (List<?> tier : tiers) {
+            BlockPos at = new BlockPos(5, 65 + tiers.indexOf(tier), 5);
+            place(owner, (BlockItem) tier.get(0), at);
+            use(owner, at);
+            assertSame(tier.get(1), Minecraft.getInstance().player.containerMenu.getType());
+            assertSame(tier.get(2), Minecraft.getInstance().screen.getClass());
+        }
     }
 
     @Test
