@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import com.hollingsworth.arsnouveau.common.crafting.recipes.CrushRecipe;
@@ -25,7 +24,9 @@ import com.simibubi.create.content.processing.sequenced.SequencedAssemblyRecipe;
 import com.simibubi.create.content.processing.sequenced.SequencedRecipe;
 
 import java.math.BigInteger;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -61,9 +62,9 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 import net.minecraft.world.level.Level;
@@ -103,11 +104,8 @@ class JeiTransferTest {
      */
     private IKnowledgeProvider players(String name, long emc) throws ReflectiveOperationException {
         OtherMods.load("jei");
-        server = NeoForgeBoot.login(name);
+        server = NeoForgeBoot.tabletClient(name);
         (jei = new JeiStarter()).start();
-        server.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-        NeoForgeBoot.client(server);
-        mc.player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(server.getUUID());
         knowledge.setEmc(BigInteger.valueOf(emc));
         return knowledge;
@@ -115,6 +113,7 @@ class JeiTransferTest {
 
     @AfterEach
     void logout() throws ReflectiveOperationException {
+        added.forEach(NeoForgeBoot.Undo::close);
         jei.stop();
         OtherMods.unload("jei");
         mc.player = null;
@@ -134,11 +133,13 @@ class JeiTransferTest {
         return item;
     }
 
-    private static <T> T register(RecipeManager recipes, ResourceLocation id, T recipe) {
-        List<RecipeHolder<?>> all = new ArrayList<>(recipes.getRecipes());
-        all.add(new RecipeHolder<>(id, (net.minecraft.world.item.crafting.Recipe<?>) recipe));
-        recipes.replaceRecipes(all);
-        return recipe;
+    /** Takes back the recipes the test added to the server's, the latest first. */
+    private final Deque<NeoForgeBoot.Undo> added = new ArrayDeque<>();
+
+    private <T extends Recipe<?>> RecipeHolder<T> register(String id, T recipe) {
+        RecipeHolder<T> holder = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", id), recipe);
+        added.push(NeoForgeBoot.withRecipes(server.server.getRecipeManager(), holder));
+        return holder;
     }
 
     /** The colours JEI's previews drew over the slots, in order. */
@@ -174,8 +175,8 @@ class JeiTransferTest {
         @Override public void completeRecipeTransfer(RecipeTransferResult result) { this.result = result; }
     }
 
-    private static RecipeHolder<net.minecraft.world.item.crafting.CraftingRecipe> shaped(RecipeManager recipes, String id, int width, Item output, Ingredient... ingredients) {
-        ShapedRecipe recipe = register(recipes, ResourceLocation.fromNamespaceAndPath("test", id), new ShapedRecipe() {
+    private RecipeHolder<net.minecraft.world.item.crafting.CraftingRecipe> shaped(String id, int width, Item output, Ingredient... ingredients) {
+        return register(id, new ShapedRecipe() {
             @Override public int getWidth() { return width; }
             @Override public NonNullList<Ingredient> getIngredients() { NonNullList<Ingredient> list = NonNullList.create(); list.addAll(List.of(ingredients)); return list; }
             @Override public boolean matches(CraftingInput input, Level level) { return false; }
@@ -184,7 +185,6 @@ class JeiTransferTest {
             @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return net.minecraft.world.item.crafting.RecipeType.CRAFTING; }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(output); }
         });
-        return new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", id), recipe);
     }
 
     @Test
@@ -192,7 +192,7 @@ class JeiTransferTest {
         IKnowledgeProvider knowledge = players("Framer", 100);
         Item log = learned(knowledge, "jei_log", 8), rod = learned(knowledge, "jei_rod", 10);
         server.getInventory().setItem(3, new ItemStack(log));
-        var recipe = shaped(server.server.getRecipeManager(), "jei_frame", 2, rod, Ingredient.of(log), Ingredient.of(rod), Ingredient.of(rod), Ingredient.of(log));
+        var recipe = shaped("jei_frame", 2, rod, Ingredient.of(log), Ingredient.of(rod), Ingredient.of(rod), Ingredient.of(log));
         AbstractContainerMenu before = mc.player.containerMenu;
         var click = new Click<>(before, recipe, inputs(), mc.player);
 
@@ -214,8 +214,8 @@ class JeiTransferTest {
         IKnowledgeProvider knowledge = players("Stacker", 1000);
         Item stick = learned(knowledge, "jei_stick", 2), fence = OtherMods.item("test", "jei_fence");
         server.getInventory().setItem(3, new ItemStack(stick, 5));
-        var recipe = shaped(server.server.getRecipeManager(), "jei_fence", 3, fence, Ingredient.of(stick), Ingredient.of(stick), Ingredient.of(stick));
-        assertNull(UniversalArcaneCraftingRecipeTransferHandler.INSTANCE.transferRecipe(mc.player.containerMenu, recipe, inputs(), mc.player, true, true));
+        var recipe = shaped("jei_fence", 3, fence, Ingredient.of(stick), Ingredient.of(stick), Ingredient.of(stick));
+        assertNull(handler(mc.player.containerMenu, RecipeTypes.CRAFTING).transferRecipe(mc.player.containerMenu, recipe, inputs(), mc.player, true, true));
         for (int slot = 63; slot < 66; slot++) assertEquals(64, server.containerMenu.getSlot(slot).getItem().getCount());
         assertEquals(BigInteger.valueOf(1000 - (59 + 64 + 64) * 2), knowledge.getEmc());
     }
@@ -224,7 +224,7 @@ class JeiTransferTest {
     void withNoContainerScreenTheTabletOpensWithTheRecipe() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Wanderer", 50);
         Item stone = learned(knowledge, "jei_stone", 4), brick = OtherMods.item("test", "jei_brick");
-        var recipe = shaped(server.server.getRecipeManager(), "jei_brick", 1, brick, Ingredient.of(stone));
+        var recipe = shaped("jei_brick", 1, brick, Ingredient.of(stone));
         // JEI's recipe screen, opened over no screen, targets the tablet's stand-in screen and its menu.
         mc.setScreen(null);
         RecipesGui gui = new RecipesGui(null, null);
@@ -241,7 +241,7 @@ class JeiTransferTest {
 
     /** A smithing recipe on the server, with the tablet open on both sides. */
     private RecipeHolder<SmithingRecipe> smithing(String id, Item template, Predicate<ItemStack> base, Item addition) {
-        SmithingRecipe smithing = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", id), new SmithingRecipe() {
+        RecipeHolder<SmithingRecipe> recipe = register(id, new SmithingRecipe() {
             @Override public boolean isTemplateIngredient(ItemStack stack) { return stack.is(template); }
             @Override public boolean isBaseIngredient(ItemStack stack) { return base.test(stack); }
             @Override public boolean isAdditionIngredient(ItemStack stack) { return stack.is(addition); }
@@ -251,8 +251,8 @@ class JeiTransferTest {
             @Override public net.minecraft.world.item.crafting.RecipeType<?> getType() { return null; }
             @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
         });
-        server.openMenu(new net.minecraft.world.SimpleMenuProvider((menu, inventory, ignored) -> new ContainerArcaneTransmutationTablet(menu, inventory), net.minecraft.network.chat.Component.empty()));
-        return new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", id), smithing);
+        assertTrue(ArcaneTabletAccess.openFromInventory(server));
+        return recipe;
     }
 
     @Test
@@ -311,7 +311,7 @@ class JeiTransferTest {
         var recipe = smithing("jei_reforge", template, stack -> stack.is(iron) || stack.is(gold), addition);
         var slots = inputs(slot(new ItemStack(template)), slot(new ItemStack(iron), new ItemStack(gold)), slot(new ItemStack(addition)));
 
-        assertNull(ArcaneSmithingTransferHandler.INSTANCE.transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, true, true));
+        assertNull(handler(mc.player.containerMenu, RecipeTypes.SMITHING).transferRecipe(mc.player.containerMenu, recipe, slots, mc.player, true, true));
         assertTrue(server.containerMenu.getSlot(74).getItem().is(gold));
         assertTrue(server.getInventory().findSlotMatchingItem(new ItemStack(iron)) >= 0);
     }
@@ -322,7 +322,7 @@ class JeiTransferTest {
         Item ore = learned(knowledge, "jei_ore", 12);
         OtherMods.load("ars_nouveau");
         try {
-            CrushRecipe crush = register(server.server.getRecipeManager(), ResourceLocation.fromNamespaceAndPath("test", "jei_crush"), new CrushRecipe() {
+            RecipeHolder<CrushRecipe> holder = register("jei_crush", new CrushRecipe() {
                 @Override public Ingredient input() { return Ingredient.of(ore); }
                 @Override public boolean matches(RecipeInput input, Level level) { return false; }
                 @Override public ItemStack assemble(RecipeInput input, HolderLookup.Provider registries) { return ItemStack.EMPTY; }
@@ -331,7 +331,6 @@ class JeiTransferTest {
                 @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return ItemStack.EMPTY; }
             });
             var handler = handler(mc.player.containerMenu, RecipeType.create("ars_nouveau", "crush", RecipeHolder.class));
-            var holder = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("test", "jei_crush"), crush);
             var slots = inputs(slot(new ItemStack(ore)));
 
             assertEquals(IRecipeTransferError.Type.COSMETIC, handler.transferRecipe(mc.player.containerMenu, holder, slots, mc.player, false, false).getType());
@@ -464,7 +463,9 @@ class JeiTransferTest {
         JeiEmcClientState.setEnabled(true);
         try {
             ((JeiRuntime) JeiPlugin.RUNTIME).getIngredientListOverlay().setHovered(new ItemStack(gem));
-            JeiArcaneTransferScreen screen = new JeiArcaneTransferScreen(mc.player);
+            // JEI's recipe screen over no screen gives the program's tablet transfer screen.
+            mc.setScreen(null);
+            var screen = new RecipesGui(null, null).getParentContainerScreen();
             // Left click is JEI's "cheat one item" key; with cheat mode off it buys one onto the
             // cursor instead.
             var press = NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0));
@@ -519,7 +520,7 @@ class JeiTransferTest {
     void emiPluginRegistersTheTabletFillAndSearchSync() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("EmiUser", 40);
         Item dust = learned(knowledge, "emi_dust", 7), ingot = OtherMods.item("test", "emi_ingot");
-        var recipe = shaped(server.server.getRecipeManager(), "emi_ingot", 3, ingot, Ingredient.EMPTY, Ingredient.of(dust));
+        var recipe = shaped("emi_ingot", 3, ingot, Ingredient.EMPTY, Ingredient.of(dust));
         EmiReloadManager.reload();
         List<EmiRecipeHandler<?>> handlers = EmiRecipeFiller.getHandlers(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get());
         assertEquals(1, handlers.size());
