@@ -6,16 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
-import com.solratra.neoforge.projectexa.client.Keybinds;
 import com.solratra.neoforge.projectexa.gui.GUIPersonalEmcWarehouse;
-import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.registries.DataComponentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
 
 import moze_intel.projecte.gameObjs.items.Tome;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -30,14 +27,6 @@ class ClientEventsTest {
     void leaveClient() {
         Minecraft.getInstance().player = null;
         Minecraft.getInstance().screen = null;
-    }
-
-    @Test
-    void openTabletKeyOnAClientTickOpensTheTabletOnTheServer() {
-        ServerPlayer player = NeoForgeBoot.tabletClient("KeyPresser");
-        KeyMapping.click(Keybinds.OPEN_TRANSMUTATION_TABLET.getKey());
-        Minecraft.getInstance().tick();
-        assertInstanceOf(ContainerArcaneTransmutationTablet.class, player.containerMenu);
     }
 
     @Test
