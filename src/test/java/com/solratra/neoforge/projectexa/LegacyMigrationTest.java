@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
@@ -32,10 +31,6 @@ class LegacyMigrationTest {
         return new TeleportLocation(name, OVERWORLD, new BlockPos(index, 64, -index), index);
     }
 
-    private static List<String> describe(AlchemicalBookLocationData data) {
-        return data.getLocations().stream().map(l -> l.name() + "#" + l.index() + "@" + l.pos().getX()).toList();
-    }
-
     @Test
     void oldBookUsedAndOldPlayerLoggedInGiveTheirLocationsToThePlayer() {
         NeoForgeBoot.server();
@@ -50,9 +45,8 @@ class LegacyMigrationTest {
         reader.getInventory().setItem(reader.getInventory().selected, book);
         NeoForgeBoot.client(reader);
         Items.BASIC_ALCHEMICAL_BOOK.get().use(reader.level(), reader, InteractionHand.MAIN_HAND);
-        Minecraft.getInstance().screen = null;
-        Minecraft.getInstance().player = null;
-        assertEquals(List.of("@back#0@0", "mine#1@2", "home#2@5"), describe(reader.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
+        NeoForgeBoot.disconnect();
+        assertEquals(List.of("@back#0@0", "mine#1@2", "home#2@5"), NeoForgeBoot.locations(reader.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
         assertEquals(owner, book.get(DataComponentTypes.OWNER).uuid());
         assertEquals(Set.of("projectexa:owner"), ((Map<?, ?>) ((Map<?, ?>) ItemStack.CODEC.encode(book)).get("components")).keySet());
 
@@ -60,7 +54,7 @@ class LegacyMigrationTest {
         player.deserializeAttachments(RegistryAccess.EMPTY, Map.of("projectexpansion:alchemical_book_locations", legacy));
         player.setData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS, new AlchemicalBookLocationData().setLocations(List.of(location("base", 3))));
         NeoForgeBoot.server().getPlayerList().placeNewPlayer(player);
-        assertEquals(List.of("base#3@3", "@back#0@0", "mine#4@2", "home#5@5"), describe(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
+        assertEquals(List.of("base#3@3", "@back#0@0", "mine#4@2", "home#5@5"), NeoForgeBoot.locations(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS)));
         assertFalse(player.serializeAttachments(RegistryAccess.EMPTY).containsKey("projectexpansion:alchemical_book_locations"));
     }
 }

@@ -1,6 +1,7 @@
 package com.solratra.neoforge.projectexa;
 
 import com.mojang.authlib.GameProfile;
+import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.AlchemicalBookLocationData;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.registries.Items;
 
@@ -70,9 +71,21 @@ public final class NeoForgeBoot {
         return new ServerPlayer(server(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
     }
 
-    /** Makes this machine's client the player's: its local player has the player's profile. */
+    /** Makes this machine's client the player's: its local player has the player's profile, in a new client level. */
     public static LocalPlayer client(ServerPlayer player) {
-        return Minecraft.getInstance().player = new LocalPlayer(new ClientLevel(), player.getGameProfile());
+        Minecraft mc = Minecraft.getInstance();
+        return mc.player = new LocalPlayer(mc.level = new ClientLevel(), player.getGameProfile());
+    }
+
+    /** The client's player leaves the server, and the client has no player, level, screen or target. */
+    public static void disconnect() {
+        Minecraft mc = Minecraft.getInstance();
+        ServerPlayer player = mc.player == null ? null : server().getPlayerList().getPlayer(mc.player.getUUID());
+        if (player != null) server().getPlayerList().remove(player);
+        mc.player = null;
+        mc.level = null;
+        mc.screen = null;
+        mc.hitResult = null;
     }
 
     public static ServerPlayer login(String name) {
@@ -103,6 +116,11 @@ public final class NeoForgeBoot {
         knowledge.addKnowledge(stack);
         knowledge.setEmc(BigInteger.valueOf(emc));
         return knowledge;
+    }
+
+    /** Book locations as name#index@x, in their order. */
+    public static List<String> locations(AlchemicalBookLocationData data) {
+        return data.getLocations().stream().map(l -> l.name() + "#" + l.index() + "@" + l.pos().getX()).toList();
     }
 
     /** Adds the recipes to the manager's until closed. */

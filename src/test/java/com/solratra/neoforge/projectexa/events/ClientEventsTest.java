@@ -25,8 +25,7 @@ import org.junit.jupiter.api.Test;
 class ClientEventsTest {
     @AfterEach
     void leaveClient() {
-        Minecraft.getInstance().player = null;
-        Minecraft.getInstance().screen = null;
+        NeoForgeBoot.disconnect();
     }
 
     @Test

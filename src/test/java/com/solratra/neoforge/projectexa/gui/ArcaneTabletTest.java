@@ -55,8 +55,7 @@ import org.junit.jupiter.api.Test;
 class ArcaneTabletTest {
     @AfterEach
     void leaveClient() {
-        Minecraft.getInstance().player = null;
-        Minecraft.getInstance().screen = null;
+        NeoForgeBoot.disconnect();
     }
 
     /**
@@ -124,9 +123,8 @@ class ArcaneTabletTest {
     void searchNarrowsTheTargetsAndThePageButtonsMoveThroughThem() {
         ServerPlayer player = NeoForgeBoot.tabletClient("Seeker");
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
-        knowledge.setEmc(BigInteger.valueOf(1000));
         Item[] items = new Item[14];
-        for (int i = 0; i < 14; i++) knowledge.addKnowledge(new ItemStack(items[i] = priced("page_" + (i + 1), i + 1)));
+        for (int i = 0; i < 14; i++) NeoForgeBoot.learn(player, new ItemStack(items[i] = OtherMods.item("test", "page_" + (i + 1))), i + 1, 1000);
         List<String> synced = new ArrayList<>();
         SearchSync.register(new SearchSync("test", synced::add));
         GUIArcaneTransmutationTablet screen = tabletScreen(player);

@@ -35,18 +35,14 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.junit.jupiter.api.Test;
 
 class BookPayloadsTest {
-    private static List<String> describe(List<TeleportLocation> locations) {
-        return locations.stream().map(l -> l.name() + "#" + l.index() + "@" + l.pos().getX()).toList();
-    }
-
     private static List<String> saved(ServerPlayer player) {
-        return describe(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS).getLocations());
+        return NeoForgeBoot.locations(player.getData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS));
     }
 
     private static List<String> shown() throws ReflectiveOperationException {
         Field field = GUIAlchemicalBook.class.getDeclaredField("locations");
         field.setAccessible(true);
-        return describe(((AlchemicalBookLocationData) field.get(Minecraft.getInstance().screen)).getLocations());
+        return NeoForgeBoot.locations((AlchemicalBookLocationData) field.get(Minecraft.getInstance().screen));
     }
 
     /** Presses the nth button of the open book screen that carries this label. */
@@ -71,9 +67,8 @@ class BookPayloadsTest {
 
     @Test
     void bookSavesTeleportsAndDeletesLocationsWhileItsScreenFollows() throws ReflectiveOperationException {
-        ServerPlayer player = NeoForgeBoot.login("Reader");
+        ServerPlayer player = NeoForgeBoot.connect("Reader");
         Minecraft mc = Minecraft.getInstance();
-        NeoForgeBoot.client(player);
         try {
             player.moveTo(10, 64, 20, 0, 0);
             send(new PacketCreateTeleportLocation("home"));
@@ -103,9 +98,7 @@ class BookPayloadsTest {
             send(new PacketTeleportToLocation("far"));
             assertEquals(new BlockPos(-5, 70, 3), player.blockPosition());
         } finally {
-            mc.screen = null;
-            mc.player = null;
-            player.server.getPlayerList().remove(player);
+            NeoForgeBoot.disconnect();
         }
     }
 

@@ -68,8 +68,7 @@ class CreativeCursorTest {
             assertFalse(JeiCreativeDelivery.hasPending(buyer));
             assertTrue(buyer.level().droppedItems.stream().anyMatch(s -> s.is(gem) && s.getCount() == 3));
         } finally {
-            mc.player = null;
-            mc.screen = null;
+            NeoForgeBoot.disconnect();
             players.remove(buyer);
             players.remove(bystander);
         }

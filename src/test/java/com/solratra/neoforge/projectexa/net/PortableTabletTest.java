@@ -63,8 +63,7 @@ class PortableTabletTest {
         } finally {
             OtherMods.unload("curios");
             curio.setStackInSlot(0, ItemStack.EMPTY);
-            player.server.getPlayerList().remove(player);
-            Minecraft.getInstance().player = null;
+            NeoForgeBoot.disconnect();
         }
     }
 }

@@ -2,7 +2,6 @@ package com.solratra.neoforge.projectexa.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,14 +9,11 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -46,8 +42,7 @@ class ClientUpdateCheckerTest {
             ((AtomicBoolean) started.get(null)).set(false);
             ClientUpdateChecker.start();
             served.await(10, TimeUnit.SECONDS);
-            mc.player = new LocalPlayer(new GameProfile(UUID.randomUUID(), "Reader"));
-            mc.level = new ClientLevel();
+            NeoForgeBoot.client(NeoForgeBoot.newPlayer("Reader"));
             // The worker records the version just after answering; ticks wait for it.
             for (int i = 0; i < 200 && mc.player.messages.isEmpty(); i++) {
                 NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
@@ -57,8 +52,7 @@ class ClientUpdateCheckerTest {
             assertEquals(1, mc.player.messages.size());
             assertEquals("text.projectexa.update_available[1.21.1-v9.0.0]", mc.player.messages.get(0).getString());
         } finally {
-            mc.player = null;
-            mc.level = null;
+            NeoForgeBoot.disconnect();
             http.stop(0);
         }
     }

@@ -11,7 +11,6 @@ import java.math.BigInteger;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -40,7 +39,6 @@ class WorldEmcPickTest {
             server.getInventory().setItem(0, new ItemStack(new Item(new Item.Properties())));
             IKnowledgeProvider knowledge = NeoForgeBoot.learn(server, new ItemStack(item), 8, 100);
 
-            mc.level = (ClientLevel) mc.player.level();
             mc.level.setBlockAndUpdate(pos, block.defaultBlockState());
             mc.hitResult = new BlockHitResult(pos, false);
 
@@ -58,10 +56,7 @@ class WorldEmcPickTest {
             assertEquals(BigInteger.valueOf(4), knowledge.getEmc());
         } finally {
             InputConstants.HELD_KEYS.clear();
-            mc.player = null;
-            mc.level = null;
-            mc.hitResult = null;
-            server.server.getPlayerList().remove(server);
+            NeoForgeBoot.disconnect();
         }
     }
 }

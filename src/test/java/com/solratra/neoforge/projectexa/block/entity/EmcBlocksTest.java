@@ -41,8 +41,7 @@ import org.junit.jupiter.api.Test;
 class EmcBlocksTest {
     @AfterEach
     void leaveClient() {
-        Minecraft.getInstance().player = null;
-        Minecraft.getInstance().screen = null;
+        NeoForgeBoot.disconnect();
     }
 
     /** The player places the block item from the main hand at pos; returns the block entity made there. */

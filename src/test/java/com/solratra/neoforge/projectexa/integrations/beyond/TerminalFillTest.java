@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.registries.Items;
 import com.wintercogs.beyonddimensions.api.dimensionnet.UnifiedStorage;
 import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
@@ -25,15 +24,11 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
@@ -88,7 +83,7 @@ class TerminalFillTest {
 
     @Test
     void emiAndJeiFillsAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
-        ServerPlayer crafter = NeoForgeBoot.login("Filler");
+        ServerPlayer crafter = NeoForgeBoot.tabletClient("Filler");
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
         var before = new ArrayList<>(crafter.server.getRecipeManager().getRecipes());
         Minecraft mc = Minecraft.getInstance();
@@ -96,14 +91,9 @@ class TerminalFillTest {
             var now = new ArrayList<>(before);
             now.add(new RecipeHolder<>(id, RECIPE));
             crafter.server.getRecipeManager().replaceRecipes(now);
-            mc.level = (ClientLevel) NeoForgeBoot.client(crafter).level();
             mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(id, RECIPE)));
 
-            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(PLANK)), 2L);
-            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(crafter.getUUID());
-            knowledge.addKnowledge(new ItemStack(PLANK));
-            knowledge.setEmc(BigInteger.valueOf(100));
-            for (var player : List.of(crafter, mc.player)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
+            IKnowledgeProvider knowledge = NeoForgeBoot.learn(crafter, new ItemStack(PLANK), 2, 100);
             crafter.getInventory().setItem(5, new ItemStack(PLANK));
             mc.player.getInventory().setItem(5, new ItemStack(PLANK));
             UnifiedStorage storage = new UnifiedStorage();
@@ -177,9 +167,7 @@ class TerminalFillTest {
             assertEquals(BigInteger.valueOf(86), knowledge.getEmc());
         } finally {
             crafter.server.getRecipeManager().replaceRecipes(before);
-            crafter.server.getPlayerList().remove(crafter);
-            mc.player = null;
-            mc.level = null;
+            NeoForgeBoot.disconnect();
         }
     }
 }

@@ -43,10 +43,8 @@ import mezz.jei.api.recipe.transfer.IRecipeTransferError;
 import mezz.jei.api.recipe.transfer.IRecipeTransferHandler;
 import mezz.jei.api.recipe.transfer.RecipeTransferResult;
 
-import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
-import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -116,8 +114,7 @@ class JeiTransferTest {
         added.forEach(NeoForgeBoot.Undo::close);
         jei.stop();
         OtherMods.unload("jei");
-        mc.player = null;
-        server.server.getPlayerList().remove(server);
+        NeoForgeBoot.disconnect();
     }
 
     /** The handler JEI's transfer manager gives for the menu and category, with the project's fallback mixin applied. */
@@ -126,10 +123,10 @@ class JeiTransferTest {
         return ((JeiRuntime) JeiPlugin.RUNTIME).getRecipeTransferManager().getRecipeTransferHandler(menu, category).orElseThrow();
     }
 
-    private static Item learned(IKnowledgeProvider knowledge, String path, long emc) {
+    /** The player learns a new item priced at value, keeping their EMC. */
+    private Item learned(IKnowledgeProvider knowledge, String path, long value) {
         Item item = OtherMods.item("test", path);
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(item)), emc);
-        knowledge.addKnowledge(new ItemStack(item));
+        NeoForgeBoot.learn(server, new ItemStack(item), value, knowledge.getEmc().longValue());
         return item;
     }
 
@@ -360,8 +357,7 @@ class JeiTransferTest {
         IKnowledgeProvider knowledge = players("Witch", 30);
         Item bone = learned(knowledge, "jei_bone", 4), jar = learned(knowledge, "jei_jar", 3);
         ItemStack bottle = new ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE);
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(bottle), 1L);
-        knowledge.addKnowledge(bottle);
+        NeoForgeBoot.learn(server, bottle, 1, 30);
         for (String path : List.of("cauldron", "ritual")) {
             ResourceLocation type = ResourceLocation.fromNamespaceAndPath("goety", path);
             if (!BuiltInRegistries.RECIPE_TYPE.containsKey(type)) Registry.register(BuiltInRegistries.RECIPE_TYPE, type, new net.minecraft.world.item.crafting.RecipeType<>() { });
@@ -419,8 +415,7 @@ class JeiTransferTest {
     void createPlusBuysTheMixIngredientOfABrewAndTheLoopedStepsOfAnAssembly() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("Brewer", 30);
         ItemStack wart = new ItemStack(net.minecraft.world.item.Items.NETHER_WART);
-        EMCMappingHandler.emc.put(ItemInfo.fromStack(wart), 4L);
-        knowledge.addKnowledge(wart);
+        NeoForgeBoot.learn(server, wart, 4, 30);
         OtherMods.load("create");
         try {
             // Create's category shows the mixing recipes it derives from the level's potion brewing.

@@ -105,7 +105,6 @@ class TaczClientTest {
         ServerPlayer smith = NeoForgeBoot.tabletClient("Smith");
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer client = mc.player;
-        mc.level = (ClientLevel) client.level();
         try (var added = NeoForgeBoot.withRecipes(smith.server.getRecipeManager(), new RecipeHolder<>(recipeId, recipe))) {
             mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(recipeId, recipe)));
             IKnowledgeProvider knowledge = NeoForgeBoot.learn(smith, new ItemStack(ingot), 10, 100);
@@ -130,10 +129,7 @@ class TaczClientTest {
             assertEquals(3, bought);
             assertEquals(BigInteger.valueOf(70), knowledge.getEmc());
         } finally {
-            smith.server.getPlayerList().remove(smith);
-            mc.player = null;
-            mc.level = null;
-            mc.screen = null;
+            NeoForgeBoot.disconnect();
         }
     }
 }

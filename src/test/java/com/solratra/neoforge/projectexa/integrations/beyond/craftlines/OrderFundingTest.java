@@ -10,7 +10,6 @@ import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderJob;
 import com.amicbeam.beyondcraftlines.common.runtime.RecipeOrderSavedData;
 import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.registries.Items;
 import com.wintercogs.beyonddimensions.api.dimensionnet.DimensionsNet;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 
@@ -20,19 +19,16 @@ import java.util.List;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
-import moze_intel.projecte.api.proxy.ITransmutationProxy;
 import moze_intel.projecte.emc.EMCMappingHandler;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -60,10 +56,9 @@ class OrderFundingTest {
 
     @Test
     void missingMaterialsOfAnOrderAreBoughtWithEmcWhenTheJobIsSaved() {
-        ServerPlayer planner = NeoForgeBoot.login("Planner");
-        LocalPlayer client = NeoForgeBoot.client(planner);
+        ServerPlayer planner = NeoForgeBoot.tabletClient("Planner");
         Minecraft mc = Minecraft.getInstance();
-        mc.level = (ClientLevel) client.level();
+        LocalPlayer client = mc.player;
         var recipes = planner.server.getRecipeManager();
         var before = new ArrayList<>(recipes.getRecipes());
         ResourceLocation gearId = ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear");
@@ -72,11 +67,7 @@ class OrderFundingTest {
             now.add(new RecipeHolder<>(gearId, GEAR_RECIPE));
             recipes.replaceRecipes(now);
             mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(gearId, GEAR_RECIPE)));
-            for (Player player : List.of(planner, client)) player.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-            EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(INGOT)), 8L);
-            IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(planner.getUUID());
-            knowledge.addKnowledge(new ItemStack(INGOT));
-            knowledge.setEmc(BigInteger.valueOf(100));
+            IKnowledgeProvider knowledge = NeoForgeBoot.learn(planner, new ItemStack(INGOT), 8, 100);
 
             // The network holds one ingot; the gear needs two.
             var ingot = new ItemStackKey(new ItemStack(INGOT));
@@ -116,10 +107,7 @@ class OrderFundingTest {
             assertEquals(BigInteger.valueOf(91), knowledge.getEmc());
         } finally {
             recipes.replaceRecipes(before);
-            planner.server.getPlayerList().remove(planner);
-            mc.player = null;
-            mc.level = null;
-            mc.screen = null;
+            NeoForgeBoot.disconnect();
         }
     }
 }
