@@ -15,12 +15,14 @@ import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
 import com.solratra.neoforge.projectexa.registries.Items;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
-import com.solratra.neoforge.projectexa.util.SearchSync;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import dev.emi.emi.api.EmiApi;
+import dev.emi.emi.runtime.EmiReloadManager;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
@@ -125,8 +127,7 @@ class ArcaneTabletTest {
         IKnowledgeProvider knowledge = ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(player.getUUID());
         Item[] items = new Item[14];
         for (int i = 0; i < 14; i++) NeoForgeBoot.learn(player, new ItemStack(items[i] = OtherMods.item("test", "page_" + (i + 1))), i + 1, 1000);
-        List<String> synced = new ArrayList<>();
-        SearchSync.register(new SearchSync("test", synced::add));
+        EmiReloadManager.reload();
         GUIArcaneTransmutationTablet screen = tabletScreen(player);
         List<Slot> outputs = screen.getMenu().slots.subList(11, 27);
 
@@ -146,7 +147,7 @@ class ArcaneTabletTest {
 
         EditBox search = (EditBox) screen.children().stream().filter(EditBox.class::isInstance).skip(1).findFirst().orElseThrow();
         search.setValue("PAGE_1");
-        assertEquals(List.of("PAGE_1"), synced);
+        assertEquals("PAGE_1", EmiApi.getSearchText());
         assertTrue(outputs.get(5).getItem().is(items[0]));
         assertTrue(outputs.get(6).getItem().isEmpty());
         click(screen, outputs.get(5).x, outputs.get(5).y);
