@@ -15,8 +15,10 @@ import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input
 import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Output;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
 import com.solratra.neoforge.projectexa.registries.Items;
+import com.solratra.neoforge.projectexa.registries.MenuTypes;
 
 import java.math.BigInteger;
+import java.util.List;
 
 import moze_intel.projecte.api.ItemInfo;
 import moze_intel.projecte.api.proxy.ITransmutationProxy;
@@ -39,8 +41,7 @@ import org.junit.jupiter.api.Test;
 class EmcBlocksTest {
     @AfterEach
     void leaveClient() {
-        Minecraft.getInstance().player = null;
-        Minecraft.getInstance().screen = null;
+        NeoForgeBoot.disconnect();
     }
 
     /** The player places the block item from the main hand at pos; returns the block entity made there. */
@@ -65,23 +66,31 @@ class EmcBlocksTest {
 
         use(stranger, pos);
         assertSame(stranger.inventoryMenu, stranger.containerMenu);
+        NeoForgeBoot.server().getPlayerList().placeNewPlayer(owner);
         NeoForgeBoot.client(owner);
         use(owner, pos);
-        var server = assertInstanceOf(ContainerCollector.class, owner.containerMenu);
+        assertInstanceOf(ContainerCollector.class, owner.containerMenu);
         var client = assertInstanceOf(ContainerCollector.class, Minecraft.getInstance().player.containerMenu);
         assertInstanceOf(GUICollector.Tier2.class, Minecraft.getInstance().screen);
-        server.broadcastChanges();
-        assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
-
-        NeoForgeBoot.server().getPlayerList().placeNewPlayer(owner);
         NeoForgeBoot.server().tickServer(() -> true);
+        assertEquals(BigInteger.valueOf(36), client.getStoredEmc());
         assertEquals(BigInteger.ZERO, collector.getStoredEmc());
         assertEquals(BigInteger.valueOf(48), ITransmutationProxy.INSTANCE.getKnowledgeProviderFor(owner.getUUID()).getEmc());
+
+        // Tiers 1 and 3 open their own menus and screens.
+        var tiers = List.of(List.of(Items.COLLECTOR_TIER_1.get(), MenuTypes.COLLECTOR_TIER_1.get(), GUICollector.Tier1.class), List.of(Items.COLLECTOR_TIER_3.get(), MenuTypes.COLLECTOR_TIER_3.get(), GUICollector.Tier3.class));
+        for (List<?> tier : tiers) {
+            BlockPos at = new BlockPos(5, 65 + tiers.indexOf(tier), 5);
+            place(owner, (BlockItem) tier.get(0), at);
+            use(owner, at);
+            assertSame(tier.get(1), Minecraft.getInstance().player.containerMenu.getType());
+            assertSame(tier.get(2), Minecraft.getInstance().screen.getClass());
+        }
     }
 
     @Test
     void aPlacedCondenserTurnsInputFromItsMenuIntoTheLockedItem() {
-        ServerPlayer owner = NeoForgeBoot.newPlayer("CondenserOwner");
+        ServerPlayer owner = NeoForgeBoot.login("CondenserOwner");
         Item gem = OtherMods.item("test", "condenser_gem");
         Item dust = OtherMods.item("test", "condenser_dust");
         EMCMappingHandler.emc.put(ItemInfo.fromStack(new ItemStack(gem)), 64L);
@@ -102,10 +111,10 @@ class EmcBlocksTest {
 
         owner.setShiftKeyDown(true);
         use(owner, pos);
-        var server = assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
+        assertInstanceOf(ContainerCondenserMK3Output.class, owner.containerMenu);
         assertInstanceOf(GUICondenserMK3Output.class, Minecraft.getInstance().screen);
         var client = assertInstanceOf(ContainerCondenserMK3.class, Minecraft.getInstance().player.containerMenu);
-        server.broadcastChanges();
+        NeoForgeBoot.server().tickServer(() -> true);
         assertSame(gem, client.getLock().getItem());
         assertEquals(0.5F, client.getProgress(), 1e-6);
     }
