@@ -26,6 +26,7 @@ import moze_intel.projecte.gameObjs.registries.PEItems;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -96,9 +97,13 @@ class ArcaneTabletTest {
 
         // On the client's next tick the open screen offers the gem first: it costs 32. Until the tick
         // after that it still shows the gem, and with 16 left a second is not given; then the ore is first.
+        // Tag data on the client's copy of the output does not reach the item given.
         Minecraft.m_91087_().tick();
+        CompoundTag extra = new CompoundTag();
+        extra.putInt("Extra", 1);
+        screen.m_6262_().f_38839_.get(11).m_7993_().setTag(extra);
         clickSlot(screen, 11);
-        assertTrue(server.f_36096_.m_142621_().is(gem));
+        assertTrue(server.f_36096_.m_142621_().is(gem) && !server.f_36096_.m_142621_().hasTag());
         assertEquals(BigInteger.valueOf(16), knowledge.getEmc());
         server.f_36096_.m_142503_(ItemStack.EMPTY);
         clickSlot(screen, 11);

@@ -2,6 +2,7 @@ package com.solratra.forge.projectexa.net.packets.to_server;
 
 import com.solratra.forge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.forge.projectexa.net.packets.IPacket;
+import com.solratra.forge.projectexa.util.Util;
 
 import java.math.BigInteger;
 
@@ -27,8 +28,8 @@ public record PacketArcaneTransmutationTabletOutputUpdate(int index, ItemStack s
         }
 
         // The EMC value, the knowledge check and the write all use this result, not the stack as
-        // sent.
-        ItemStack result = this.stack.m_255036_(1);
+        // sent: one of the item with only the tag data that knowledge keeps.
+        ItemStack result = Util.cleanStack(this.stack);
         long emc = IEMCProxy.INSTANCE.getValue(result);
         // Items with no EMC value, or unknown to the player, are never written.
         if (emc <= 0L || !menu.getProvider().hasKnowledge(result)) {
