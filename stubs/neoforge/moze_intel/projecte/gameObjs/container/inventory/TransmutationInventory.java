@@ -38,7 +38,6 @@ public class TransmutationInventory implements Container {
     public void removeEmc(BigInteger value) { provider.setEmc(provider.getEmc().subtract(value)); }
     public void handleKnowledge(ItemStack stack) { provider.addKnowledge(stack); updateClientTargets(); }
     public void handleUnlearn(ItemStack stack) { provider.removeKnowledge(stack); updateClientTargets(); }
-    public void checkForUpdates() { updateClientTargets(); }
     public int getKnowledgeSize() { return knowledgeSize; }
     private boolean doesItemMatchFilter(ItemStack stack) { return filter.isEmpty() || stack.getHoverName().getString().toLowerCase(Locale.ROOT).contains(filter); }
     public void updateClientTargets() {

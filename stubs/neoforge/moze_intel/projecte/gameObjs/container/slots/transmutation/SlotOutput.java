@@ -18,7 +18,7 @@ public class SlotOutput extends Slot {
         BigInteger cost = BigInteger.valueOf(IEMCProxy.INSTANCE.getValue(stack)).multiply(BigInteger.valueOf(amount));
         if (cost.compareTo(inv.getAvailableEmc()) > 0) return ItemStack.EMPTY;
         inv.removeEmc(cost);
-        inv.checkForUpdates();
+        inv.updateClientTargets();
         return stack;
     }
     @Override public void set(ItemStack stack) {}
