@@ -111,6 +111,11 @@ public class ContainerArcaneTransmutationTablet extends ContainerBase {
                 }
 
                 @Override
+                public boolean m_8010_(Player player) {
+                    return slot.m_8010_(player);
+                }
+
+                @Override
                 public void m_142406_(Player player, ItemStack stack) {
                     slot.m_142406_(player, stack);
                 }
