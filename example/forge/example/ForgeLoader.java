@@ -133,8 +133,8 @@ public final class ForgeLoader {
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
             // Mixin classes are applied by the launcher, never loaded as classes.
-            try (var in = loader.getResourceAsStream(name)) {
-                if (new String(in.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1).contains("Lorg/spongepowered/asm/mixin/Mixin;")) continue;
+            try (InputStream in = loader.getResourceAsStream(name)) {
+                if (new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains("Lorg/spongepowered/asm/mixin/Mixin;")) continue;
             }
             classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
         }
