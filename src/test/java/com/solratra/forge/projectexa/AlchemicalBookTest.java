@@ -1,9 +1,12 @@
 package com.solratra.forge.projectexa;
 
 import static com.solratra.forge.ForgeBoot.buttons;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.capability.CapabilityAlchemicalBookLocations;
 import com.solratra.forge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
@@ -11,13 +14,16 @@ import com.solratra.forge.projectexa.gui.GUIAlchemicalBook;
 import com.solratra.forge.projectexa.registries.Items;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.util.FakePlayer;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,5 +57,14 @@ class AlchemicalBookTest {
         } finally {
             ForgeBoot.disconnect();
         }
+    }
+
+    @Test
+    void aFakePlayerUsingABookIsSentNothing() {
+        // A fake player (a machine using items) has no client, so the book's screen is not sent to it.
+        FakePlayer fake = new FakePlayer(ForgeBoot.SERVER.overworld(), new GameProfile(UUID.randomUUID(), "fake"));
+        Screen shown = Minecraft.m_91087_().f_91080_;
+        assertDoesNotThrow(() -> Items.BASIC_ALCHEMICAL_BOOK.get().use(fake.m_9236_(), fake, InteractionHand.MAIN_HAND));
+        assertSame(shown, Minecraft.m_91087_().f_91080_);
     }
 }

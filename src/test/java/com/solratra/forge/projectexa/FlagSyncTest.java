@@ -2,17 +2,11 @@ package com.solratra.forge.projectexa;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.authlib.GameProfile;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.config.Config;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
-import com.solratra.forge.projectexa.net.PacketHandler;
-import com.solratra.forge.projectexa.net.packets.to_client.PacketJeiEmcConfig;
-
-import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.common.util.FakePlayer;
 import org.junit.jupiter.api.Test;
 
 class FlagSyncTest {
@@ -35,10 +29,6 @@ class FlagSyncTest {
             Config.enableWorldEmcPick.set(true);
             ForgeBoot.tick();
         }
-        assertTrue(JeiEmcClientState.isWorldPickEnabled());
-        // A fake player has no client: nothing is sent to it.
-        assertDoesNotThrow(() -> PacketHandler.sendTo(new PacketJeiEmcConfig(false, false),
-                new FakePlayer(ForgeBoot.SERVER.overworld(), new GameProfile(UUID.randomUUID(), "fake"))));
         assertTrue(JeiEmcClientState.isWorldPickEnabled());
     }
 }

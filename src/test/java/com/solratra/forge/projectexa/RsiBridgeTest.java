@@ -14,9 +14,7 @@ import com.huanghuang.rsintegration.storage.StorageRestockSupport;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.solratra.forge.ForgeBoot;
 import com.solratra.forge.projectexa.config.JeiEmcClientState;
-import com.solratra.forge.projectexa.net.PacketHandler;
 import com.solratra.forge.projectexa.net.packets.to_server.PacketJeiTransmute;
-import com.solratra.forge.projectexa.net.packets.to_server.PacketWorldEmcPick;
 import com.solratra.forge.projectexa.registries.Items;
 import com.solratra.forge.projectexa.util.Util;
 
@@ -96,6 +94,14 @@ class RsiBridgeTest {
         JeiEmcClientState.setEnabled(true);
         return RSIItemRetrievalInput.dispatch(new RSIItemRetrievalInput.Context(new RSIItemRetrievalInput.Jei(screen), target,
                 new RSIItemRetrievalInput.Modifiers(false, false), InputConstants.Type.MOUSE.m_84895_(2)));
+    }
+
+    /** RSI's report of a middle click on a gem block the player looks at in the world. */
+    private RSIItemRetrievalInput.Decision worldPick(BlockPos pos) {
+        player.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(GEM)));
+        player.lookingAt = pos;
+        return RSIItemRetrievalInput.dispatch(new RSIItemRetrievalInput.Context(new RSIItemRetrievalInput.WorldPick(new BlockHitResult(pos, false)),
+                new ItemStack(GEM), new RSIItemRetrievalInput.Modifiers(false, false), InputConstants.Type.MOUSE.m_84895_(2)));
     }
 
     @Test
@@ -189,11 +195,7 @@ class RsiBridgeTest {
     void aWorldPickNeitherStoredNorAffordableIsBookmarked() {
         connect("rsi_bookmark").setEmc(BigInteger.ZERO);
         StorageRestockSupport.LINKED.put(player.getUUID(), new StorageRestockSupport.Network());
-        BlockPos pos = new BlockPos(4, 64, 4);
-        player.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(GEM)));
-        player.lookingAt = pos;
-        RSIItemRetrievalInput.dispatch(new RSIItemRetrievalInput.Context(new RSIItemRetrievalInput.WorldPick(new BlockHitResult(pos, false)),
-                new ItemStack(GEM), new RSIItemRetrievalInput.Modifiers(false, false), InputConstants.Type.MOUSE.m_84895_(2)));
+        worldPick(new BlockPos(4, 64, 4));
         assertTrue(RecipeBrowserBridge.FAVORITES.stream().anyMatch(s -> s.is(GEM)));
         List<Component> shown = Minecraft.m_91087_().f_91074_.shownMessages;
         assertEquals("rsi.world_pick.bookmarked", ((MutableComponent) shown.get(shown.size() - 1)).getKey());
@@ -204,10 +206,7 @@ class RsiBridgeTest {
         IKnowledgeProvider knowledge = connect("rsi_pick");
         StorageRestockSupport.Network network = new StorageRestockSupport.Network(new ItemStack(GEM, 3));
         StorageRestockSupport.LINKED.put(player.getUUID(), network);
-        BlockPos pos = new BlockPos(9, 64, 9);
-        player.m_9236_().blockStates.put(pos, new BlockState(new ItemStack(GEM)));
-        player.lookingAt = pos;
-        PacketHandler.sendToServer(new PacketWorldEmcPick(pos, false));
+        assertEquals(RSIItemRetrievalInput.Decision.HANDLED, worldPick(new BlockPos(9, 64, 9)));
         assertTrue(player.getInventory().m_36056_().is(GEM));
         assertEquals(2, network.count(new ItemStack(GEM)));
         assertEquals(BigInteger.valueOf(100), knowledge.getEmc());
