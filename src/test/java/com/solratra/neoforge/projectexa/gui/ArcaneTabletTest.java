@@ -12,16 +12,19 @@ import com.solratra.neoforge.projectexa.gui.animation.StationPanelAnimation;
 import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.neoforge.projectexa.integrations.OtherMods;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketArcaneTransmutationTabletRecipeTransfer;
 import com.solratra.neoforge.projectexa.registries.Items;
+import com.solratra.neoforge.projectexa.registries.MenuTypes;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import dev.emi.emi.api.EmiApi;
+import dev.emi.emi.api.recipe.EmiRecipe;
+import dev.emi.emi.api.recipe.handler.EmiCraftContext;
+import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
+import dev.emi.emi.api.stack.EmiIngredient;
+import dev.emi.emi.registry.EmiRecipeFiller;
 import dev.emi.emi.runtime.EmiReloadManager;
 
 import moze_intel.projecte.api.ItemInfo;
@@ -41,6 +44,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeInput;
 import net.minecraft.world.item.crafting.RecipeType;
@@ -49,7 +53,6 @@ import net.minecraft.world.item.crafting.SmithingRecipeInput;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -301,10 +304,16 @@ class ArcaneTabletTest {
             menu.getSlot(63).set(new ItemStack(plank));
             assertTrue(menu.getSlot(72).getItem().is(stick));
 
-            // JEI's or EMI's "+" on the buttons recipe: the plank goes back in from the inventory.
-            List<List<ItemStack>> grid = new ArrayList<>(Collections.nCopies(9, List.of(ItemStack.EMPTY)));
-            grid.set(0, List.of(new ItemStack(plank)));
-            PacketDistributor.sendToServer(new PacketArcaneTransmutationTabletRecipeTransfer(buttons.id(), grid, false));
+            // EMI's fill on the buttons recipe, over the client's tablet screen: the plank goes back in from the inventory.
+            EmiReloadManager.reload();
+            @SuppressWarnings("unchecked")
+            var fill = (EmiRecipeHandler<ContainerArcaneTransmutationTablet>) EmiRecipeFiller.getHandlers(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get()).get(0);
+            var screen = (GUIArcaneTransmutationTablet) Minecraft.getInstance().screen;
+            assertTrue(fill.craft(new EmiRecipe() {
+                @Override public ResourceLocation getId() { return buttons.id(); }
+                @Override public List<EmiIngredient> getInputs() { return List.of(EmiIngredient.of(Ingredient.of(plank))); }
+                @Override public RecipeHolder<?> getBackingRecipe() { return buttons; }
+            }, new EmiCraftContext<>(screen, fill.getInventory(screen), EmiCraftContext.Type.FILL_BUTTON, EmiCraftContext.Destination.NONE, 1)));
             assertTrue(menu.getSlot(63).getItem().is(plank));
             assertTrue(menu.getSlot(72).getItem().is(button));
         } finally {

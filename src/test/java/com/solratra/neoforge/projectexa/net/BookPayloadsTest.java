@@ -8,8 +8,6 @@ import com.solratra.neoforge.projectexa.NeoForgeBoot;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.AlchemicalBookLocationData;
 import com.solratra.neoforge.projectexa.capability.CapabilityAlchemicalBookLocations.TeleportLocation;
 import com.solratra.neoforge.projectexa.gui.GUIAlchemicalBook;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketCreateTeleportLocation;
-import com.solratra.neoforge.projectexa.net.packets.to_server.PacketTeleportToLocation;
 import com.solratra.neoforge.projectexa.registries.AttachmentTypes;
 import com.solratra.neoforge.projectexa.registries.Items;
 
@@ -29,7 +27,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
@@ -61,23 +58,22 @@ class BookPayloadsTest {
         press("gui.projectexa.alchemical_book.add", 0);
     }
 
-    private static void send(net.minecraft.network.protocol.common.custom.CustomPacketPayload payload) {
-        PacketDistributor.sendToServer(payload);
-    }
-
     @Test
     void bookSavesTeleportsAndDeletesLocationsWhileItsScreenFollows() throws ReflectiveOperationException {
         ServerPlayer player = NeoForgeBoot.connect("Reader");
         Minecraft mc = Minecraft.getInstance();
         try {
             player.moveTo(10, 64, 20, 0, 0);
-            send(new PacketCreateTeleportLocation("home"));
-            assertEquals(List.of(), saved(player));
-
-            player.getInventory().setItem(player.getInventory().selected, new ItemStack(Items.BASIC_ALCHEMICAL_BOOK.get()));
+            ItemStack book = new ItemStack(Items.BASIC_ALCHEMICAL_BOOK.get());
+            player.getInventory().setItem(player.getInventory().selected, book);
             open(player);
+            // With the book no longer held, or under the reserved name, nothing is saved.
+            player.getInventory().setItem(player.getInventory().selected, ItemStack.EMPTY);
             add("home");
-            send(new PacketCreateTeleportLocation("@back"));
+            assertEquals(List.of(), saved(player));
+            player.getInventory().setItem(player.getInventory().selected, book);
+            add("home");
+            add("@back");
             player.moveTo(-5, 70, 3, 0, 0);
             add("mine");
             mc.screen = null;
@@ -95,7 +91,9 @@ class BookPayloadsTest {
             // A location in a dimension that is not loaded is not reached.
             player.setData(AttachmentTypes.ALCHEMICAL_BOOK_LOCATIONS, new AlchemicalBookLocationData().setLocations(List.of(
                     new TeleportLocation("far", ResourceLocation.withDefaultNamespace("the_nether"), new BlockPos(1, 1, 1), 1))));
-            send(new PacketTeleportToLocation("far"));
+            mc.screen = null;
+            open(player);
+            press("far", 0);
             assertEquals(new BlockPos(-5, 70, 3), player.blockPosition());
         } finally {
             NeoForgeBoot.disconnect();
