@@ -17,6 +17,7 @@ import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
@@ -39,7 +40,7 @@ class CreativeCursorTest {
             Item gem = OtherMods.item("test", "creative_gem");
             IKnowledgeProvider knowledge = NeoForgeBoot.learn(buyer, new ItemStack(gem), 6, 100);
             buyer.getInventory().setItem(20, new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get()));
-            mc.player = new LocalPlayer(profile) {{ gameMode = GameType.CREATIVE; }};
+            mc.player = new LocalPlayer(new ClientLevel(), profile) {{ gameMode = GameType.CREATIVE; }};
             mc.screen = new CreativeModeInventoryScreen(mc.player, null, false);
             mc.player.containerMenu.setCarried(new ItemStack(gem, 5));
 

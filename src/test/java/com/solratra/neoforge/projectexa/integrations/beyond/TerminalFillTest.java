@@ -85,13 +85,10 @@ class TerminalFillTest {
     void emiAndJeiFillsAndShiftClickCraftingTakeFromStorageAndWithTheToggleBuyTheShortfallWithEmc() {
         ServerPlayer crafter = NeoForgeBoot.tabletClient("Filler");
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("beyonddimensions", "test_table");
-        var before = new ArrayList<>(crafter.server.getRecipeManager().getRecipes());
+        RecipeHolder<CraftingRecipe> holder = new RecipeHolder<>(id, RECIPE);
         Minecraft mc = Minecraft.getInstance();
-        try {
-            var now = new ArrayList<>(before);
-            now.add(new RecipeHolder<>(id, RECIPE));
-            crafter.server.getRecipeManager().replaceRecipes(now);
-            mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(id, RECIPE)));
+        try (var added = NeoForgeBoot.withRecipes(crafter.server.getRecipeManager(), holder)) {
+            mc.level.getRecipeManager().replaceRecipes(List.of(holder));
 
             IKnowledgeProvider knowledge = NeoForgeBoot.learn(crafter, new ItemStack(PLANK), 2, 100);
             crafter.getInventory().setItem(5, new ItemStack(PLANK));
@@ -111,7 +108,7 @@ class TerminalFillTest {
             EmiRecipe table = new EmiRecipe() {
                 @Override public ResourceLocation getId() { return id; }
                 @Override public List<EmiIngredient> getInputs() { return RECIPE.getIngredients().stream().map(EmiIngredient::of).toList(); }
-                @Override public RecipeHolder<?> getBackingRecipe() { return new RecipeHolder<>(id, RECIPE); }
+                @Override public RecipeHolder<?> getBackingRecipe() { return holder; }
             };
             NetRecipeHandler emi = new NetRecipeHandler(StorageWorkbenchTypes.CRAFTING);
             var fill = new EmiCraftContext<>(screen, emi.getInventory(screen), EmiCraftContext.Type.FILL_BUTTON, EmiCraftContext.Destination.NONE, 1);
@@ -156,7 +153,7 @@ class TerminalFillTest {
             assertTrue(grid.getItem(0).isEmpty());
 
             // JEI's "+" through Beyond's transfer handler takes the cleared plank back and buys three.
-            assertNull(new WorkbenchRecipeTransferHandler(StorageWorkbenchTypes.CRAFTING).transferRecipe(menu, new RecipeHolder<>(id, RECIPE), role -> List.of(), mc.player, false, true));
+            assertNull(new WorkbenchRecipeTransferHandler(StorageWorkbenchTypes.CRAFTING).transferRecipe(menu, holder, role -> List.of(), mc.player, false, true));
             assertEquals(BigInteger.valueOf(94), knowledge.getEmc());
             assertTrue(menu.getSlot(9).getItem().is(TABLE));
 
@@ -166,7 +163,6 @@ class TerminalFillTest {
             assertEquals(2, menu.getCarried().getCount());
             assertEquals(BigInteger.valueOf(86), knowledge.getEmc());
         } finally {
-            crafter.server.getRecipeManager().replaceRecipes(before);
             NeoForgeBoot.disconnect();
         }
     }

@@ -27,17 +27,14 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import moze_intel.projecte.api.capabilities.IKnowledgeProvider;
 import moze_intel.projecte.emc.components.DataComponentManager;
 
 import com.google.gson.Gson;
-import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.network.chat.Component;
@@ -62,11 +59,7 @@ class TaczClientTest {
         TimelessAPI.GUN_INDEX.put(gunId, new CommonGunIndex(new GunData(List.of(FireMode.SEMI), Map.of(), ammoId)));
         // The HUD counts for the client's player; EntityWarehouseCapabilityMixin makes its item
         // handler the warehouse handler.
-        LocalPlayer shooter = new LocalPlayer(new GameProfile(UUID.randomUUID(), "Shooter")) {
-            {
-                level = new ClientLevel();
-            }
-        };
+        LocalPlayer shooter = NeoForgeBoot.client(NeoForgeBoot.newPlayer("Shooter"));
         // With TACZ loaded, its processor keeps the ammo id, so the learned ammo stays priced.
         OtherMods.load("tacz");
         DataComponentManager.updateCachedProcessors();
@@ -83,6 +76,7 @@ class TaczClientTest {
             NeoForgeBoot.learn(shooter, round, 10, 1_000_000);
             assertEquals(9999, ClientAmmoCount.get(shooter, gun, (IGun) gun.getItem()));
         } finally {
+            NeoForgeBoot.disconnect();
             TimelessAPI.GUN_INDEX.remove(gunId);
             OtherMods.unload("tacz");
             DataComponentManager.updateCachedProcessors();

@@ -14,7 +14,6 @@ import com.wintercogs.beyonddimensions.api.dimensionnet.DimensionsNet;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 
 import java.math.BigInteger;
-import java.util.ArrayList;
 import java.util.List;
 
 import moze_intel.projecte.api.ItemInfo;
@@ -59,14 +58,9 @@ class OrderFundingTest {
         ServerPlayer planner = NeoForgeBoot.tabletClient("Planner");
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer client = mc.player;
-        var recipes = planner.server.getRecipeManager();
-        var before = new ArrayList<>(recipes.getRecipes());
-        ResourceLocation gearId = ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear");
-        try {
-            var now = new ArrayList<>(before);
-            now.add(new RecipeHolder<>(gearId, GEAR_RECIPE));
-            recipes.replaceRecipes(now);
-            mc.level.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(gearId, GEAR_RECIPE)));
+        var gearRecipe = new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("beyond_craftlines", "test_gear"), GEAR_RECIPE);
+        try (var added = NeoForgeBoot.withRecipes(planner.server.getRecipeManager(), gearRecipe)) {
+            mc.level.getRecipeManager().replaceRecipes(List.of(gearRecipe));
             IKnowledgeProvider knowledge = NeoForgeBoot.learn(planner, new ItemStack(INGOT), 8, 100);
 
             // The network holds one ingot; the gear needs two.
@@ -106,7 +100,6 @@ class OrderFundingTest {
             assertEquals(0L, network.getUnifiedStorage().getStackByKey(ingot).amount());
             assertEquals(BigInteger.valueOf(91), knowledge.getEmc());
         } finally {
-            recipes.replaceRecipes(before);
             NeoForgeBoot.disconnect();
         }
     }
