@@ -222,9 +222,8 @@ class ArcaneTabletTest {
         var menu = assertInstanceOf(ContainerStoneTable.class, player.containerMenu);
         var screen = assertInstanceOf(GUIStoneTable.class, Minecraft.getInstance().screen);
 
-        // The menu's first slot shows inventory slot 9; its stack is picked up and burnt one at a time.
-        menu.setCarried(menu.getSlot(0).getItem());
-        menu.getSlot(0).set(ItemStack.EMPTY);
+        // The menu's first slot, at (8, 98), shows inventory slot 9; its stack is picked up and burnt one at a time.
+        assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 99, 0));
         assertTrue(screen.mouseClicked(screen.getGuiLeft() + 9, screen.getGuiTop() + 9, 0));
         assertEquals(2, menu.getCarried().getCount());
         assertEquals(BigInteger.valueOf(108), knowledge.getEmc());

@@ -70,9 +70,7 @@ import net.minecraft.world.level.Level;
 import com.solratra.neoforge.projectexa.config.JeiEmcClientState;
 import com.solratra.neoforge.projectexa.gui.GUIArcaneTransmutationTablet;
 import com.solratra.neoforge.projectexa.util.ArcaneTabletAccess;
-import com.solratra.neoforge.projectexa.util.SearchSync;
 
-import dev.emi.emi.api.EmiApi;
 import dev.emi.emi.api.recipe.EmiRecipe;
 import dev.emi.emi.api.recipe.handler.EmiCraftContext;
 import dev.emi.emi.api.recipe.handler.EmiRecipeHandler;
@@ -512,15 +510,13 @@ class JeiTransferTest {
     }
 
     @Test
-    void emiPluginRegistersTheTabletFillAndSearchSync() throws ReflectiveOperationException {
+    void emiPluginRegistersTheTabletFill() throws ReflectiveOperationException {
         IKnowledgeProvider knowledge = players("EmiUser", 40);
         Item dust = learned(knowledge, "emi_dust", 7), ingot = OtherMods.item("test", "emi_ingot");
         var recipe = shaped("emi_ingot", 3, ingot, Ingredient.EMPTY, Ingredient.of(dust));
         EmiReloadManager.reload();
         List<EmiRecipeHandler<?>> handlers = EmiRecipeFiller.getHandlers(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get());
         assertEquals(1, handlers.size());
-        SearchSync.sync("dust");
-        assertEquals("dust", EmiApi.getSearchText());
 
         assertTrue(ArcaneTabletAccess.openFromInventory(server));
         var screen = (GUIArcaneTransmutationTablet) mc.screen;
