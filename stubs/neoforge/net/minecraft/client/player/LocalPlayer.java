@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 public class LocalPlayer extends Player {
-    public LocalPlayer(GameProfile profile) { super(profile); }
     public LocalPlayer(net.minecraft.client.multiplayer.ClientLevel level, GameProfile profile) { super(profile); this.level = level; }
     @Override public void closeContainer() {
         ServerPlayer server = ServerLifecycleHooks.getCurrentServer().getPlayerList().getPlayer(getUUID());
