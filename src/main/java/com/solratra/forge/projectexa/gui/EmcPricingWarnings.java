@@ -1,5 +1,6 @@
 package com.solratra.forge.projectexa.gui;
 
+import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
 import com.solratra.forge.projectexa.mixin.NBTManagerAccessor;
 
 import java.text.NumberFormat;
@@ -64,9 +65,9 @@ public final class EmcPricingWarnings {
         // Report item keys whose JSON form is too long.
         int itemKeyLength = NSSItem.createItem(stack.m_41720_(), tag).json().length();
         // The limit is on the character length of the key's JSON form.
-        if (itemKeyLength > 8192) {
+        if (itemKeyLength > ContainerEmcPricing.MAX_ITEM_KEY_LENGTH) {
             warnings.add(warning(Severity.ERROR, "key_too_long",
-                    number(itemKeyLength), number(8192L)));
+                    number(itemKeyLength), number(ContainerEmcPricing.MAX_ITEM_KEY_LENGTH)));
         }
 
         // Exact pricing only gets the key-length check; every fallback-related warning below is
@@ -94,7 +95,7 @@ public final class EmcPricingWarnings {
         // measure counts the root compound too, so it is subtracted here. A root with three scalar
         // keys gives size[0] = 4 and contentTags = 3, with depth 1.
         int contentTags = size[0] - 1;
-        boolean complex = size[0] - 1 > COMPLEX_TAGS || size[1] > COMPLEX_DEPTH;
+        boolean complex = contentTags > COMPLEX_TAGS || size[1] > COMPLEX_DEPTH;
         // Stripped NBT is only checked when the plain item has a value to fall back to.
         boolean stripped = baseValue > 0 && checkStrippedNbt(ItemInfo.fromStack(stack), fallback, warnings);
 
