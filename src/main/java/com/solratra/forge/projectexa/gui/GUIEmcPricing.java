@@ -43,6 +43,7 @@ import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen drawn entirely from flat rectangles, without GUI textures.
@@ -116,7 +117,7 @@ public final class GUIEmcPricing extends AbstractContainerScreen<ContainerEmcPri
      * There is one cancel button per visible row. Eight rows of 20 px from y 44 end at 204, just
      * above the pager at 208.
      */
-    private final FlatButton[] cancelButtons = new FlatButton[8];
+    private final FlatButton[] cancelButtons = new FlatButton[ContainerEmcPricing.PAGE_SIZE];
     private ItemStack target = ItemStack.f_41583_;
 
     private EditBox priceBox;
@@ -935,13 +936,11 @@ public final class GUIEmcPricing extends AbstractContainerScreen<ContainerEmcPri
         // While the box is focused, every key except Enter, Escape and Tab goes to the box. This
         // keeps screen key bindings from acting on typed input.
         if (priceBox.m_93696_()) {
-            // Enter and keypad Enter
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 submit(m_96638_());
                 return true;
             }
-            // Escape and Tab
-            if (keyCode == 256 || keyCode == 258) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == GLFW.GLFW_KEY_TAB) {
                 return super.m_7933_(keyCode, scanCode, modifiers);
             }
             priceBox.m_7933_(keyCode, scanCode, modifiers);
