@@ -134,14 +134,14 @@ public final class ArcaneTransmutationInventory extends TransmutationInventory {
         // Available EMC is clamped into the long range, and zero or negative balances become 0.
         long ceiling = available.signum() <= 0
                 ? 0
-                : available.compareTo(java.math.BigInteger.valueOf(Long.MAX_VALUE)) >= 0
+                : available.compareTo(BigInteger.valueOf(Long.MAX_VALUE)) >= 0
                         ? Long.MAX_VALUE
                         : available.longValue();
         if (lock != null) {
             long lockValue = EMCHelper.getEmcValue(lock);
             // If the lock cannot be afforded, every output stays empty and the knowledge size
             // stays 0.
-            if (available.compareTo(java.math.BigInteger.valueOf(lockValue)) < 0) {
+            if (available.compareTo(BigInteger.valueOf(lockValue)) < 0) {
                 return;
             }
             ceiling = Math.min(ceiling, lockValue);
