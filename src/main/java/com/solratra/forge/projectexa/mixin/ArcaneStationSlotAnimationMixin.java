@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Every renderSlot call on a GUIArcaneTransmutationTablet for a slot with negative f_40220_ is
+ * Every renderSlot call on a GUIArcaneTransmutationTablet for a slot with a negative x is
  * bracketed by begin and endStationPanelRender. Both checks must stay identical so each begin gets
  * its end.
  */

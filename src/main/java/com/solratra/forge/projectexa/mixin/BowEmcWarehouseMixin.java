@@ -27,7 +27,7 @@ public class BowEmcWarehouseMixin {
     private void projectexa$payForArrow(ItemStack bow, Level level, LivingEntity entity, int timeLeft,
                                         CallbackInfo callback, Player player, boolean infinite,
                                         ItemStack usedArrow, int useDuration) {
-        // Only a draw where m_40661_(useDuration) is at least 0.1 is charged. If
+        // Only a draw whose getPowerForTime(useDuration) is at least 0.1 is charged. If
         // WarehouseProjectiles.commit refuses, the rest of releaseUsing is skipped.
         if (BowItem.m_40661_(useDuration) >= 0.1F
                 && !WarehouseProjectiles.commit(player, bow, usedArrow)) {

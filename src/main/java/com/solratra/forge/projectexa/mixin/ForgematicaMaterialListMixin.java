@@ -128,7 +128,7 @@ public abstract class ForgematicaMaterialListMixin
             long needed = multiplier == 1 ? entry.getCountMissing()
                     : (long) multiplier * entry.getCountTotal();
             long missing = needed - entry.getCountAvailable();
-            // Entries whose stack has m_41619_ true, or with nothing missing, are skipped.
+            // Entries with an empty stack, or with nothing missing, are skipped.
             if (!stack.m_41619_() && missing > 0L) {
                 demands.add(new PacketForgematicaTransmute.Demand(stack.m_255036_(1), needed, missing));
             }

@@ -73,7 +73,7 @@ public final class JeiCreativeDelivery {
     }
 
     private static void returnToInventory(ServerPlayer player, ItemStack stack) {
-        // Whatever the main inventory cannot hold goes to m_36176_ rather than being lost.
+        // Whatever the main inventory cannot hold is dropped by the player rather than being lost.
         ItemStack remaining = ItemHandlerHelper.insertItemStacked(new PlayerMainInvWrapper(player.m_150109_()), stack.m_41777_(), false);
         if (!remaining.m_41619_()) {
             player.m_36176_(remaining, false);

@@ -16,7 +16,7 @@ public record PacketJeiCreativeCursor(UUID id, ItemStack expected, ItemStack res
     @Override
     public void handle(NetworkEvent.Context context) {
         Minecraft minecraft = Minecraft.m_91087_();
-        // The stack is accepted only if the player passes m_7500_, a creative inventory screen is
+        // The stack is accepted only if the player is in creative mode, a creative inventory screen is
         // open, and the carried stack still matches expected. Otherwise an outdated request would
         // overwrite the cursor.
         boolean accepted = minecraft.f_91074_ != null

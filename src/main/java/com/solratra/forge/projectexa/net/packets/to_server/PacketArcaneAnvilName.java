@@ -12,8 +12,8 @@ public record PacketArcaneAnvilName(String name) implements IPacket {
     @Override
     public void handle(NetworkEvent.Context context) {
         ServerPlayer sender = context.getSender();
-        // Renaming goes through only while the sender has this tablet menu open, m_6875_ holds for
-        // the sender, and station 3 is selected.
+        // Renaming goes through only while the sender has this tablet menu open, the menu is still
+        // valid for the sender, and the anvil station (3) is selected.
         if (sender != null && sender.f_36096_ instanceof ContainerArcaneTransmutationTablet menu && menu.m_6875_(sender) && menu.isStation(3)) {
             menu.getAnvil().m_39020_(this.name);
         }

@@ -23,8 +23,8 @@ public record PacketStoneTableAction(
         if (player == null) {
             return;
         }
-        // Dropped unless the open menu is a ContainerStoneTable owned by this same player, still
-        // passes its m_6875_ check, and the action decoded to a non-null value.
+        // Dropped unless the open menu is a ContainerStoneTable owned by this same player and still
+        // valid for them, and the action decoded to a non-null value.
         if (!(player.f_36096_ instanceof ContainerStoneTable container) || container.getPlayer() != player || !container.m_6875_(player) || action == null) {
             return;
         }
@@ -34,7 +34,7 @@ public record PacketStoneTableAction(
     @Override
     public void encode(FriendlyByteBuf buffer) {
         buffer.m_130068_(action);
-        // A null target is written as ItemStack.f_41583_, so encode never writes null.
+        // A null target is written as the empty stack, so encode never writes null.
         buffer.m_130055_(target == null ? ItemStack.f_41583_ : target);
         buffer.writeBoolean(shiftHeld);
     }

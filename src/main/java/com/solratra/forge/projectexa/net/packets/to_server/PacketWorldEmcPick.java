@@ -36,7 +36,7 @@ public record PacketWorldEmcPick(BlockPos position, boolean stack) implements IP
     public void handle(NetworkEvent.Context context) {
         ServerPlayer player = context.getSender();
         // Ignored if any player-state check fails, if the open menu is not the player's own
-        // f_36095_, or if the feature is disabled in config.
+        // inventory menu, or if the feature is disabled in config.
         if (player == null || player.m_7500_() || player.m_5833_() || player.f_36096_ != player.f_36095_ || !Config.enableWorldEmcPick.get()) {
             return;
         }
@@ -69,7 +69,7 @@ public record PacketWorldEmcPick(BlockPos position, boolean stack) implements IP
                 && carried.m_41613_() < carried.m_41741_()
                 && ItemStack.m_150942_(carried, picked)
                 && ItemStack.m_150942_(carried, Util.cleanStack(picked));
-        // When not topping up, nothing happens if m_36030_ finds a slot for picked.
+        // When not topping up, nothing happens if picked is already in an inventory slot.
         if (!fillExistingStack && inventory.m_36030_(picked) >= 0) {
             return;
         }
