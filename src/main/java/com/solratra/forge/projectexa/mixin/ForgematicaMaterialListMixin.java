@@ -136,7 +136,7 @@ public abstract class ForgematicaMaterialListMixin
 
         if (demands.isEmpty()) {
             this.mc.f_91074_.m_5661_(Component.m_237115_("text.projectexa.forgematica.nothing_missing"), false);
-        } else if (demands.size() > 4096) {
+        } else if (demands.size() > PacketForgematicaTransmute.MAX_MATERIALS) {
             this.mc.f_91074_.m_5661_(Component.m_237115_("text.projectexa.forgematica.list_too_large"), false);
         } else {
             PacketHandler.sendToServer(new PacketForgematicaTransmute(demands));

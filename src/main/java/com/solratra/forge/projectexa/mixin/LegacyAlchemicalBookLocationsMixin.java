@@ -5,6 +5,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraftforge.common.capabilities.CapabilityDispatcher;
 
 import org.spongepowered.asm.mixin.Final;
@@ -39,8 +40,7 @@ public abstract class LegacyAlchemicalBookLocationsMixin {
             remap = false
     )
     private CompoundTag projectexa$migrateBookLocations(CompoundTag nbt) {
-        // 10 is the compound tag type id
-        if (!Arrays.asList(names).contains(projectexa$currentKey) || !nbt.m_128425_(projectexa$legacyKey, 10)) {
+        if (!Arrays.asList(names).contains(projectexa$currentKey) || !nbt.m_128425_(projectexa$legacyKey, Tag.TAG_COMPOUND)) {
             return nbt;
         }
 

@@ -21,6 +21,7 @@ import moze_intel.projecte.api.proxy.IEMCProxy;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
@@ -259,8 +260,8 @@ public record PacketForgematicaTransmute(List<Demand> demands, boolean easyPlace
             if (shulker == null) {
                 continue;
             }
-            // Type 10 is the compound tag type, so non-compound entries in the list are ignored.
-            ListTag contents = shulker.m_128437_("Items", 10);
+            // Non-compound entries in the list are ignored.
+            ListTag contents = shulker.m_128437_("Items", Tag.TAG_COMPOUND);
             for (int slot = 0; slot < contents.size(); slot++) {
                 ItemStack content = ItemStack.m_41712_(contents.m_128728_(slot));
                 if (!content.m_41619_()) {
