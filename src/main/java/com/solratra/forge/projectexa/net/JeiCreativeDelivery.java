@@ -24,7 +24,7 @@ public final class JeiCreativeDelivery {
      * One outstanding delivery per player. The random id ties the client's answer to this
      * particular begin call.
      */
-    private record Pending(java.util.UUID id, ItemStack purchased) {
+    private record Pending(UUID id, ItemStack purchased) {
     }
 
     private static final Map<UUID, Pending> PENDING = new HashMap<>();
@@ -41,12 +41,12 @@ public final class JeiCreativeDelivery {
      * older one stop matching.
      */
     public static void begin(ServerPlayer player, ItemStack purchased, ItemStack expected, ItemStack result) {
-        java.util.UUID id = java.util.UUID.randomUUID();
+        UUID id = UUID.randomUUID();
         PENDING.put(player.m_20148_(), new Pending(id, purchased.m_41777_()));
         PacketHandler.sendTo(new PacketJeiCreativeCursor(id, expected.m_41777_(), result.m_41777_()), player);
     }
 
-    public static void finish(ServerPlayer player, java.util.UUID id, boolean accepted) {
+    public static void finish(ServerPlayer player, UUID id, boolean accepted) {
         Pending pending = PENDING.get(player.m_20148_());
         // An answer with an unknown or outdated id is ignored and leaves the pending entry in
         // place.

@@ -156,14 +156,14 @@ public final class ClientUpdateChecker {
         }
 
         Minecraft minecraft = Minecraft.m_91087_();
-        // Waits until the local player and f_91073_ are present and no screen is open. The notice
+        // Waits until the local player and the level are present and no screen is open. The notice
         // is retried on later ticks until then.
         if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.f_91080_ != null) {
             return;
         }
 
         minecraft.f_91074_.m_5661_(
-                Component.m_237110_("text.projectexa.update_available", new Object[]{version})
+                Component.m_237110_("text.projectexa.update_available", version)
                         .m_130940_(ChatFormatting.YELLOW),
                 false);
         // Set only after the message is sent, so skipped ticks do not use up the single notice.
