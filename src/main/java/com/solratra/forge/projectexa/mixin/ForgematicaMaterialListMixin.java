@@ -128,7 +128,7 @@ public abstract class ForgematicaMaterialListMixin
             long needed = multiplier == 1 ? entry.getCountMissing()
                     : (long) multiplier * entry.getCountTotal();
             long missing = needed - entry.getCountAvailable();
-            // Entries whose stack has m_41619_ true, or with nothing missing, are skipped.
+            // Entries with an empty stack, or with nothing missing, are skipped.
             if (!stack.m_41619_() && missing > 0L) {
                 demands.add(new PacketForgematicaTransmute.Demand(stack.m_255036_(1), needed, missing));
             }
@@ -136,7 +136,7 @@ public abstract class ForgematicaMaterialListMixin
 
         if (demands.isEmpty()) {
             this.mc.f_91074_.m_5661_(Component.m_237115_("text.projectexa.forgematica.nothing_missing"), false);
-        } else if (demands.size() > 4096) {
+        } else if (demands.size() > PacketForgematicaTransmute.MAX_MATERIALS) {
             this.mc.f_91074_.m_5661_(Component.m_237115_("text.projectexa.forgematica.list_too_large"), false);
         } else {
             PacketHandler.sendToServer(new PacketForgematicaTransmute(demands));
