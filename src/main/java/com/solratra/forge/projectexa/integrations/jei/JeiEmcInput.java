@@ -70,10 +70,9 @@ public final class JeiEmcInput {
 		}
 
 		var config = ((JeiCommandUtilAccessor) commandUtil).projectexa$getClientConfig();
-		IClientToggleState clientToggles = toggles;
 		// Cheat mode is on only for the two key checks. The finally block switches it off even if
 		// a check throws.
-		clientToggles.setCheatItemsEnabled(true);
+		toggles.setCheatItemsEnabled(true);
 		boolean itemStackCheat;
 		boolean oneItemCheat;
 		try {
@@ -81,7 +80,7 @@ public final class JeiEmcInput {
 			// When both keys match, the full-stack cheat wins.
 			oneItemCheat = !itemStackCheat && input.is(keyBindings.getCheatOneItem());
 		} finally {
-			clientToggles.setCheatItemsEnabled(false);
+			toggles.setCheatItemsEnabled(false);
 		}
 
 		// Only mouse buttons 0 and 1 go through the knowledge and EMC checks below. Hotkeys skip
@@ -92,7 +91,6 @@ public final class JeiEmcInput {
 		var destination = config.getGiveMode() == GiveMode.MOUSE_PICKUP ?
 				-1 :
 				-2;
-		var useOne = oneItemCheat;
 
 		if (!itemStackCheat && !oneItemCheat) {
 			if (!config.isCheatToHotbarUsingHotkeysEnabled()) {
@@ -113,9 +111,8 @@ public final class JeiEmcInput {
 			}
 		}
 
-		// Copies for the lambdas, since destination is reassigned above.
+		// A copy for the lambdas, since destination is reassigned above.
 		var hotbarDestination = destination;
-		var finalUseOne = useOne;
 
 		// Only the first ingredient under the mouse with a non-empty cheat stack is used.
 		return inputMethods.getIngredients(focusSource, input, keyBindings)
@@ -129,24 +126,24 @@ public final class JeiEmcInput {
 
 				// The cost checked is one item's EMC even when a full stack is asked for. For
 				// example, an item worth 64 passes with exactly 64 EMC.
-				var charge = Util.cleanStack(clicked);
+				var cleaned = Util.cleanStack(clicked);
 				var knowledge = Util.getKnowledgeProvider(mc.f_91074_);
-				if (charge.m_41619_() || knowledge == null || !knowledge.hasKnowledge(charge)) {
+				if (cleaned.m_41619_() || knowledge == null || !knowledge.hasKnowledge(cleaned)) {
 					return false;
 				}
 
-				var charged = IEMCProxy.INSTANCE.getValue(charge);
-				if (charged <= 0) {
+				var value = IEMCProxy.INSTANCE.getValue(cleaned);
+				if (value <= 0) {
 					return false;
 				}
-				if (knowledge.getEmc().compareTo(BigInteger.valueOf(charged)) < 0) {
+				if (knowledge.getEmc().compareTo(BigInteger.valueOf(value)) < 0) {
 					// The warning is posted only for non-EXECUTE input. Returning false leaves the
 					// input to JEI.
 					if (!inputMethods.isExecute(input)) {
 						mc.f_91074_.m_213846_(
 							Component.m_237110_(
 								"text.projectexa.jei_transmute.insufficient_emc",
-								Long.toString(charged)
+								Long.toString(value)
 							).m_130940_(ChatFormatting.RED)
 						);
 					}
@@ -160,7 +157,7 @@ public final class JeiEmcInput {
 				// Simulated input only builds the handler. A packet goes out only for real input.
 				if (!input.isSimulate()) {
 					var clicked = clickable.getCheatItemStack(ingredients);
-					sendTransmutation(currentScreen, clicked, hotbarDestination, finalUseOne, false);
+					sendTransmutation(currentScreen, clicked, hotbarDestination, oneItemCheat, false);
 				}
 				return handler;
 			});
