@@ -115,7 +115,7 @@ public final class RsiItemRetrieval {
      */
     public static PullResult pullCreativeCursor(ServerPlayer player, ItemStack template,
                                                 int maxStack,
-                                                java.util.function.ToIntFunction<ItemStack> deliver) {
+                                                ToIntFunction<ItemStack> deliver) {
         // A non-positive limit is rejected before the network is resolved or touched.
         if (maxStack <= 0) {
             return PullResult.NO_SPACE;
@@ -159,7 +159,7 @@ public final class RsiItemRetrieval {
     private static void returnToNetwork(CraftStorageEndpoint endpoint, ServerPlayer player,
                                         ItemStack surplus) {
         // An empty remainder means the insert could not be confirmed.
-        java.util.Optional<ItemStack> remainder = endpoint.insert(player, surplus, false).remainder();
+        Optional<ItemStack> remainder = endpoint.insert(player, surplus, false).remainder();
         if (remainder.isEmpty()) {
             Main.Logger.warn("RSI could not confirm the return of {} for {}",
                     surplus, player.m_36316_().getName());
@@ -217,8 +217,8 @@ public final class RsiItemRetrieval {
         BigInteger itemValue = BigInteger.valueOf(value);
         // The count is capped by the request, the max stack size and the balance. With 1000 EMC, a
         // value of 300 and 64 requested, 3 are delivered.
-        int affordable = Math.min(request.requestedCount(), clean.m_41741_());
-        int count = emc.divide(itemValue).min(BigInteger.valueOf(affordable)).intValue();
+        int limit = Math.min(request.requestedCount(), clean.m_41741_());
+        int count = emc.divide(itemValue).min(BigInteger.valueOf(limit)).intValue();
         if (count <= 0) {
             return RSIItemRetrievalFallback.Result.PASS;
         }
