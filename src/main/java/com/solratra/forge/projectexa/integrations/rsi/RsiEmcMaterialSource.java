@@ -126,7 +126,7 @@ public final class RsiEmcMaterialSource implements RSICraftingMaterialSources.So
         if (unitValue == 0) {
             return Optional.empty();
         }
-        BigInteger unitCost = cost(unitValue, allocation.count());
+        BigInteger allocationCost = cost(unitValue, allocation.count());
         BatchQuote batch = batches.computeIfAbsent(context, ignored -> new BatchQuote());
         BigInteger alreadyPlanned = batch.total;
         // The cached total is reused only when this call directly follows the last quote in the
@@ -144,7 +144,7 @@ public final class RsiEmcMaterialSource implements RSICraftingMaterialSources.So
                 alreadyPlanned = alreadyPlanned.add(cost(priorValue, prior.count()));
             }
         }
-        BigInteger planned = alreadyPlanned.add(unitCost);
+        BigInteger planned = alreadyPlanned.add(allocationCost);
         // The balance must cover the earlier allocations plus this one. With a balance of 500, 300
         // already planned and 250 more, the total of 550 is refused.
         if (knowledge.getEmc().compareTo(planned) < 0) {
@@ -153,7 +153,7 @@ public final class RsiEmcMaterialSource implements RSICraftingMaterialSources.So
         batch.size = previouslyPlanned.size() + 1;
         batch.total = planned;
         return Optional.of(new EmcReservation(player, target, (int) allocation.count(),
-                unitValue, unitCost, planned, batch));
+                unitValue, allocationCost, planned, batch));
     }
 
     static IKnowledgeProvider provider(ServerPlayer player) {
