@@ -142,7 +142,7 @@ final class JeiEmcInputCompatibility {
 					// Either method name is accepted, but its return type must declare
 					// getClientConfig.
 					configs = Internal.class.getMethod("getClientConfigs");
-				} catch (NoSuchMethodException listCompatibility) {
+				} catch (NoSuchMethodException e) {
 					configs = Internal.class.getMethod("getJeiClientConfigs");
 				}
 				return new ConfigMethods(configs, configs.getReturnType().getMethod("getClientConfig"));
