@@ -7,7 +7,6 @@ import fi.dy.masa.malilib.gui.button.ButtonGeneric;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /** Material list button, shown only while the player has an Arcane Transmutation Tablet. */
 public final class ForgematicaMaterialButton extends ButtonGeneric {
@@ -17,7 +16,7 @@ public final class ForgematicaMaterialButton extends ButtonGeneric {
      */
     public static final int TEXT_OFFSET = 23;
 
-    private final ItemStack tabletIcon = new ItemStack((ItemLike) Items.ARCANE_TRANSMUTATION_TABLET.get());
+    private final ItemStack tabletIcon = new ItemStack(Items.ARCANE_TRANSMUTATION_TABLET.get());
     private final String label;
 
     /**
