@@ -221,7 +221,7 @@ public final class ArcaneCraftingTransferSupport {
         }
 
         public boolean canTransfer() {
-            // With missing slots, a transfer is allowed only while Screen.m_96638_() returns true.
+            // With missing slots, a transfer is allowed only while Shift is held.
             return missing.isEmpty() || Screen.m_96638_();
         }
 

@@ -34,7 +34,7 @@ public final class ArcaneSmithingTransferHandler implements IRecipeTransferHandl
     private static final IRecipeTransferError HIDDEN = () -> IRecipeTransferError.Type.INTERNAL;
 
     /**
-     * Requires a tablet and knowledge of Items.f_42775_.
+     * Requires a tablet and knowledge of the smithing table.
      */
     public static boolean available(Player player) {
         if (!PacketOpenArcaneTransmutationTablet.hasTablet(player)) return false;

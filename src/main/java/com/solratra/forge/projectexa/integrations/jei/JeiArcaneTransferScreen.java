@@ -29,8 +29,8 @@ public final class JeiArcaneTransferScreen extends AbstractContainerScreen<Abstr
 	}
 
 	/**
-	 * Built with no menu type and id -1, and it adds no slots. m_6875_ always returns false and
-	 * m_7648_ always returns the empty stack.
+	 * Built with no menu type and id -1, and it adds no slots. stillValid always returns false and
+	 * quickMoveStack always returns the empty stack.
 	 */
 	private static final class TransferMenu extends AbstractContainerMenu {
 		private TransferMenu() {

@@ -122,7 +122,7 @@ public class JeiPlugin implements IModPlugin {
 		}
 
 		// The ingredient list takes precedence and bookmarks are checked only if it has nothing
-		// under the mouse. Non-item ingredients and stacks for which m_41619_ is true are dropped.
+		// under the mouse. Non-item ingredients and empty stacks are dropped.
 		Optional<ItemStack> stack =
 				runtime.getIngredientListOverlay().getIngredientUnderMouse()
 						.or(() -> runtime.getBookmarkOverlay().getIngredientUnderMouse())
