@@ -28,7 +28,7 @@ final class RsiEmcFoodSource implements RSIAutoEatFoodSources.Source {
 		if (provider == null) {
 			return List.of();
 		}
-		// Offers affordable items passing m_41472_. An empty wanted list accepts any such item.
+		// Offers affordable edible items. An empty wanted list accepts any such item.
 		// Each template is returned at count 1.
 		return RsiEmcMaterialSource.affordableOffers(provider, provider.getEmc(),
 				item -> item.m_41472_()
@@ -39,7 +39,7 @@ final class RsiEmcFoodSource implements RSIAutoEatFoodSources.Source {
 	@Override
 	public RSIAutoEatFoodSources.TakeResult takeOne(
 			RSIAutoEatFoodSources.Context context, ItemStack exactTemplate) {
-		// Only single-count templates whose item passes m_41472_ are served.
+		// Only single-count templates of an edible item are served.
 		if (exactTemplate.m_41613_() != 1 || !exactTemplate.m_41720_().m_41472_()) {
 			return new RSIAutoEatFoodSources.TakeResult.Unavailable();
 		}

@@ -35,7 +35,7 @@ public final class TaczEmcHelper {
     }
 
     /**
-     * Builds a stack from the item's id alone. Returns f_41583_ when the input is m_41619_, is not
+     * Builds a stack from the item's id alone. Returns the empty stack when the input is empty, is not
      * a gun, ammo or attachment, or has no usable id. An item implementing several interfaces is
      * treated by the first match, in the order gun, ammo, attachment.
      */
@@ -101,7 +101,7 @@ public final class TaczEmcHelper {
     }
 
     /**
-     * Null when there is no canonical stack, or when its tag is missing or m_128456_ holds.
+     * Null when there is no canonical stack, or when its tag is missing or empty.
      * Callers then fall back to the plain item.
      */
     @Nullable

@@ -133,7 +133,7 @@ public final class TaczIntegration {
 	}
 
 	/**
-	 * The displayed option wins if usable; otherwise the first usable entry of m_43908_ in order.
+	 * The displayed option wins if usable; otherwise the first usable entry of the ingredient's items in order.
 	 */
 	private static ItemStack findTransmutable(Ingredient ingredient, ItemStack displayed,
 											  IKnowledgeProvider provider, BigInteger availableEmc) {
