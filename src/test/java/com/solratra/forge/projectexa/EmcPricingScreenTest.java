@@ -7,7 +7,6 @@ import com.solratra.forge.projectexa.gui.GUIEmcPricing;
 import com.solratra.forge.projectexa.gui.container.ContainerEmcPricing;
 import com.solratra.forge.projectexa.net.packets.to_client.PacketEmcPricingReload;
 
-import mezz.jei.api.ingredients.ITypedIngredient;
 import mezz.jei.common.Internal;
 import mezz.jei.library.runtime.JeiRuntime;
 import moze_intel.projecte.api.proxy.IEMCProxy;
@@ -164,7 +163,7 @@ class EmcPricingScreenTest {
         GUIEmcPricing screen = open();
         JeiRuntime runtime = (JeiRuntime) Internal.getJeiRuntime();
         try (ForgeBoot.Loaded jei = ForgeBoot.loaded("jei")) {
-            runtime.getIngredientListOverlay().underMouse = (ITypedIngredient<ItemStack>) () -> new ItemStack(dust, 5);
+            runtime.getIngredientListOverlay().underMouse = () -> new ItemStack(dust, 5);
             // In cheat mode JEI keeps the click.
             Internal.getClientToggleState().setCheatItemsEnabled(true);
             ScreenEvent.MouseButtonPressed.Pre cheating = new ScreenEvent.MouseButtonPressed.Pre(screen, 0, 0, 0);

@@ -217,7 +217,7 @@ class RsiBridgeTest {
         connect("rsi_quote");
         Minecraft mc = Minecraft.m_91087_();
         mc.connection = new ClientPacketListener();
-        mc.m_91152_(new net.minecraft.client.gui.screens.Screen(Component.m_237119_()) {});
+        mc.m_91152_(new Screen(Component.m_237119_()) {});
         IntegrationResourceKey gem = IntegrationResourceKey.item(new ItemStack(GEM));
         List<RSIPlanExtensions.Decoration> shown = new ArrayList<>();
         RSIPlanExtensions.EXTENSIONS.get(Main.rl("emc_preview")).accept(new RSIPlanExtensions.Context(true,
