@@ -6,6 +6,7 @@ import java.util.Objects;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
@@ -23,7 +24,7 @@ public final class ItemStack {
         Item item = BuiltInRegistries.ITEM.get(new ResourceLocation(nbt.getString("id")));
         if (item == null) return EMPTY;
         ItemStack stack = new ItemStack(item, nbt.m_128451_("Count"));
-        if (nbt.contains("tag", 10)) stack.tag = nbt.getCompound("tag").copy();
+        if (nbt.contains("tag", Tag.TAG_COMPOUND)) stack.tag = nbt.getCompound("tag").copy();
         return stack;
     }
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
@@ -52,22 +53,22 @@ public final class ItemStack {
     public static boolean m_150942_(ItemStack a, ItemStack b) { return isSameItemSameTags(a, b); }
     public static boolean m_41728_(ItemStack a, ItemStack b) { return a.isEmpty() && b.isEmpty() || a.getCount() == b.getCount() && isSameItemSameTags(a, b); }
     public void enchant(Enchantment enchantment, int level) {
-        if (!getOrCreateTag().contains("Enchantments", 9)) tag.put("Enchantments", new ListTag());
+        if (!getOrCreateTag().contains("Enchantments", Tag.TAG_LIST)) tag.put("Enchantments", new ListTag());
         CompoundTag e = new CompoundTag();
         e.putString("id", String.valueOf(BuiltInRegistries.ENCHANTMENT.getKey(enchantment)));
         e.putShort("lvl", (short) level);
-        tag.m_128437_("Enchantments", 10).add(e);
+        tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).add(e);
     }
     @Override public String toString() { return getCount() + " " + getItem() + (hasTag() ? " " + tag : ""); }
-    public Component m_41786_() { return hasTag() && tag.contains("display", 10) ? Component.m_237113_(tag.getCompound("display").getString("Name")) : Component.translatable(String.valueOf(getItem())); }
+    public Component m_41786_() { return hasTag() && tag.contains("display", Tag.TAG_COMPOUND) ? Component.m_237113_(tag.getCompound("display").getString("Name")) : Component.translatable(String.valueOf(getItem())); }
     public void shrink(int amount) { count -= amount; }
     public void m_41774_(int amount) { shrink(amount); }
     public boolean areCapsCompatible(ItemStack other) { return true; }
     public <T> net.minecraftforge.common.util.LazyOptional<T> getCapability(net.minecraftforge.common.capabilities.Capability<T> cap) { return item instanceof net.minecraftforge.common.capabilities.ICapabilityProvider provider ? provider.getCapability(cap) : net.minecraftforge.common.util.LazyOptional.empty(); }
     public boolean m_41763_() { return getItem().getMaxDamage() > 0; }
     public int m_41773_() { return hasTag() ? tag.m_128451_("Damage") : 0; }
-    public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", 9) && !tag.m_128437_("Enchantments", 10).isEmpty(); }
+    public boolean m_41793_() { return hasTag() && tag.contains("Enchantments", Tag.TAG_LIST) && !tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).isEmpty(); }
     public boolean m_41790_() { return getItem().m_5812_(this); }
-    public boolean m_41788_() { return hasTag() && tag.contains("display", 10) && tag.getCompound("display").contains("Name", 8); }
+    public boolean m_41788_() { return hasTag() && tag.contains("display", Tag.TAG_COMPOUND) && tag.getCompound("display").contains("Name", Tag.TAG_STRING); }
     public java.util.Optional<net.minecraft.world.inventory.tooltip.TooltipComponent> m_150921_() { return java.util.Optional.empty(); }
 }
