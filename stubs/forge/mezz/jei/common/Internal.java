@@ -9,6 +9,7 @@ import mezz.jei.common.config.IClientToggleState;
 import mezz.jei.common.config.IJeiClientConfigs;
 import mezz.jei.common.input.IInternalKeyMappings;
 import mezz.jei.api.runtime.IJeiKeyMapping;
+import org.lwjgl.glfw.GLFW;
 
 public final class Internal {
     private static final ClientConfig CLIENT_CONFIG = new ClientConfig();
@@ -18,8 +19,8 @@ public final class Internal {
         @Override public void setCheatItemsEnabled(boolean value) { cheat = value; }
     };
     private static final IInternalKeyMappings KEYS = new IInternalKeyMappings() {
-        @Override public IJeiKeyMapping getCheatOneItem() { return cheat(0, 1); }
-        @Override public IJeiKeyMapping getCheatItemStack() { return cheat(2); }
+        @Override public IJeiKeyMapping getCheatOneItem() { return cheat(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_MOUSE_BUTTON_RIGHT); }
+        @Override public IJeiKeyMapping getCheatItemStack() { return cheat(GLFW.GLFW_MOUSE_BUTTON_MIDDLE); }
     };
     private static IJeiRuntime runtime;
     private static IJeiKeyMapping cheat(Integer... buttons) { return key -> TOGGLES.isCheatItemsEnabled() && List.of(buttons).stream().anyMatch(b -> InputConstants.Type.MOUSE.m_84895_(b) == key); }

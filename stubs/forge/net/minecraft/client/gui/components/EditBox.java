@@ -5,6 +5,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public class EditBox extends AbstractWidget {
     private String value = "";
@@ -33,5 +34,5 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(value);
     }
     @Override public boolean m_5534_(char character, int modifiers) { if (!m_93696_() || character < ' ' || character == 127) return false; insert(Character.toString(character)); return true; }
-    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (!m_93696_() || keyCode != 259) return false; insert(""); return true; }
+    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (!m_93696_() || keyCode != GLFW.GLFW_KEY_BACKSPACE) return false; insert(""); return true; }
 }

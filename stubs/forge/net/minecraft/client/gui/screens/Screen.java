@@ -11,6 +11,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.common.MinecraftForge;
+import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen {
     protected final Component f_96539_;
@@ -34,7 +35,7 @@ public abstract class Screen {
     private AbstractWidget focused;
     public void m_7522_(AbstractWidget widget) { if (focused != null) focused.m_93692_(false); if (widget != null) widget.m_93692_(true); focused = widget; }
     public void m_7379_() { f_96541_.m_91152_(null); }
-    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (keyCode == 256) { m_7379_(); return true; } return focused != null && focused.m_7933_(keyCode, scanCode, modifiers); }
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (keyCode == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; } return focused != null && focused.m_7933_(keyCode, scanCode, modifiers); }
     public boolean m_5534_(char character, int modifiers) { return focused != null && focused.m_5534_(character, modifiers); }
     public boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
     public boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
