@@ -7,5 +7,5 @@ import net.minecraftforge.items.IItemHandler;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class CuriosIntegration {
-    public static IItemHandler getAll(LivingEntity entity) { return CuriosApi.getCuriosInventory(entity).map(curios -> (IItemHandler) curios.getEquippedCurios()).orElse(null); }
+    public static IItemHandler getAll(LivingEntity entity) { return CuriosApi.getCuriosInventory(entity).map(curios -> curios.getEquippedCurios()).orElse(null); }
 }

@@ -46,6 +46,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected final Component f_169604_ = Component.translatable("container.inventory");
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {}
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
-    protected java.util.List<Component> m_280553_(net.minecraft.world.item.ItemStack stack) { return java.util.List.of(stack.m_41786_()); }
+    protected java.util.List<Component> m_280553_(ItemStack stack) { return java.util.List.of(stack.m_41786_()); }
     protected boolean m_6774_(int x, int y, int width, int height, double mouseX, double mouseY) { mouseX -= f_97735_; mouseY -= f_97736_; return mouseX >= x - 1 && mouseX < x + width + 1 && mouseY >= y - 1 && mouseY < y + height + 1; }
 }
