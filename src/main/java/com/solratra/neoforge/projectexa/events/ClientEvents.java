@@ -7,12 +7,6 @@ import com.solratra.neoforge.projectexa.gui.GUICondenserMK3Input;
 import com.solratra.neoforge.projectexa.gui.GUICondenserMK3Output;
 import com.solratra.neoforge.projectexa.gui.GUIPersonalEmcWarehouse;
 import com.solratra.neoforge.projectexa.gui.GUIStoneTable;
-import com.solratra.neoforge.projectexa.gui.container.ContainerArcaneTransmutationTablet;
-import com.solratra.neoforge.projectexa.gui.container.ContainerCollector;
-import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Input;
-import com.solratra.neoforge.projectexa.gui.container.ContainerCondenserMK3Output;
-import com.solratra.neoforge.projectexa.gui.container.ContainerPersonalEmcWarehouse;
-import com.solratra.neoforge.projectexa.gui.container.ContainerStoneTable;
 import com.solratra.neoforge.projectexa.integrations.beyond.BeyondSupport;
 import com.solratra.neoforge.projectexa.integrations.beyond.client.TerminalClient;
 import com.solratra.neoforge.projectexa.integrations.jei.JeiTransferCompletion;
@@ -49,18 +43,16 @@ public class ClientEvents {
 
         @SubscribeEvent
         public static void registerMenuScreens(RegisterMenuScreensEvent event) {
-            // Each cast assumes the menu type always creates that container class; a mismatch
-            // throws ClassCastException when the screen opens.
-            event.register(MenuTypes.STONE_TABLE.get(), (menu, playerInventory, title) -> new GUIStoneTable((ContainerStoneTable) menu, playerInventory, title));
-            event.register(MenuTypes.PERSONAL_EMC_WAREHOUSE.get(), (menu, playerInventory, title) -> new GUIPersonalEmcWarehouse((ContainerPersonalEmcWarehouse) menu, playerInventory, title));
+            event.register(MenuTypes.STONE_TABLE.get(), (menu, playerInventory, title) -> new GUIStoneTable(menu, playerInventory, title));
+            event.register(MenuTypes.PERSONAL_EMC_WAREHOUSE.get(), (menu, playerInventory, title) -> new GUIPersonalEmcWarehouse(menu, playerInventory, title));
             // The three collector tiers share one container class but get different screen
             // subclasses.
-            event.register(MenuTypes.COLLECTOR_TIER_1.get(), ((menu, playerInventory, title) -> new GUICollector.Tier1((ContainerCollector) menu, playerInventory, title)));
-            event.register(MenuTypes.COLLECTOR_TIER_2.get(), ((menu, playerInventory, title) -> new GUICollector.Tier2((ContainerCollector) menu, playerInventory, title)));
-            event.register(MenuTypes.COLLECTOR_TIER_3.get(), ((menu, playerInventory, title) -> new GUICollector.Tier3((ContainerCollector) menu, playerInventory, title)));
-            event.register(MenuTypes.CONDENSER_MK3_INPUT.get(), ((menu, playerInventory, title) -> new GUICondenserMK3Input((ContainerCondenserMK3Input) menu, playerInventory, title)));
-            event.register(MenuTypes.CONDENSER_MK3_OUTPUT.get(), ((menu, playerInventory, title) -> new GUICondenserMK3Output((ContainerCondenserMK3Output) menu, playerInventory, title)));
-            event.register(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), ((menu, playerInventory, title) -> new GUIArcaneTransmutationTablet((ContainerArcaneTransmutationTablet) menu, playerInventory, title)));
+            event.register(MenuTypes.COLLECTOR_TIER_1.get(), (menu, playerInventory, title) -> new GUICollector.Tier1(menu, playerInventory, title));
+            event.register(MenuTypes.COLLECTOR_TIER_2.get(), (menu, playerInventory, title) -> new GUICollector.Tier2(menu, playerInventory, title));
+            event.register(MenuTypes.COLLECTOR_TIER_3.get(), (menu, playerInventory, title) -> new GUICollector.Tier3(menu, playerInventory, title));
+            event.register(MenuTypes.CONDENSER_MK3_INPUT.get(), (menu, playerInventory, title) -> new GUICondenserMK3Input(menu, playerInventory, title));
+            event.register(MenuTypes.CONDENSER_MK3_OUTPUT.get(), (menu, playerInventory, title) -> new GUICondenserMK3Output(menu, playerInventory, title));
+            event.register(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(), (menu, playerInventory, title) -> new GUIArcaneTransmutationTablet(menu, playerInventory, title));
         }
 
         @SubscribeEvent
