@@ -86,8 +86,8 @@ public final class AmmoSources {
             if (inventory == null) {
                 continue;
             }
-            for (int layer = 0; layer < inventory.getSlots(); layer++) {
-                ItemStack warehouse = inventory.getStackInSlot(layer);
+            for (int i = 0; i < inventory.getSlots(); i++) {
+                ItemStack warehouse = inventory.getStackInSlot(i);
                 if (!(warehouse.getItem() instanceof ItemPersonalEmcWarehouse)
                         || !ItemPersonalEmcWarehouse.isBound(warehouse)) {
                     continue;
