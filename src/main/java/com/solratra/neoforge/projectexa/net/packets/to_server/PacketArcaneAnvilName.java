@@ -29,12 +29,12 @@ public record PacketArcaneAnvilName(String name) implements IPacket {
 
 	@Override
 	public void handle(IPayloadContext context) {
-		// Apply only to the sender's own tablet while it is still usable and on station 3.
+		// Apply only to the sender's own tablet while it is still usable and on the anvil station.
 		if (context.player() instanceof ServerPlayer player
 				&& player.containerMenu instanceof ContainerArcaneTransmutationTablet menu
 				&& menu.getPlayer() == player
 				&& menu.stillValid(player)
-				&& menu.isStation(3)) {
+				&& menu.isStation(ContainerArcaneTransmutationTablet.ANVIL)) {
 			menu.getAnvil().setItemName(this.name);
 		}
 	}
