@@ -96,8 +96,8 @@ abstract class SubmitOrderMixin implements OrderPackets.Approved {
     )
     private static RecipeOrderJob projectexa$enqueue(
             ServerLevel level,
-            UUID network,
-            int owner,
+            UUID owner,
+            int networkId,
             ResourceLocation id,
             long multiple,
             boolean autostart,
@@ -108,11 +108,11 @@ abstract class SubmitOrderMixin implements OrderPackets.Approved {
     ) {
         var funding = saved.get();
         if (funding == null)
-            return original.call(level, network, owner, id, multiple, autostart, destination, plan);
+            return original.call(level, owner, networkId, id, multiple, autostart, destination, plan);
 
         // The original enqueue runs inside funding.enqueue, so funding controls the enqueue call
         // itself.
-        var job = funding.enqueue(() -> original.call(level, network, owner, id, multiple, autostart, destination, plan));
+        var job = funding.enqueue(() -> original.call(level, owner, networkId, id, multiple, autostart, destination, plan));
         // Sync runs only after the enqueue call has returned.
         funding.sync();
         return job;
