@@ -60,8 +60,8 @@ abstract class EmiFillMixin implements StandardRecipeHandler<DimensionsNetMenu> 
         }
         // Only crafting recipes with at least one ingredient are filled through the terminal.
         return backed != null
-                        && backed.value() instanceof CraftingRecipe bd
-                        && !bd.getIngredients().isEmpty()
+                        && backed.value() instanceof CraftingRecipe crafting
+                        && !crafting.getIngredients().isEmpty()
                 ? backed.id()
                 : null;
     }

@@ -50,8 +50,8 @@ abstract class JeiFillMixin {
         // Only crafting recipes the client knows, on an active terminal with a synced snapshot.
         if (!StorageWorkbenchTypes.CRAFTING.equals(workbench)
                 || !(recipe instanceof RecipeHolder<?> holder)
-                || !(holder.value() instanceof CraftingRecipe bd)
-                || bd.getIngredients().isEmpty()
+                || !(holder.value() instanceof CraftingRecipe crafting)
+                || crafting.getIngredients().isEmpty()
                 || !TerminalCrafting.active(menu, player)
                 || !menu.menuSync().hasSnapshot()
                 || player.level().getRecipeManager().byKey(holder.id()).isEmpty()) {
