@@ -44,12 +44,12 @@ public final class JeiCreativeDelivery {
     }
 
     public static void begin(ServerPlayer player, ItemStack purchased,
-                             ItemStack originalCursor, ItemStack expectedCursor) {
+                             ItemStack originalCursor, ItemStack resultCursor) {
         UUID id = UUID.randomUUID();
         // Stored as a copy, so later changes to the caller's stack do not alter what is held here.
         PENDING.put(player.getUUID(), new Pending(id, purchased.copy()));
         PacketDistributor.sendToPlayer(player, new PacketJeiCreativeCursor(
-                id, originalCursor.copy(), expectedCursor.copy()));
+                id, originalCursor.copy(), resultCursor.copy()));
     }
 
     public static void finish(ServerPlayer player, UUID id, boolean applied) {
