@@ -26,7 +26,7 @@ public class EntityWarehouseCapabilityMixin {
                 || physical instanceof EmcWarehouseInventoryHandler) return;
         IItemHandler accessories = CuriosIntegration.getAll(living);
         // The returned handler is replaced only when hasWarehouse accepts the physical and
-        // accessory handlers. Otherwise JEI's original result is kept unchanged.
+        // accessory handlers. Otherwise the capability's original result is kept unchanged.
         if (EmcWarehouseInventoryHandler.hasWarehouse(physical, accessories)) {
             callback.setReturnValue(new EmcWarehouseInventoryHandler(living, physical, accessories));
         }
