@@ -59,7 +59,7 @@ public final class RecipeMaterialTransmutation {
                 }
             }
             if (cheapest.isEmpty()) continue;
-            var cost = java.math.BigInteger.valueOf(cheapestCost);
+            var cost = BigInteger.valueOf(cheapestCost);
             // When EMC is short, only this ingredient is skipped and the rest are still tried.
             if (emc.getAvailableEmc().compareTo(cost) < 0) continue;
             emc.removeEmc(cost);

@@ -17,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.level.ItemLike;
 
 public final class ArsNouveauRecipeIntegration {
     private ArsNouveauRecipeIntegration() {}
@@ -43,7 +42,7 @@ public final class ArsNouveauRecipeIntegration {
             result.addAll(apparatus.pedestalItems());
         } else if (recipe instanceof BuddingConversionRecipe budding
             && budding.input().asItem() != Items.AIR) {
-            result.add(Ingredient.of(new ItemLike[]{budding.input().asItem()}));
+            result.add(Ingredient.of(budding.input().asItem()));
         } else if (recipe instanceof ScryRitualRecipe scry) {
             result.add(Ingredient.of(scry.augment()));
         }

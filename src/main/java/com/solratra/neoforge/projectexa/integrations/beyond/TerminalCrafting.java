@@ -3,7 +3,6 @@ package com.solratra.neoforge.projectexa.integrations.beyond;
 import com.wintercogs.beyonddimensions.api.menu.workbench.PlayerWorkbenches;
 import com.wintercogs.beyonddimensions.api.menu.workbench.StorageWorkbenchTypes;
 import com.wintercogs.beyonddimensions.api.storage.handler.IStackHandler;
-import com.wintercogs.beyonddimensions.api.storage.key.IStackKey;
 import com.wintercogs.beyonddimensions.api.storage.key.KeyAmount;
 import com.wintercogs.beyonddimensions.api.storage.key.impl.ItemStackKey;
 import com.wintercogs.beyonddimensions.common.menu.DimensionsNetMenu;
@@ -121,7 +120,7 @@ public final class TerminalCrafting {
 				if (!clean.isEmpty()) candidates.add(new ItemStackKey(clean));
 				// The fuzzy storage lookup runs once per distinct option key.
 				if (queried.add(key)) {
-					for (KeyAmount match : storage.getFuzzyMatches((IStackKey<?>) key)) {
+					for (KeyAmount match : storage.getFuzzyMatches(key)) {
 						if (match.key() instanceof ItemStackKey variant) {
 							candidates.add(variant);
 						}
@@ -141,7 +140,7 @@ public final class TerminalCrafting {
 			if (eligible == 0) continue;
 			// The storage amount is capped to int range before held items are added.
 			long stock = Math.min(Integer.MAX_VALUE,
-					storage.getStackByKey((IStackKey<?>) key).amount())
+					storage.getStackByKey(key).amount())
 					+ local.getOrDefault(key, 0);
 			long price = EmcMaterials.price(account, key);
 			// An item that is neither held nor buyable cannot fill a cell.

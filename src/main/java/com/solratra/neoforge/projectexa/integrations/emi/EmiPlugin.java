@@ -7,8 +7,6 @@ import dev.emi.emi.api.EmiApi;
 import dev.emi.emi.api.EmiEntrypoint;
 import dev.emi.emi.api.EmiRegistry;
 
-import net.minecraft.world.inventory.MenuType;
-
 /**
  * Connects EMI's search text to SearchSync and adds recipe transfer for the arcane transmutation
  * tablet.
@@ -20,8 +18,7 @@ public class EmiPlugin implements dev.emi.emi.api.EmiPlugin {
     public void register(EmiRegistry registry) {
         SearchSync.register(new SearchSync("emi", EmiApi::setSearchText));
 
-        // The raw MenuType cast drops the menu's type argument so it fits addRecipeHandler.
-        registry.addRecipeHandler((MenuType) MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(),
+        registry.addRecipeHandler(MenuTypes.ARCANE_TRANSMUTATION_TABLET.get(),
                 new ArcaneCraftingTransferHandler());
     }
 }

@@ -22,7 +22,6 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.Rect2i;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.Slot;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -115,7 +114,7 @@ public final class TerminalClient {
             return null;
         var result = InventoryScreenAccess.slot(screen, menu.getSlot(menu.crafting().resultSlot()));
         var grid = InventoryScreenAccess.slot(screen,
-                (Slot) menu.crafting().inputSlots().get(menu.crafting().inputSlots().size() - 1));
+                menu.crafting().inputSlots().get(menu.crafting().inputSlots().size() - 1));
         if (result == null || grid == null)
             return null;
         // Right edge sits 2 px past the result slot's. For example, a slot at x=100 with width 18
