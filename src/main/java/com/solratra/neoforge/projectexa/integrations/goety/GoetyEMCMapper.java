@@ -97,15 +97,15 @@ public final class GoetyEMCMapper implements IEMCMapper<NormalizedSimpleStack, L
         // against 32768 for the plain item.
         var bloodId = ResourceLocation.fromNamespaceAndPath("goety", "unholy_blood");
         if (BuiltInRegistries.ITEM.containsKey(bloodId)) {
-            // Despite its name, this stack is the pure variant. NSSItem.createItem keeps its
-            // components, so it is a different stack from the bare item.
-            var impure = new ItemStack(BuiltInRegistries.ITEM.get(bloodId));
+            // NSSItem.createItem keeps the pure stack's components, so it is a different stack
+            // from the bare item.
+            var pure = new ItemStack(BuiltInRegistries.ITEM.get(bloodId));
             // This tag must stay identical to the one GoetyPureBloodProcessor rebuilds: only the
             // boolean Pure=true. Otherwise learned items will not match this value.
             var tag = new CompoundTag();
             tag.putBoolean("Pure", true);
-            impure.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
-            mapper.setValueBefore(NSSItem.createItem(impure), 65536L);
+            pure.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+            mapper.setValueBefore(NSSItem.createItem(pure), 65536L);
         }
     }
 }
