@@ -55,7 +55,7 @@ public final class ArcaneSmithingTransferSupport
 		List<Predicate<ItemStack>> validators = ContainerArcaneTransmutationTablet.smithingInputs(recipe);
 		List<IRecipeSlotView> views = slots.getSlotViews(RecipeIngredientRole.INPUT);
 		List<List<ItemStack>> required = new ArrayList<>(3);
-		int missing = 0;
+		int emptySlots = 0;
 		// Capped at 3 so every slot mask fits in 1 << 3 = 8 entries.
 		int size = Math.min(views.size(), 3);
 		IKnowledgeProvider knowledge = Util.getKnowledgeProvider(player);
@@ -72,7 +72,7 @@ public final class ArcaneSmithingTransferSupport
 			if (stacks.isEmpty())
 			{
 				// A slot with no displayed ingredient needs nothing, so it starts out covered.
-				missing |= 1 << i;
+				emptySlots |= 1 << i;
 			}
 			for (ItemStack stack : stacks)
 			{
@@ -98,7 +98,7 @@ public final class ArcaneSmithingTransferSupport
 		// choices[mask] is one assignment of inventory items covering exactly the slots in mask.
 		// Null means the mask is unreachable.
 		ItemStack[][] choices = new ItemStack[1 << size][];
-		choices[missing] = new ItemStack[size];
+		choices[emptySlots] = new ItemStack[size];
 		for (ItemStack stack : availableItems(player, menu))
 		{
 			if (stack.isEmpty())
@@ -158,7 +158,7 @@ public final class ArcaneSmithingTransferSupport
 		// Cheapest conversions are bought first. Slots with no conversion sort last and are
 		// skipped.
 		Arrays.sort(costOrder, Comparator.comparing(i -> conversionCost[i], Comparator.nullsLast(Comparator.naturalOrder())));
-		int bestMask = missing;
+		int bestMask = emptySlots;
 		BigInteger bestEmc = null;
 		ItemStack[] bestChoices = new ItemStack[size];
 		for (int covered = 0; covered < choices.length; covered++)
