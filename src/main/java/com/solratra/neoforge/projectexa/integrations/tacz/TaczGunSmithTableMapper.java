@@ -107,9 +107,9 @@ public final class TaczGunSmithTableMapper implements IRecipeTypeMapper {
 					// is new, so a reused group is not registered twice.
 					if (group.created()) {
 						for (NormalizedSimpleStack choice : choices) {
-							Object2IntMap<NormalizedSimpleStack> tag = new Object2IntOpenHashMap<>();
-							tag.put(choice, 1);
-							mapper.addConversion(1, key, tag);
+							Object2IntMap<NormalizedSimpleStack> alternative = new Object2IntOpenHashMap<>();
+							alternative.put(choice, 1);
+							mapper.addConversion(1, key, alternative);
 						}
 					}
 				}
