@@ -39,7 +39,7 @@ import org.junit.jupiter.api.Test;
 
 class WarehouseTest {
     private static final Item ARROW = new ArrowItem(new Item.Properties());
-    private static final Item BOW = new BowItem(new Item.Properties());
+    private static final BowItem BOW = new BowItem(new Item.Properties());
 
     private static ItemStack warehouse(Player owner) {
         ItemStack stack = new ItemStack(Items.PERSONAL_EMC_WAREHOUSE.get());
@@ -68,11 +68,11 @@ class WarehouseTest {
         assertSame(ARROW, arrow.getItem());
         assertEquals(1, arrow.getCount());
         // A full draw released: ProjectileWeaponWarehouseMixin, applied at start, pays for the warehouse's arrow.
-        ((BowItem) BOW).releaseUsing(bow, archer.level(), archer, 72000 - 20);
+        BOW.releaseUsing(bow, archer.level(), archer, 72000 - 20);
         assertEquals(BigInteger.valueOf(90), knowledge.getEmc());
 
         archer.getAbilities().instabuild = true;
-        ((BowItem) BOW).releaseUsing(bow, archer.level(), archer, 72000 - 20);
+        BOW.releaseUsing(bow, archer.level(), archer, 72000 - 20);
         assertEquals(BigInteger.valueOf(90), knowledge.getEmc());
     }
 
