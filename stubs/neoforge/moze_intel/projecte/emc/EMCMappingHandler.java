@@ -88,7 +88,7 @@ public final class EMCMappingHandler {
                         for (Map.Entry<NormalizedSimpleStack, Integer> entry : conversion.ingredients.entrySet()) {
                             Long value = values.get(entry.getKey());
                             if (value == null) { known = false; break; }
-                            total = Math.addExact(total, Math.multiplyExact(value, (long) entry.getValue()));
+                            total = Math.addExact(total, Math.multiplyExact(value, entry.getValue()));
                         }
                     } catch (ArithmeticException e) {
                         known = false;
