@@ -7,6 +7,7 @@ import mezz.jei.common.config.ClientConfig;
 import mezz.jei.common.config.IClientToggleState;
 import mezz.jei.common.config.IJeiClientConfigs;
 import mezz.jei.common.input.IInternalKeyMappings;
+import org.lwjgl.glfw.GLFW;
 
 public final class Internal {
     private static boolean cheatItems;
@@ -17,7 +18,7 @@ public final class Internal {
     private static final ClientConfig CONFIG = new ClientConfig();
     private static IJeiKeyMapping cheatKey(int button) { return key -> cheatItems && key == InputConstants.Type.MOUSE.getOrCreate(button); }
     private static final IInternalKeyMappings KEYS = new IInternalKeyMappings() {
-        private final IJeiKeyMapping stack = cheatKey(1), one = cheatKey(0);
+        private final IJeiKeyMapping stack = cheatKey(GLFW.GLFW_MOUSE_BUTTON_RIGHT), one = cheatKey(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         @Override public IJeiKeyMapping getCheatItemStack() { return stack; }
         @Override public IJeiKeyMapping getCheatOneItem() { return one; }
     };
